@@ -1,0 +1,21 @@
+package com.talvovan;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.widget.PopupWindow;
+
+class DialogDismissListener implements OnClickListener
+{
+	final MainMenuView owner;
+	private final PopupWindow dialog;
+	
+	DialogDismissListener(MainMenuView v, PopupWindow dlg)
+	{
+		owner = v;
+		dialog = dlg;
+	}
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

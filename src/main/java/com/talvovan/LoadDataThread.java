@@ -1,0 +1,18 @@
+package com.talvovan;
+
+class LoadDataThread extends Thread
+{
+	final MainMenuView owner;
+	
+	LoadDataThread(MainMenuView v)
+	{
+		owner = v;
+	}
+	
+	public void run()
+	{
+		owner.initDatabase();
+		owner.gameView.initDatabase();
+		owner.handler.post(owner.initTask);
+	}
+}

@@ -1,0 +1,4 @@
+package com.talvovan;
+
+public final class ResourceIds {
+}

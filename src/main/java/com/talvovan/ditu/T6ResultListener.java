@@ -1,0 +1,23 @@
+package com.talvovan.ditu;
+
+import android.view.View;
+import android.widget.PopupWindow;
+
+/**
+ * Closes the dialog, then shows the result.
+ */
+class T6ResultListener implements View.OnClickListener {
+	private final T6_view owner;
+	private final PopupWindow dialog;
+
+	T6ResultListener(T6_view owner, PopupWindow dialog) {
+		this.owner = owner;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		owner.showResult();
+	}
+}

@@ -1,0 +1,25 @@
+package com.talvovan.gallery;
+
+import android.view.View;
+
+import com.talvovan.common.GameGlobals;
+
+/**
+ * Clears the panel and sets returnToMain so that the home layout shows its buttons on its next
+ * layout pass.
+ */
+class BackClickListener implements View.OnClickListener{
+
+	final BackMenuView panel;
+	
+	BackClickListener(BackMenuView panel){
+		this.panel=panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+        GameGlobals.returnToMain=true;
+		panel.removeAllViews();
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.talvovan.home;
+
+import android.view.View;
+
+import com.talvovan.common.GameState;
+
+/**
+ * Closes the equipment screen by setting the flag and dropping every child view.
+ */
+class BackButtonListener implements View.OnClickListener {
+	final HomeActionLayout owner;
+
+	BackButtonListener(HomeActionLayout home) {
+		owner = home;
+	}
+
+	public void onClick(View v) {
+		GameState.equipViewClosed = true;
+		owner.removeAllViews();
+	}
+}
