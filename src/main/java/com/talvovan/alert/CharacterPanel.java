@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.talvovan.R;
-import com.talvovan.common.AppUtil;
+import com.talvovan.common.GameState;
 import com.talvovan.common.GameDatabase;
 
 /**
@@ -35,14 +35,14 @@ public class CharacterPanel extends ViewGroup {
 	String lines[];
 
 	/**
-	 * When AppUtil.refreshPending is set, the panel is rebuilt before children are placed, so the
+	 * When GameState.refreshPending is set, the panel is rebuilt before children are placed, so the
 	 * rebuilt children are laid out in this same pass. The flag is cleared only after show()
 	 * returns.
 	 */
 	protected void onLayout(boolean b, int l, int t, int r, int b0) {
-		if (AppUtil.refreshPending) {
+		if (GameState.refreshPending) {
 			show();
-			AppUtil.refreshPending = false;
+			GameState.refreshPending = false;
 		}
 		int count = getChildCount();
 		for (int i = 0; i < count; ++i) {
@@ -235,7 +235,7 @@ public class CharacterPanel extends ViewGroup {
 	 * each tab is positioned from the previous tab's right edge during layout.
 	 */
 	public void show() {
-		this.setBackgroundDrawable(AppUtil.panelBackground);
+		this.setBackgroundDrawable(GameState.panelBackground);
 		this.removeAllViews();
 		this.addView(statusButton);
 		this.addView(weaponButton);
@@ -307,8 +307,8 @@ public class CharacterPanel extends ViewGroup {
 					.queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=0 and a.person=0 and a.status=1");
 			int temphcdj = dbHelper
 					.queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=0 and a.person=0 and a.status=1");
-			int totalwuqiwuli = tempwuli + AppUtil.bonusOf(temphcwuli)// 宝石
-					+ AppUtil.bonusOf(temphcdj);// 等级
+			int totalwuqiwuli = tempwuli + GameState.bonusOf(temphcwuli)// 宝石
+					+ GameState.bonusOf(temphcdj);// 等级
 			// 取当前衣服攻击力，等级加成，宝石加成
 			tempwuli = dbHelper
 					.queryInt("select b.wuli from wupin a,shangdian b where a.shangdian_id=b.id and b.status=6 and a.person=0 and a.status=1");
@@ -316,8 +316,8 @@ public class CharacterPanel extends ViewGroup {
 					.queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=6 and a.person=0 and a.status=1");
 			temphcwuli = dbHelper
 					.queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=6 and a.person=0 and a.status=1");
-			int totalyiwuwuli = tempwuli + AppUtil.bonusOf(temphcdj)// 等级
-					+ AppUtil.bonusOf(temphcwuli);// 宝石
+			int totalyiwuwuli = tempwuli + GameState.bonusOf(temphcdj)// 等级
+					+ GameState.bonusOf(temphcwuli);// 宝石
 			// 计算护甲智力，护甲宝石，护甲等级
 			tempwuli = dbHelper
 					.queryInt("select b.zhili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=5 and a.person=0 and a.status=1");
@@ -325,8 +325,8 @@ public class CharacterPanel extends ViewGroup {
 					.queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=5 and a.person=0 and a.status=1");
 			temphcwuli = dbHelper
 					.queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=5 and a.person=0 and a.status=1");
-			int totalhujiaozhili = tempwuli + AppUtil.bonusOf(temphcdj)// 等级
-					+ AppUtil.bonusOf(temphcwuli);// 宝石
+			int totalhujiaozhili = tempwuli + GameState.bonusOf(temphcdj)// 等级
+					+ GameState.bonusOf(temphcwuli);// 宝石
 			// 计算宝戒智力，宝戒宝石，宝戒等级
 			tempwuli = dbHelper
 					.queryInt("select b.zhili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=1 and a.person=0 and a.status=1");
@@ -334,8 +334,8 @@ public class CharacterPanel extends ViewGroup {
 					.queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=1 and a.person=0 and a.status=1");
 			temphcwuli = dbHelper
 					.queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=1 and a.person=0 and a.status=1");
-			int totalbaojiezhili = tempwuli + AppUtil.bonusOf(temphcdj)// 等级
-					+ AppUtil.bonusOf(temphcwuli);// 宝石
+			int totalbaojiezhili = tempwuli + GameState.bonusOf(temphcdj)// 等级
+					+ GameState.bonusOf(temphcwuli);// 宝石
 			// 计算宝靴攻击，宝靴宝石，宝靴等级
 			tempwuli = dbHelper
 					.queryInt("select b.wuli from wupin a,shangdian b where a.shangdian_id=b.id and b.status=10 and a.person=0 and a.status=1");
@@ -343,8 +343,8 @@ public class CharacterPanel extends ViewGroup {
 					.queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=10 and a.person=0 and a.status=1");
 			temphcwuli = dbHelper
 					.queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=10 and a.person=0 and a.status=1");
-			int totalbaoxuewuli = tempwuli + AppUtil.bonusOf(temphcdj)// 等级
-					+ AppUtil.bonusOf(temphcwuli);// 宝石
+			int totalbaoxuewuli = tempwuli + GameState.bonusOf(temphcdj)// 等级
+					+ GameState.bonusOf(temphcwuli);// 宝石
 			// 计算天然甲体力，天然甲宝石，天然甲等级
 			tempwuli = dbHelper
 					.queryInt("select b.tili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=8 and a.person=0 and a.status=1");
@@ -352,8 +352,8 @@ public class CharacterPanel extends ViewGroup {
 					.queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=8 and a.person=0 and a.status=1");
 			temphcwuli = dbHelper
 					.queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=8 and a.person=0 and a.status=1");
-			int totaltianrantili = tempwuli + AppUtil.bonusOf(temphcdj)// 等级
-					+ AppUtil.bonusOf(temphcwuli);// 宝石
+			int totaltianrantili = tempwuli + GameState.bonusOf(temphcdj)// 等级
+					+ GameState.bonusOf(temphcwuli);// 宝石
 			// 计算宝宰智力，宝宰宝石，宝宰等级
 			tempwuli = dbHelper
 					.queryInt("select b.zhili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=14 and a.person=0 and a.status=1");
@@ -361,8 +361,8 @@ public class CharacterPanel extends ViewGroup {
 					.queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=14 and a.person=0 and a.status=1");
 			temphcwuli = dbHelper
 					.queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=14 and a.person=0 and a.status=1");
-			int totalbaozhi = tempwuli + AppUtil.bonusOf(temphcdj)// 等级
-					+ AppUtil.bonusOf(temphcwuli);// 宝石
+			int totalbaozhi = tempwuli + GameState.bonusOf(temphcdj)// 等级
+					+ GameState.bonusOf(temphcwuli);// 宝石
 
 			cursor = db
 					.rawQuery(
@@ -402,10 +402,10 @@ public class CharacterPanel extends ViewGroup {
 			String arr = "无教派";
 			// Reputation is shown only when fojiao equals 1x or 2x the faction factor. Any other
 			// value shows no faction.
-			if (tempfojiao == AppUtil.factionFactor()) {
+			if (tempfojiao == GameState.factionFactor()) {
 				arr = "黑暗声望：" + black;
 			}
-			if (tempfojiao == AppUtil.factionFactor() * 2) {
+			if (tempfojiao == GameState.factionFactor() * 2) {
 				arr = "光明声望：" + black;
 			}
 			lines[0] = name + "，" + xinggeName + "，第" + game_stage + "天，难度 "
@@ -416,12 +416,12 @@ public class CharacterPanel extends ViewGroup {
 			// 武功秘籍状态
 			int mijiwuli1 = dbHelper
 					.queryInt("select count(*) from country where id<25 and book="
-							+ (7 * AppUtil.factionFactor())
+							+ (7 * GameState.factionFactor())
 							+ " and bookw="
 							+ wuqi) * 15000;
 			int mijiwuli2 = dbHelper
 					.queryInt("select count(*) from country where id>26 and book="
-							+ (7 * AppUtil.factionFactor())
+							+ (7 * GameState.factionFactor())
 							+ " and bookw="
 							+ wuqi) * 20000;
 			int xglx = dbHelper.queryInt("select xingge from games");
@@ -435,10 +435,10 @@ public class CharacterPanel extends ViewGroup {
 			lines[3] = "攻击：" + totaltofuke + "，防御："
 					+ (zhili + totalhujiaozhili + totalbaojiezhili + totalbaozhi);
 
-			lines[4] = AppUtil.swordRankName(dengji) + AppUtil.weaponName(wuqi) + "："
+			lines[4] = GameState.swordRankName(dengji) + GameState.weaponName(wuqi) + "："
 					+ sword_class + "级，经验：" + sword_jingyan + " / "
 					+ (sword_class * sword_class * 2000);
-			lines[5] = AppUtil.swordRankName(sex_dengji) + "爱情：" + sex_class
+			lines[5] = GameState.swordRankName(sex_dengji) + "爱情：" + sex_class
 					+ "级，经验：" + sex_jingyan + " / "
 					+ (sex_class * sex_class * 2000);
 		}
@@ -463,20 +463,20 @@ public class CharacterPanel extends ViewGroup {
 					// The level bonus applies only to items with positive base attack, but the gem
 					// bonus is always added.
 					if (wuli > 0) {
-						wuli = wuli + AppUtil.bonusOf(dengji);// 攻击力加等级加成
+						wuli = wuli + GameState.bonusOf(dengji);// 攻击力加等级加成
 					}
 
-					wuli = wuli + AppUtil.bonusOf(baoshi);// 攻击力加宝石加成
+					wuli = wuli + GameState.bonusOf(baoshi);// 攻击力加宝石加成
 
 					String hecheng = "";
 
 					if (baoshi > 0) {
-						hecheng = "（" + AppUtil.formatNumber(baoshi) + "宝石）";
+						hecheng = "（" + GameState.formatNumber(baoshi) + "宝石）";
 					}
 					if (status == 2) {
 						hecheng = hecheng + "（任务物品）";
 					}
-					lines[cursor.getPosition()] = (AppUtil.formatNumber(dengji)) + cursor.getString(1)
+					lines[cursor.getPosition()] = (GameState.formatNumber(dengji)) + cursor.getString(1)
 							+ "|攻击+" + wuli + hecheng + "：" + num + "个";
 				} while (cursor.moveToNext());
 			}
@@ -510,13 +510,13 @@ public class CharacterPanel extends ViewGroup {
 						// When an item has several positive stats, each block overwrites the same
 						// line, so tili wins over zhili, and zhili wins over wuli.
 						if (wuli > 0) {
-							wuli = wuli + AppUtil.bonusOf(dengji);// 攻击力加等级加成
-							wuli = wuli + AppUtil.bonusOf(baoshi);// 攻击力加宝石加成
+							wuli = wuli + GameState.bonusOf(dengji);// 攻击力加等级加成
+							wuli = wuli + GameState.bonusOf(baoshi);// 攻击力加宝石加成
 							if (baoshi > 0) {
-								hecheng = "（" + AppUtil.formatNumber(baoshi)
+								hecheng = "（" + GameState.formatNumber(baoshi)
 										+ "宝石）";
 							}
-							lines[cursor.getPosition()] = (AppUtil.formatNumber(dengji))
+							lines[cursor.getPosition()] = (GameState.formatNumber(dengji))
 									+ cursor.getString(1)
 									+ "|攻击+"
 									+ wuli
@@ -525,13 +525,13 @@ public class CharacterPanel extends ViewGroup {
 						}
 
 						if (zhili > 0) {
-							zhili = zhili + AppUtil.bonusOf(dengji);// 防御力加等级加成
-							zhili = zhili + AppUtil.bonusOf(baoshi);// 防御力加宝石加成
+							zhili = zhili + GameState.bonusOf(dengji);// 防御力加等级加成
+							zhili = zhili + GameState.bonusOf(baoshi);// 防御力加宝石加成
 							if (baoshi > 0) {
-								hecheng = "（" + AppUtil.formatNumber(baoshi)
+								hecheng = "（" + GameState.formatNumber(baoshi)
 										+ "宝石）";
 							}
-							lines[cursor.getPosition()] = (AppUtil.formatNumber(dengji))
+							lines[cursor.getPosition()] = (GameState.formatNumber(dengji))
 									+ cursor.getString(1)
 									+ "|防御+"
 									+ zhili
@@ -539,13 +539,13 @@ public class CharacterPanel extends ViewGroup {
 									+ "：" + num + "个";
 						}
 						if (tili > 0) {
-							tili = tili + AppUtil.bonusOf(dengji);// 体力加等级加成
-							tili = tili + AppUtil.bonusOf(baoshi);// 体力加宝石加成
+							tili = tili + GameState.bonusOf(dengji);// 体力加等级加成
+							tili = tili + GameState.bonusOf(baoshi);// 体力加宝石加成
 							if (baoshi > 0) {
-								hecheng = "（" + AppUtil.formatNumber(baoshi)
+								hecheng = "（" + GameState.formatNumber(baoshi)
 										+ "宝石）";
 							}
-							lines[cursor.getPosition()] = (AppUtil.formatNumber(dengji))
+							lines[cursor.getPosition()] = (GameState.formatNumber(dengji))
 									+ cursor.getString(1)
 									+ "|体力+"
 									+ tili
@@ -580,8 +580,8 @@ public class CharacterPanel extends ViewGroup {
 						int wuli = cursor.getInt(6);
 						String hecheng = "";
 						if (wuli > 0) {
-							wuli = wuli + AppUtil.bonusOf(dengji);// 攻击力加等级加成
-							lines[cursor.getPosition()] = (AppUtil.formatNumber(dengji))
+							wuli = wuli + GameState.bonusOf(dengji);// 攻击力加等级加成
+							lines[cursor.getPosition()] = (GameState.formatNumber(dengji))
 									+ cursor.getString(1)
 									+ "|攻击+"
 									+ wuli
@@ -590,8 +590,8 @@ public class CharacterPanel extends ViewGroup {
 						}
 
 						if (zhili > 0) {
-							zhili = zhili + AppUtil.bonusOf(dengji);// 防御力加等级加成
-							lines[cursor.getPosition()] = (AppUtil.formatNumber(dengji))
+							zhili = zhili + GameState.bonusOf(dengji);// 防御力加等级加成
+							lines[cursor.getPosition()] = (GameState.formatNumber(dengji))
 									+ cursor.getString(1)
 									+ "|防御+"
 									+ zhili
@@ -599,8 +599,8 @@ public class CharacterPanel extends ViewGroup {
 									+ "：" + num + "个";
 						}
 						if (tili > 0) {
-							tili = tili + AppUtil.bonusOf(dengji);// 体力加等级加成
-							lines[cursor.getPosition()] = (AppUtil.formatNumber(dengji))
+							tili = tili + GameState.bonusOf(dengji);// 体力加等级加成
+							lines[cursor.getPosition()] = (GameState.formatNumber(dengji))
 									+ cursor.getString(1)
 									+ "|体力+"
 									+ tili
@@ -672,14 +672,14 @@ public class CharacterPanel extends ViewGroup {
 					String add = "无";
 					// The label is chosen from bookw together with book scaled by the faction
 					// factor. The attack values shown match those added on page 1.
-					if (bookw < 5 && book == 7 * AppUtil.factionFactor()) {
+					if (bookw < 5 && book == 7 * GameState.factionFactor()) {
 						add = "已学习（+15000攻击）";
 						if (id > 26) {
 							add = "已学习（+20000攻击）";
 						}
-					} else if (bookw == 5 && book == 5 * AppUtil.factionFactor()) {
+					} else if (bookw == 5 && book == 5 * GameState.factionFactor()) {
 						add = "已学习（爱情必杀）";
-					} else if (bookw==6&&book == 3 * AppUtil.factionFactor()) {
+					} else if (bookw==6&&book == 3 * GameState.factionFactor()) {
 						add = "已学习（武功必杀）";
 					}
 					lines[cursor.getPosition()] = books + "：" + add;

@@ -2,7 +2,7 @@ package com.talvovan.alert;
 
 import android.view.View;
 
-import com.talvovan.common.AppUtil;
+import com.talvovan.common.GameState;
 
 class ReturnClickListener implements View.OnClickListener {
 
@@ -13,12 +13,12 @@ class ReturnClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Ignored while AppUtil.locked is set. Otherwise it signals the return through a shared flag
+	 * Ignored while GameState.locked is set. Otherwise it signals the return through a shared flag
 	 * and clears the panel.
 	 */
 	public void onClick(View v) {
-		if (!AppUtil.locked) {
-			AppUtil.returnPressed = true;
+		if (!GameState.locked) {
+			GameState.returnPressed = true;
 			parent.removeAllViews();
 		}
 	}

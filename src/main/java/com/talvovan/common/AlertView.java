@@ -52,9 +52,9 @@ public class AlertView extends ViewGroup {
 		rightButton.setTextSize(18);
 		// The shared field is cleared straight after use, so Globals keeps no reference to the
 		// drawable.
-		Globals.sharedDrawable = Globals.loadDrawable(context, R.drawable.bg_alert);
-		setBackgroundDrawable(Globals.sharedDrawable);
-		Globals.sharedDrawable = null;
+		GameState.sharedDrawable = GameState.loadDrawable(context, R.drawable.bg_alert);
+		setBackgroundDrawable(GameState.sharedDrawable);
+		GameState.sharedDrawable = null;
 	}
 	public void setContent(int mode,String title,String left,String center){
 		// mode 4 shows a single button with a smaller title

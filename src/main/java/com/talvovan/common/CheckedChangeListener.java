@@ -15,8 +15,8 @@ class CheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
 		if (b)
-			AppUtil.soundEnabled = true;
+			GameState.soundEnabled = true;
 		else
-			AppUtil.soundEnabled = false;
+			GameState.soundEnabled = false;
 	}
 }

@@ -59,11 +59,11 @@ public class Md5Util2 {
 	 */
 	public static String obfuscatedMd5(String message) throws NoSuchAlgorithmException {
 		try {
-			String salt = AppUtil.keySalt();
-			String scrambled = AppUtil.bytesToText(
-					AppUtil.xorWithKey(message.getBytes(), salt));
+			String salt = GameState.keySalt();
+			String scrambled = GameState.bytesToText(
+					GameState.xorWithKey(message.getBytes(), salt));
 			String hexOuter = md5Hex(scrambled);
-			String hexInner = AppUtil.bytesToText(AppUtil.scramble(Md5Util.md5(hexOuter).getBytes()));
+			String hexInner = GameState.bytesToText(GameState.scramble(Md5Util.md5(hexOuter).getBytes()));
 			message = hexInner;
 		} catch (Exception e) {
 		}

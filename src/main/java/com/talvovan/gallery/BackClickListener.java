@@ -2,7 +2,7 @@ package com.talvovan.gallery;
 
 import android.view.View;
 
-import com.talvovan.common.GameGlobals;
+import com.talvovan.common.GameState;
 
 /**
  * Clears the panel and sets returnToMain so that the home layout shows its buttons on its next
@@ -18,7 +18,7 @@ class BackClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-        GameGlobals.returnToMain=true;
+        GameState.returnToMain=true;
 		panel.removeAllViews();
 	}
 

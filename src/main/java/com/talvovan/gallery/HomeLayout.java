@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.talvovan.R;
-import com.talvovan.common.GameGlobals;
+import com.talvovan.common.GameState;
 
 /**
  * Home screen that swaps between its four buttons and one full-screen panel; child ids choose the
@@ -82,7 +82,7 @@ public class HomeLayout extends ViewGroup {
      * True only when codeText(10) yields exactly "ok".
      */
     Boolean checkServerOk(){
-    	if (GameGlobals.codeText(10).equals("ok")){
+    	if (GameState.codeText(10).equals("ok")){
     		return true;
     	}else{
     		return false;
@@ -91,9 +91,9 @@ public class HomeLayout extends ViewGroup {
 	public void showMainButtons(){
 		// The drawable goes through the global field and is then cleared, so the global does not
 		// keep a reference to it.
-		GameGlobals.backgroundDrawable=GameGlobals.loadDrawable(context, R.drawable.bg_lvdian);
-		this.setBackgroundDrawable(GameGlobals.backgroundDrawable);
-		GameGlobals.backgroundDrawable=null;
+		GameState.backgroundDrawable=GameState.loadDrawable(context, R.drawable.bg_lvdian);
+		this.setBackgroundDrawable(GameState.backgroundDrawable);
+		GameState.backgroundDrawable=null;
 		
 		// Removing all views first keeps the buttons from being added twice on repeated calls.
 		this.removeAllViews();	
@@ -123,10 +123,10 @@ public class HomeLayout extends ViewGroup {
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // A panel's back action sets returnToMain; the next layout pass rebuilds the buttons and
         // clears the flag, so this happens once per request.
-        if(GameGlobals.returnToMain)
+        if(GameState.returnToMain)
         {
         	this.showMainButtons();
-        	GameGlobals.returnToMain=false;
+        	GameState.returnToMain=false;
         }
 		int childSize=getChildCount();
 		int i=0;

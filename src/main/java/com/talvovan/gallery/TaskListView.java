@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import com.talvovan.R;
 import com.talvovan.common.AlertView;
 import com.talvovan.common.GameDatabase;
-import com.talvovan.common.GameGlobals;
+import com.talvovan.common.GameState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,10 +115,10 @@ public class TaskListView extends ListView {
 
 			if (task_status==0){		
 				//显示普通任务
-				int cityCount=dbHelper.queryInt("select count(*) from country where id<24 and en_name <>'"+GameGlobals.countryEnName+"'");
+				int cityCount=dbHelper.queryInt("select count(*) from country where id<24 and en_name <>'"+GameState.countryEnName+"'");
 				// Picks one random city other than the player's own among ids below 24; nextInt
 				// throws if cityCount is 0.
-				int targetCountry=dbHelper.queryInt("select id from country where id<24 and en_name <>'"+GameGlobals.countryEnName+"'  limit "+random.nextInt(cityCount)+",1");
+				int targetCountry=dbHelper.queryInt("select id from country where id<24 and en_name <>'"+GameState.countryEnName+"'  limit "+random.nextInt(cityCount)+",1");
 				String targetCountryName=dbHelper.queryText("select name from country where id="+targetCountry);
 				// Nine equal buckets of ten map to shop ids 3, 5 to 11 and 13, so id 4 and 12 are
 				// never chosen.
@@ -144,7 +144,7 @@ public class TaskListView extends ListView {
 					i=13;
 				}
 				
-				int myCountry=dbHelper.queryInt("select id from country where en_name ='"+GameGlobals.countryEnName+"'");
+				int myCountry=dbHelper.queryInt("select id from country where en_name ='"+GameState.countryEnName+"'");
 				String shangdianName=dbHelper.queryText("select name from shangdian where id="+i);
 				// Offers the same item at all three grades; id4 stores the grade as 0 to 2.
 				for (int j=1;j<=3;j++){
@@ -163,7 +163,7 @@ public class TaskListView extends ListView {
 				code=dbHelper.queryInt("select fojiao from games");				
 				// The faction is encoded as baseCode or twice baseCode in games.fojiao; any other
 				// value offers no raid tasks.
-				if (code==GameGlobals.baseCode()){//黑暗阵营
+				if (code==GameState.baseCode()){//黑暗阵营
 			        task=new HashMap<String, Object>();
 			        task.put("title", "抢劫杂货铺");
 			        task.put("info", "奖励：黑暗声望10，银100万");
@@ -183,7 +183,7 @@ public class TaskListView extends ListView {
 			        task.put("id4", 2);
 			        taskList.add(task);						
 				}
-				if (code==GameGlobals.baseCode()*2){//光明阵营
+				if (code==GameState.baseCode()*2){//光明阵营
 			        task=new HashMap<String, Object>();
 			        task.put("title", "消灭杂货铺的怪物");
 			        task.put("info", "奖励：光明声望10，银100万");
@@ -210,7 +210,7 @@ public class TaskListView extends ListView {
 	public Boolean showConfirmDialog(String message,String strpositive, String strnegative, AlertDialog.Builder alertbBuilder){  
 		AlertView alertview = new AlertView(context);
 		alertview.setContent(2,message,strpositive,strnegative);
-		PopupWindow pw=new PopupWindow(alertview,GameGlobals.screenWidth,GameGlobals.screenHeight,true);
+		PopupWindow pw=new PopupWindow(alertview,GameState.screenWidth,GameState.screenHeight,true);
 		pw.setAnimationStyle(android.R.anim.fade_in);
 		pw.showAtLocation(alertview,Gravity.CENTER,0,0);
 		alertview.leftButton.setOnClickListener(new TaskAcceptListener(this,pw));
@@ -227,10 +227,10 @@ public class TaskListView extends ListView {
 	void claimTask(String taskTitle,String taskInfo){
 		// Tasks can only be claimed when currentCode sorts at or after requiredCode, and then only
 		// when the server check returns "ok".
-		if (GameGlobals.currentCode.compareTo(GameGlobals.requiredCode)>=0){
+		if (GameState.currentCode.compareTo(GameState.requiredCode)>=0){
 	        if (!checkServerOk()){
 	    		String text = context.getResources().getText(R.string.zhengban06).toString();
-	    		GameGlobals.showMessage(text, "确定", new AlertDialog.Builder(context),context);	
+	    		GameState.showMessage(text, "确定", new AlertDialog.Builder(context),context);	
 	    		return;
 	        } 
 			showConfirmDialog("你确定领取任务 \n"+taskInfo+" \n的 "+taskTitle+"？","确定","取消", new AlertDialog.Builder(context));
@@ -238,7 +238,7 @@ public class TaskListView extends ListView {
 		}		
 	}
     Boolean checkServerOk(){
-    	if (GameGlobals.codeText(10).equals("ok")){
+    	if (GameState.codeText(10).equals("ok")){
     		return true;
     	}else{
     		return false;
@@ -248,17 +248,17 @@ public class TaskListView extends ListView {
 		SQLiteDatabase database = dbHelper.openDatabase(); 
 		// Positive selectedId is a delivery: the old status-2 cargo row is replaced by one at
 		// level selectedValue+4 before the task row is updated.
-		if (GameGlobals.selectedId>0){
+		if (GameState.selectedId>0){
 			database.execSQL("delete from wupin where status=2");
 			database.execSQL("insert into wupin(person,status,shangdian_id,dengji,baoshi,ck,fumo) values(0,2,"+
-					GameGlobals.selectedId+","+(GameGlobals.selectedValue+4)+","+"0,0,0)");
-			database.execSQL("update tasks set status=1,id2="+GameGlobals.selectedSourceId+",id3="+GameGlobals.selectedTargetId+",id1="+GameGlobals.selectedId+",id4="+GameGlobals.selectedValue+" where id=2");
-			database.execSQL(GameGlobals.codeText(20)+GameGlobals.baseCode());
+					GameState.selectedId+","+(GameState.selectedValue+4)+","+"0,0,0)");
+			database.execSQL("update tasks set status=1,id2="+GameState.selectedSourceId+",id3="+GameState.selectedTargetId+",id1="+GameState.selectedId+",id4="+GameState.selectedValue+" where id=2");
+			database.execSQL(GameState.codeText(20)+GameState.baseCode());
 		}else{
-			database.execSQL("update tasks set status=1,id2="+GameGlobals.selectedSourceId+",id3="+GameGlobals.selectedTargetId+",id1="+GameGlobals.selectedId+",id4="+GameGlobals.selectedValue+" where id=2");
+			database.execSQL("update tasks set status=1,id2="+GameState.selectedSourceId+",id3="+GameState.selectedTargetId+",id1="+GameState.selectedId+",id4="+GameState.selectedValue+" where id=2");
 		}
 		database.close();
-		GameGlobals.tasksChanged=true;
+		GameState.tasksChanged=true;
 		reload();
 	}	
 }

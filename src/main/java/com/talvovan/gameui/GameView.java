@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.talvovan.R;
 import com.talvovan.common.AlertView;
-import com.talvovan.common.AppUtil;
+import com.talvovan.common.GameState;
 import com.talvovan.common.GameDatabase;
 import com.talvovan.common.JNILib;
 
@@ -121,7 +121,7 @@ int maxExcitement = 100;
 	public GameView(Context context) {
 		super(context);
 		this.context = context;
-		AppUtil.init(context);  
+		GameState.init(context);  
 		
 		quitButton = new Button(context);
 		quitButton.setBackgroundColor(0x00000000);
@@ -237,7 +237,7 @@ int maxExcitement = 100;
     {                    
             AlertView layout = new AlertView(context);
             layout.setContent(2, msg, yesStr, noStr);
-            PopupWindow window =new PopupWindow(layout,AppUtil.screenWidth,AppUtil.screenHeight,true);
+            PopupWindow window =new PopupWindow(layout,GameState.screenWidth,GameState.screenHeight,true);
             window.setAnimationStyle(android.R.anim.fade_in);
             window.showAtLocation(layout, Gravity.CENTER, 0, 0);  
             layout.leftButton.setOnClickListener(new PopupDismissEnterListener(this,window));
@@ -251,24 +251,24 @@ int maxExcitement = 100;
 	 */
 	void swapCards() {
 
-		if (stamina < AppUtil.swapCost + 1) {
-			AppUtil.showAlert("你的体力要超过" + AppUtil.swapCost + "，换牌需要"+ AppUtil.swapCost + "体力。", "确定",new AlertDialog.Builder(context),context );
+		if (stamina < GameState.swapCost + 1) {
+			GameState.showAlert("你的体力要超过" + GameState.swapCost + "，换牌需要"+ GameState.swapCost + "体力。", "确定",new AlertDialog.Builder(context),context );
 		} else {
-			stamina -= AppUtil.swapCost;
+			stamina -= GameState.swapCost;
 			// Kept in step with stamina so the check at a win still matches.
-			expectedStamina -=AppUtil.swapCost;
-			cardIndices[0] = AppUtil.drawCard(classLevel,
+			expectedStamina -=GameState.swapCost;
+			cardIndices[0] = GameState.drawCard(classLevel,
 					random.nextInt(13) + 1, random.nextInt(100));
-			cardIndices[1] = AppUtil.drawCard(classLevel,
+			cardIndices[1] = GameState.drawCard(classLevel,
 					random.nextInt(13) + 1, random.nextInt(100));
-			cardIndices[2] = AppUtil.drawCard(classLevel,
+			cardIndices[2] = GameState.drawCard(classLevel,
 					random.nextInt(13) + 1, random.nextInt(100));
-			cardIndices[3] = AppUtil.drawCard(classLevel,
+			cardIndices[3] = GameState.drawCard(classLevel,
 					random.nextInt(13) + 1, random.nextInt(100));
-			cardButtons[0].setImageBitmap(AppUtil.cardBitmaps[cardIndices[0]]);
-			cardButtons[1].setImageBitmap(AppUtil.cardBitmaps[cardIndices[1]]);
-			cardButtons[2].setImageBitmap(AppUtil.cardBitmaps[cardIndices[2]]);
-			cardButtons[3].setImageBitmap(AppUtil.cardBitmaps[cardIndices[3]]);
+			cardButtons[0].setImageBitmap(GameState.cardBitmaps[cardIndices[0]]);
+			cardButtons[1].setImageBitmap(GameState.cardBitmaps[cardIndices[1]]);
+			cardButtons[2].setImageBitmap(GameState.cardBitmaps[cardIndices[2]]);
+			cardButtons[3].setImageBitmap(GameState.cardBitmaps[cardIndices[3]]);
 			  staminaText.setText("体力: " + stamina + " / "
 					+ maxStamina);
 		}
@@ -370,31 +370,31 @@ int maxExcitement = 100;
 			message = "";
 			
 			if (leftHitType == 0) {  
-				stamina -= AppUtil.staminaPenalty;
-				staminaLost += AppUtil.staminaPenalty;
+				stamina -= GameState.staminaPenalty;
+				staminaLost += GameState.staminaPenalty;
 				// Every stamina loss must also come off expectedStamina, or a later win is read as
 				// tampering.
-				expectedStamina -= AppUtil.staminaPenalty;
-				postureMessage = "姿势错误，体力减" + AppUtil.staminaPenalty;
+				expectedStamina -= GameState.staminaPenalty;
+				postureMessage = "姿势错误，体力减" + GameState.staminaPenalty;
 			}
 			if (rightHitType == 0) {
-				excitement -= AppUtil.excitementPenalty;
+				excitement -= GameState.excitementPenalty;
 
-				message = "姿势错误，兴奋减" +AppUtil.excitementPenalty;
+				message = "姿势错误，兴奋减" +GameState.excitementPenalty;
 			}
 
 			// When the right wish is hit, bothBonus replaces oneBonus if the left is also hit. A
 			// left-only hit adds nothing.
 			if (leftHitType == 1 && rightHitType == 1) {
-				excitement += AppUtil.bothBonus; 
-				message = "姿势正确，兴奋加" +AppUtil.bothBonus;
+				excitement += GameState.bothBonus; 
+				message = "姿势正确，兴奋加" +GameState.bothBonus;
 				
-				AppUtil.playEffect(3,context);
+				GameState.playEffect(3,context);
 				
 			} else if (rightHitType == 1) {
-				excitement += AppUtil.oneBonus;
+				excitement += GameState.oneBonus;
 				 
-				message = "姿势正确，兴奋加" + AppUtil.oneBonus;
+				message = "姿势正确，兴奋加" + GameState.oneBonus;
 			}
 		}
 
@@ -411,7 +411,7 @@ int maxExcitement = 100;
 		postures[0] = random.nextInt(4);
 		postures[1] = random.nextInt(4);
 
-		AppUtil.playEffect(1,context);
+		GameState.playEffect(1,context);
 
 		// Running out of stamina is checked before reaching the target, so a drop that does both
 		// counts as a loss.
@@ -424,19 +424,19 @@ int maxExcitement = 100;
 		} else if (excitement >= maxExcitement) {
 			// 体力与校验值同步扣减，不一致即视为数据被篡改
 			if (this.stamina != this.expectedStamina) {
-				AppUtil.showAlert("数据异常！请放弃作弊！", "确定", new AlertDialog.Builder(
+				GameState.showAlert("数据异常！请放弃作弊！", "确定", new AlertDialog.Builder(
 						context),context);
 			} else { 
 				String temp = "";
 				
 				temp = "获得人鱼尾2个";
 
-				AppUtil.showAlert("挑战成功！" + temp, "确定",new AlertDialog.Builder(context), context); 
+				GameState.showAlert("挑战成功！" + temp, "确定",new AlertDialog.Builder(context), context); 
 				// Writes the rewards and experience. The SQL prefixes come from lookup tables in
 				// AppUtil.
 				database = dbHelper.openDatabase();
-				database.execSQL(AppUtil.lookupString(22)+" num=num+2 where id=24");
-				 database.execSQL(AppUtil.lookupText(13)+AppUtil.lookupSuffix());
+				database.execSQL(GameState.lookupString(22)+" num=num+2 where id=24");
+				 database.execSQL(GameState.lookupText(13)+GameState.lookupSuffix());
 				 
 				 Toast.makeText(context, "爱情经验增加"+2520000, Toast.LENGTH_LONG).show();
 
@@ -445,19 +445,19 @@ int maxExcitement = 100;
 				// below 60. A level-up resets experience to zero instead of adding to it.
 				if ((experience + 2520000) >= (classLevel * classLevel * 2000)
 						&& (classLevel < 60)) {
-					AppUtil.showAlert("你的爱情升级了,\n最大体力也增加了100点。", "确定", new AlertDialog.Builder(
+					GameState.showAlert("你的爱情升级了,\n最大体力也增加了100点。", "确定", new AlertDialog.Builder(
 							context),context);
 					database
-							.execSQL(AppUtil.lookupString(25)
+							.execSQL(GameState.lookupString(25)
 									+ " sex_jingyan=0,sex_class=sex_class+1,base_tili=base_tili+100");
 
 				} else {
 
-					database.execSQL(AppUtil.lookupString(25)
+					database.execSQL(GameState.lookupString(25)
 							+ " sex_jingyan=sex_jingyan+" + 2520000);
 				}
 
-				 database.execSQL(AppUtil.lookupText(16)+AppUtil.lookupSuffix());
+				 database.execSQL(GameState.lookupText(16)+GameState.lookupSuffix());
 				 database.close();
 
 				this.endGame(); 
@@ -478,9 +478,9 @@ int maxExcitement = 100;
 	 * adding children again does not fail because they already have a parent.
 	 */
 	public void startGame(int level) {
-		AppUtil.backgroundDrawable = AppUtil.loadBackground(context,R.drawable.bg_renyu);
-		this.setBackgroundDrawable(AppUtil.backgroundDrawable);
-		AppUtil.backgroundDrawable = null;
+		GameState.backgroundDrawable = GameState.loadBackground(context,R.drawable.bg_renyu);
+		this.setBackgroundDrawable(GameState.backgroundDrawable);
+		GameState.backgroundDrawable = null;
 		
 		this.removeAllViews();
 		playerName = dbHelper.queryText("select name from mains");
@@ -509,18 +509,18 @@ int maxExcitement = 100;
 		this.cardButtons[2].setClickable(true);
 		this.cardButtons[3].setClickable(true);
 
-		cardIndices[0] = AppUtil.drawCard(classLevel,
+		cardIndices[0] = GameState.drawCard(classLevel,
 				random.nextInt(13) + 1, random.nextInt(100));
-		cardIndices[1] = AppUtil.drawCard(classLevel,
+		cardIndices[1] = GameState.drawCard(classLevel,
 				random.nextInt(13) + 1, random.nextInt(100));
-		cardIndices[2] = AppUtil.drawCard(classLevel,
+		cardIndices[2] = GameState.drawCard(classLevel,
 				random.nextInt(13) + 1, random.nextInt(100));
-		cardIndices[3] = AppUtil.drawCard(classLevel,
+		cardIndices[3] = GameState.drawCard(classLevel,
 				random.nextInt(13) + 1, random.nextInt(100));
-		cardButtons[0].setImageBitmap(AppUtil.cardBitmaps[cardIndices[0]]);
-		cardButtons[1].setImageBitmap(AppUtil.cardBitmaps[cardIndices[1]]);
-		cardButtons[2].setImageBitmap(AppUtil.cardBitmaps[cardIndices[2]]);
-		cardButtons[3].setImageBitmap(AppUtil.cardBitmaps[cardIndices[3]]);
+		cardButtons[0].setImageBitmap(GameState.cardBitmaps[cardIndices[0]]);
+		cardButtons[1].setImageBitmap(GameState.cardBitmaps[cardIndices[1]]);
+		cardButtons[2].setImageBitmap(GameState.cardBitmaps[cardIndices[2]]);
+		cardButtons[3].setImageBitmap(GameState.cardBitmaps[cardIndices[3]]);
 
 		this.addView(cardButtons[0]);
 		this.addView(cardButtons[1]);
@@ -555,8 +555,8 @@ int maxExcitement = 100;
 	 */
 	void refillCard() {
 
-		cardIndices[selectedSlot] = AppUtil.drawCard(classLevel, random.nextInt(13) + 1, random.nextInt(100));
-		this.cardButtons[selectedSlot].setImageBitmap(AppUtil.cardBitmaps[cardIndices[selectedSlot]]);
+		cardIndices[selectedSlot] = GameState.drawCard(classLevel, random.nextInt(13) + 1, random.nextInt(100));
+		this.cardButtons[selectedSlot].setImageBitmap(GameState.cardBitmaps[cardIndices[selectedSlot]]);
 
 		this.removeView(heartView);
 		this.removeView(hitTextLeft);
@@ -572,7 +572,7 @@ int maxExcitement = 100;
 	 * Sets the shared gameOver flag and clears all children. The timer keeps running.
 	 */
 	public void endGame() {
-		AppUtil.gameOver = true;
+		GameState.gameOver = true;
 		this.removeAllViews();
 	}
 

@@ -3,7 +3,7 @@ package com.talvovan.gameui;
 import android.app.AlertDialog;
 import android.view.View;
 
-import com.talvovan.common.AppUtil;
+import com.talvovan.common.GameState;
 
 /**
  * Asks for confirmation before leaving the round. Button labels come from AppUtil's string lookup.
@@ -18,6 +18,6 @@ class QuitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) { 
 		gameView.showDialog(
-				"你确认退出做爱吗？", AppUtil.lookupString(-1),AppUtil.lookupString(-2),new AlertDialog.Builder(gameView.context));
+				"你确认退出做爱吗？", GameState.lookupString(-1),GameState.lookupString(-2),new AlertDialog.Builder(gameView.context));
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 
 import com.talvovan.common.AlertView;
 import com.talvovan.common.GameDatabase;
-import com.talvovan.common.GameGlobals;
+import com.talvovan.common.GameState;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class ItemUpgradeList extends ListView {
 	}
 	
 	/**
-	 * Builds one row per item owned by GameGlobals.selectedValue with status 1 whose shop entry
+	 * Builds one row per item owned by GameState.selectedValue with status 1 whose shop entry
 	 * has one of the listed statuses; an empty result gives an empty list.
 	 */
 	private List<Map<String, Object>> loadItems(){  
@@ -50,7 +50,7 @@ public class ItemUpgradeList extends ListView {
         		"a.shangdian_id=b.id " +
         		"and a.status=1 " +
         		"and b.status in(5,6,1,0,8,10,14) " +
-        		"and a.person="+GameGlobals.selectedValue, null);                
+        		"and a.person="+GameState.selectedValue, null);                
         
         if(cursor.moveToFirst()){
     		do {
@@ -70,19 +70,19 @@ public class ItemUpgradeList extends ListView {
     				// A stat gets the level bonus only when its base value is positive, so a zero
     				// base stays zero instead of showing a bonus.
     				if (a>0){
-    					al=a+GameGlobals.levelBonus(dengji); 
+    					al=a+GameState.levelBonus(dengji); 
     				}
     				if (b>0){
-    					bl=b+GameGlobals.levelBonus(dengji); 
+    					bl=b+GameState.levelBonus(dengji); 
     				}
     				if (c>0){
-    					cl=c+GameGlobals.levelBonus(dengji); 
+    					cl=c+GameState.levelBonus(dengji); 
     				}
     				
     				// Column 6 (baoshi) holds the inlaid gem level; zero or less means nothing is
     				// inlaid.
     				if (d>0){
-    					s="已镶嵌"+GameGlobals.levelName(d)+"宝石";
+    					s="已镶嵌"+GameState.levelName(d)+"宝石";
     				}else{
     					s="未镶嵌";
     				}
@@ -91,7 +91,7 @@ public class ItemUpgradeList extends ListView {
     				item=new HashMap<String, Object>();
     				// The display title is prefixed with the level name, while title2 keeps the
     				// raw shop name.
-    				item.put("title", GameGlobals.levelName(dengji)+title.trim());
+    				item.put("title", GameState.levelName(dengji)+title.trim());
     				item.put("title2", title);
     				item.put("title3", s);
     				item.put("id", wupin_id);
@@ -111,7 +111,7 @@ public class ItemUpgradeList extends ListView {
 	public Boolean showConfirmDialog(String message,String strpositive, String strnegative, AlertDialog.Builder alertbBuilder){  
 		AlertView alertview = new AlertView(context);
 		alertview.setContent(2,message,strpositive,strnegative);
-		PopupWindow pw=new PopupWindow(alertview,GameGlobals.screenWidth,GameGlobals.screenHeight,true);
+		PopupWindow pw=new PopupWindow(alertview,GameState.screenWidth,GameState.screenHeight,true);
 		pw.setAnimationStyle(android.R.anim.fade_in);
 		pw.showAtLocation(alertview,Gravity.CENTER,0,0);
 		
@@ -127,15 +127,15 @@ public class ItemUpgradeList extends ListView {
 	void checkUpgrade(String name){
 		try{
 			// An empty upgradeType means nothing was chosen, so no database work is done.
-			if (GameGlobals.upgradeType.equals("")){
-				GameGlobals.showMessage("请选择升级类型！", "确定", new AlertDialog.Builder(context),context);							
+			if (GameState.upgradeType.equals("")){
+				GameState.showMessage("请选择升级类型！", "确定", new AlertDialog.Builder(context),context);							
 			}else{
 				database = dbHelper.openDatabase();
 				String strSQL="SELECT b.wuli,b.zhili,b.tili " +
 						"FROM wupin a,shangdian b " +
 						"where " +
 						"a.shangdian_id=b.id " +
-						"and a.id="+GameGlobals.selectedId;	
+						"and a.id="+GameState.selectedId;	
 				cursor = database.rawQuery(strSQL, null);  
 		        // The result of moveToFirst is not checked; if selectedId matches no row, getInt
 		        // throws and the catch below just reloads the list.
@@ -153,30 +153,30 @@ public class ItemUpgradeList extends ListView {
 		        	upgradeTarget=31;
 		        	// Three gems of the target type at selectedLevel are required, matching the
 		        	// limit 3 delete in performUpgrade.
-		        	if (dbHelper.queryInt("select count(*) from wupin where shangdian_id=31 and dengji="+GameGlobals.selectedLevel)<3){
+		        	if (dbHelper.queryInt("select count(*) from wupin where shangdian_id=31 and dengji="+GameState.selectedLevel)<3){
 		    			//提示宝石不足
-		    			GameGlobals.showMessage("需要3个"+GameGlobals.levelName(GameGlobals.selectedLevel)+"攻击宝石", "确定", new AlertDialog.Builder(context),context);							
+		    			GameState.showMessage("需要3个"+GameState.levelName(GameState.selectedLevel)+"攻击宝石", "确定", new AlertDialog.Builder(context),context);							
 		    			return;
 		        	}    				
 		        }	        
 		        if (zhili>0){
 		        	upgradeTarget=32;
-		        	if (dbHelper.queryInt("select count(*) from wupin where shangdian_id=32 and dengji="+GameGlobals.selectedLevel)<3){
+		        	if (dbHelper.queryInt("select count(*) from wupin where shangdian_id=32 and dengji="+GameState.selectedLevel)<3){
 		    			//提示宝石不足
-		    			GameGlobals.showMessage("需要3个"+GameGlobals.levelName(GameGlobals.selectedLevel)+"防御宝石", "确定", new AlertDialog.Builder(context),context);							
+		    			GameState.showMessage("需要3个"+GameState.levelName(GameState.selectedLevel)+"防御宝石", "确定", new AlertDialog.Builder(context),context);							
 		    			return;
 		        	}    	
 		        }
 		        if (tili>0){
 		        	upgradeTarget=33;
-		        	if (dbHelper.queryInt("select count(*) from wupin where shangdian_id=33 and dengji="+GameGlobals.selectedLevel)<3){
+		        	if (dbHelper.queryInt("select count(*) from wupin where shangdian_id=33 and dengji="+GameState.selectedLevel)<3){
 		    			//提示宝石不足
-		    			GameGlobals.showMessage("需要3个"+GameGlobals.levelName(GameGlobals.selectedLevel)+"体力宝石", "确定", new AlertDialog.Builder(context),context);							
+		    			GameState.showMessage("需要3个"+GameState.levelName(GameState.selectedLevel)+"体力宝石", "确定", new AlertDialog.Builder(context),context);							
 		    			return;
 		        	}    	
 		        }
 		        
-				showConfirmDialog("你要"+GameGlobals.upgradeType+name+"吗？","确定","取消", new AlertDialog.Builder(context));
+				showConfirmDialog("你要"+GameState.upgradeType+name+"吗？","确定","取消", new AlertDialog.Builder(context));
 			}
 	    	
 		}catch(Exception ex){
@@ -191,21 +191,21 @@ public class ItemUpgradeList extends ListView {
 		database = dbHelper.openDatabase();
 		
 		//删除宝石
-    	cursor = database.rawQuery("select id from wupin where shangdian_id="+upgradeTarget+" and dengji="+GameGlobals.selectedLevel+" limit 3",null);  
+    	cursor = database.rawQuery("select id from wupin where shangdian_id="+upgradeTarget+" and dengji="+GameState.selectedLevel+" limit 3",null);  
 		if (cursor.moveToFirst()){
 			do {
 				database.execSQL("delete from wupin where id="+cursor.getInt(0));
 			}while(cursor.moveToNext());
 		}
 		//更新物品等级
-		database.execSQL("update wupin set dengji="+GameGlobals.selectedLevel+" where id="+GameGlobals.selectedId);
-		database.execSQL(GameGlobals.codeText(20)+GameGlobals.baseCode());
+		database.execSQL("update wupin set dengji="+GameState.selectedLevel+" where id="+GameState.selectedId);
+		database.execSQL(GameState.codeText(20)+GameState.baseCode());
 		database.close();
 		
-		GameGlobals.showMessage("升级成功！", "确定", new AlertDialog.Builder(context),context);	
+		GameState.showMessage("升级成功！", "确定", new AlertDialog.Builder(context),context);	
 		// Flags other screens that the inventory changed; the adapter is rebuilt without reloading
 		// items.
-		GameGlobals.inventoryChanged=true;
+		GameState.inventoryChanged=true;
 		taskAdapter = new ItemPickerAdapter(this,context);
         setAdapter(taskAdapter);
 	}

@@ -14,14 +14,14 @@ import java.util.Vector;
  * Wraps one SQLite file at a fixed app-private path; each query helper opens and closes its own
  * connection, so no connection outlives a call.
  */
-public class DatabaseHelper {
+public class GameDatabase {
 	private SQLiteDatabase db;
 	Random random=new Random();
 	/**
 	 * The package name is fixed into the path, so the file is only found if the app runs under
 	 * that package.
 	 */
-	private final String dbPath = "/data/data/"+"com.talvovan/files/"+AppUtil.DB_NAME;
+	private final String dbPath = "/data/data/"+"com.talvovan/files/"+GameState.DB_NAME;
 
 	public SQLiteDatabase openDatabase() { 
 		 return SQLiteDatabase.openOrCreateDatabase(dbPath, null);
@@ -99,43 +99,43 @@ public class DatabaseHelper {
 			int yaodai_wuli = queryInt("select b.wuli from wupin a,shangdian b where a.shangdian_id=b.id and b.status=0 and a.person="+roleId);
 		    int yaodai_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=0 and a.person="+roleId);
 		    int yaodai_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=0 and a.person="+roleId);
-		    int yaodai_bonus=AppUtil.calcBonus(yaodai_dengji)+AppUtil.calcBonus(yaodai_baoshi);
+		    int yaodai_bonus=GameState.calcBonus(yaodai_dengji)+GameState.calcBonus(yaodai_baoshi);
 		    yaodai_wuli=yaodai_wuli+yaodai_bonus;
 		    //头盔，鞋袜，手套增加的武力
 		    int tk_wuli = queryInt("select b.wuli from wupin a,shangdian b where a.shangdian_id=b.id and b.status=6 and a.person="+roleId);
 		    int tk_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=6 and a.person="+roleId);
 		    int tk_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=6 and a.person="+roleId);
-		    int tk_bonus=AppUtil.calcBonus(tk_dengji)+AppUtil.calcBonus(tk_baoshi);
+		    int tk_bonus=GameState.calcBonus(tk_dengji)+GameState.calcBonus(tk_baoshi);
 		    tk_wuli=tk_wuli+tk_bonus;
 		    //谋略书籍增加的智力
 		    int mlsj_zhili = queryInt("select b.zhili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=5 and a.person="+roleId);
 		    int mlsj_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=5 and a.person="+roleId);
 		    int mlsj_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=5 and a.person="+roleId);
-		    int mlsj_bonus=AppUtil.calcBonus(mlsj_dengji)+AppUtil.calcBonus(mlsj_baoshi);
+		    int mlsj_bonus=GameState.calcBonus(mlsj_dengji)+GameState.calcBonus(mlsj_baoshi);
 		    mlsj_zhili=mlsj_zhili+mlsj_bonus;
 		    //项链和玉佩增加的智力
 		    int xlyp_zhili = queryInt("select b.zhili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=1 and a.person="+roleId);
 		    int xlyp_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=1 and a.person="+roleId);
 		    int xlyp_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=1 and a.person="+roleId);
-		    int xlyp_bonus=AppUtil.calcBonus(xlyp_dengji)+AppUtil.calcBonus(xlyp_baoshi);
+		    int xlyp_bonus=GameState.calcBonus(xlyp_dengji)+GameState.calcBonus(xlyp_baoshi);
 		    xlyp_zhili=xlyp_zhili+xlyp_bonus;
 		    //披风和铠甲增加的武力
 		    int pfkj_wuli = queryInt("select b.wuli from wupin a,shangdian b where a.shangdian_id=b.id and b.status=10 and a.person="+roleId);
 		    int pfkj_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=10 and a.person="+roleId);
 		    int pfkj_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=10 and a.person="+roleId);
-		    int pfkj_bonus=AppUtil.calcBonus(pfkj_dengji)+AppUtil.calcBonus(pfkj_baoshi);
+		    int pfkj_bonus=GameState.calcBonus(pfkj_dengji)+GameState.calcBonus(pfkj_baoshi);
 		    pfkj_wuli=pfkj_wuli+pfkj_bonus;
 		    //马匹增加的体力
 		    int mp_tili = queryInt("select b.tili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=8 and a.person="+roleId);
 		    int mp_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=8 and a.person="+roleId);
 		    int mp_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=8 and a.person="+roleId);
-		    int mp_bonus=AppUtil.calcBonus(mp_dengji)+AppUtil.calcBonus(mp_baoshi);
+		    int mp_bonus=GameState.calcBonus(mp_dengji)+GameState.calcBonus(mp_baoshi);
 		    mp_tili=mp_tili+mp_bonus;
 		    //兵器增加的智力
 		    int bq_zhili = queryInt("select b.zhili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=14 and a.person="+roleId);
 		    int bq_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=14 and a.person="+roleId);
 		    int bq_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=14 and a.person="+roleId);
-		    int bq_bonus=AppUtil.calcBonus(bq_dengji)+AppUtil.calcBonus(bq_baoshi);
+		    int bq_bonus=GameState.calcBonus(bq_dengji)+GameState.calcBonus(bq_baoshi);
 		    bq_zhili=bq_zhili+bq_bonus;	     	
 	     	p = new CharacterData();
 	     	p.name = name;
@@ -144,8 +144,8 @@ public class DatabaseHelper {
 	     	p.sceneId = intelligent + mlsj_zhili +xlyp_zhili +bq_zhili;
 	     	// Each matching country row adds 15000 to a member's power, but only 5000 to the main
 	     	// character's further down.
-	     	int wc_wbonus=(queryInt("select count(*) from country where id<25 and book="+AppUtil.currentSaveId()*7+" and bookw="+weapon))*15000;
-	     	int sf_wbonus=(queryInt("select count(*) from country where id>26 and book="+AppUtil.currentSaveId()*7+" and bookw="+weapon))*20000;
+	     	int wc_wbonus=(queryInt("select count(*) from country where id<25 and book="+GameState.currentSaveId()*7+" and bookw="+weapon))*15000;
+	     	int sf_wbonus=(queryInt("select count(*) from country where id>26 and book="+GameState.currentSaveId()*7+" and bookw="+weapon))*20000;
 	     	// Level scales equipped power by (level+10)/10 in integer math, e.g. 50 power at level
 	     	// 5 gives 75; the country bonuses are added after and are not scaled.
 	     	p.stage = (power +yaodai_wuli + tk_wuli + pfkj_wuli)*(level+10)/10+wc_wbonus+sf_wbonus;
@@ -153,11 +153,11 @@ public class DatabaseHelper {
 	     	p.defense = strength + mp_tili;  
 	     	// Ids above portraitOffset are shifted down to index the portrait table; any other id
 	     	// must already be within it.
-	     	if (roleId > AppUtil.portraitOffset) {
-	     		p.mp = AppUtil.portraits[roleId - AppUtil.portraitOffset];	
+	     	if (roleId > GameState.portraitOffset) {
+	     		p.mp = GameState.portraits[roleId - GameState.portraitOffset];	
 	     	}
 	     	else{
-	     		p.mp = AppUtil.portraits[roleId];
+	     		p.mp = GameState.portraits[roleId];
 	     	}
 	     	pp.add(p); 
 	     } while (c.moveToNext());
@@ -174,43 +174,43 @@ public class DatabaseHelper {
 		int yaodai_wuli = queryInt("select b.wuli from wupin a,shangdian b where a.shangdian_id=b.id and b.status=0 and a.person=0 and a.status=1");
 	    int yaodai_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=0 and a.person=0 and a.status=1");
 	    int yaodai_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=0 and a.person=0 and a.status=1");
-	    int yaodai_bonus=AppUtil.calcBonus(yaodai_dengji)+AppUtil.calcBonus(yaodai_baoshi);
+	    int yaodai_bonus=GameState.calcBonus(yaodai_dengji)+GameState.calcBonus(yaodai_baoshi);
 	    yaodai_wuli=yaodai_wuli+yaodai_bonus;
 	    //头盔，鞋袜，手套增加的武力
 	    int tk_wuli = queryInt("select b.wuli from wupin a,shangdian b where a.shangdian_id=b.id and b.status=6 and a.person=0 and a.status=1");
 	    int tk_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=6 and a.person=0 and a.status=1");
 	    int tk_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=6 and a.person=0 and a.status=1");
-	    int tk_bonus=AppUtil.calcBonus(tk_dengji)+AppUtil.calcBonus(tk_baoshi);
+	    int tk_bonus=GameState.calcBonus(tk_dengji)+GameState.calcBonus(tk_baoshi);
 	    tk_wuli=tk_wuli+tk_bonus;
 	    //谋略书籍增加的智力
 	    int mlsj_zhili = queryInt("select b.zhili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=5 and a.person=0 and a.status=1");
 	    int mlsj_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=5 and a.person=0 and a.status=1");
 	    int mlsj_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=5 and a.person=0 and a.status=1");
-	    int mlsj_bonus=AppUtil.calcBonus(mlsj_dengji)+AppUtil.calcBonus(mlsj_baoshi);
+	    int mlsj_bonus=GameState.calcBonus(mlsj_dengji)+GameState.calcBonus(mlsj_baoshi);
 	    mlsj_zhili=mlsj_zhili+mlsj_bonus;
 	    //项链和玉佩增加的智力
 	    int xlyp_zhili = queryInt("select b.zhili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=1 and a.person=0 and a.status=1");
 	    int xlyp_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=1 and a.person=0 and a.status=1");
 	    int xlyp_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=1 and a.person=0 and a.status=1");
-	    int xlyp_bonus=AppUtil.calcBonus(xlyp_dengji)+AppUtil.calcBonus(xlyp_baoshi);
+	    int xlyp_bonus=GameState.calcBonus(xlyp_dengji)+GameState.calcBonus(xlyp_baoshi);
 	    xlyp_zhili=xlyp_zhili+xlyp_bonus;
 	    //披风和铠甲增加的武力
 	    int pfkj_wuli = queryInt("select b.wuli from wupin a,shangdian b where a.shangdian_id=b.id and b.status=10 and a.person=0 and a.status=1");
 	    int pfkj_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=10 and a.person=0 and a.status=1");
 	    int pfkj_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=10 and a.person=0 and a.status=1");
-	    int pfkj_bonus=AppUtil.calcBonus(pfkj_dengji)+AppUtil.calcBonus(pfkj_baoshi);
+	    int pfkj_bonus=GameState.calcBonus(pfkj_dengji)+GameState.calcBonus(pfkj_baoshi);
 	    pfkj_wuli=pfkj_wuli+pfkj_bonus;
 	    //马匹增加的体力
 	    int mp_tili = queryInt("select b.tili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=8 and a.person=0 and a.status=1");
 	    int mp_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=8 and a.person=0 and a.status=1");
 	    int mp_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=8 and a.person=0 and a.status=1");
-	    int mp_bonus=AppUtil.calcBonus(mp_dengji)+AppUtil.calcBonus(mp_baoshi);
+	    int mp_bonus=GameState.calcBonus(mp_dengji)+GameState.calcBonus(mp_baoshi);
 	    mp_tili=mp_tili+mp_bonus;
 	    //兵器增加的智力
 	    int bq_zhili = queryInt("select b.zhili from wupin a,shangdian b where a.shangdian_id=b.id and b.status=14 and a.person=0 and a.status=1");
 	    int bq_dengji = queryInt("select a.dengji from wupin a,shangdian b where a.shangdian_id=b.id and b.status=14 and a.person=0 and a.status=1");
 	    int bq_baoshi = queryInt("select a.baoshi from wupin a,shangdian b where a.shangdian_id=b.id and b.status=14 and a.person=0 and a.status=1");
-	    int bq_bonus=AppUtil.calcBonus(bq_dengji)+AppUtil.calcBonus(bq_baoshi);
+	    int bq_bonus=GameState.calcBonus(bq_dengji)+GameState.calcBonus(bq_baoshi);
 	    bq_zhili=bq_zhili+bq_bonus;	     	
    	    p = new CharacterData(); 
    	    String str = queryString("select name from mains");
@@ -219,8 +219,8 @@ public class DatabaseHelper {
    	    p.name = str;
 	    p.sceneId = intelligent + mlsj_zhili +xlyp_zhili +bq_zhili;
 	    weapon=queryInt("select wuqi from games");
-	    int wc_wbonus=(queryInt("select count(*) from country where id<25 and book="+AppUtil.currentSaveId()*7+" and bookw="+weapon))*5000;
-	    int sf_wbonus=(queryInt("select count(*) from country where id>26 and book="+AppUtil.currentSaveId()*7+" and bookw="+weapon))*20000;
+	    int wc_wbonus=(queryInt("select count(*) from country where id<25 and book="+GameState.currentSaveId()*7+" and bookw="+weapon))*5000;
+	    int sf_wbonus=(queryInt("select count(*) from country where id>26 and book="+GameState.currentSaveId()*7+" and bookw="+weapon))*20000;
 	    // The main character has no level multiplier, unlike the members.
 	    p.stage = (power +yaodai_wuli + tk_wuli + pfkj_wuli+wc_wbonus)+sf_wbonus;
 	    // xingge 0 triples the main character's final power, country bonuses included.
@@ -245,23 +245,23 @@ public class DatabaseHelper {
 			diqu_id=queryInt("select id3 from tasks where id=2");
 			shengwang=queryInt("select id4 from tasks where id=2");
 			String sec= queryText("select en_name from country where id="+diqu_id);
-			if (sec.equals(AppUtil.currentRegion)){
+			if (sec.equals(GameState.currentRegion)){
 				// Reward: reputation is id4*5 and silver is id4²*250000, e.g. id4 2 gives 10 and
 				// 1,000,000.
-				AppUtil.showAlert("送货任务完成。\n"+queryText("select name from country where id="+id)+"增加声望"+shengwang*5+
+				GameState.showAlert("送货任务完成。\n"+queryText("select name from country where id="+id)+"增加声望"+shengwang*5+
 						"，银"+shengwang*shengwang*50000*5, "确定", new AlertDialog.Builder(context),context);
 				// Marks task 2 as 2, so the reward is not paid again on the next call.
-				db.execSQL(AppUtil.tableName(33)+" status=2 where id=2");
-				db.execSQL(AppUtil.tableName(23)+" money=money+"+shengwang*shengwang*50000*5);
+				db.execSQL(GameState.tableName(33)+" status=2 where id=2");
+				db.execSQL(GameState.tableName(23)+" money=money+"+shengwang*shengwang*50000*5);
 				db.execSQL("delete from wupin where status=2");
-				db.execSQL(AppUtil.tableName(21)+" shengwang=shengwang+"+shengwang*5+" where id="+id);
+				db.execSQL(GameState.tableName(21)+" shengwang=shengwang+"+shengwang*5+" where id="+id);
 
 			}
 		}
 		
-		db.execSQL(AppUtil.tableName(4) + AppUtil.currentSaveId());
-		db.execSQL(AppUtil.tableName(2) + AppUtil.currentSaveId());
-		db.execSQL(AppUtil.tableName(6) + AppUtil.currentSaveId());
+		db.execSQL(GameState.tableName(4) + GameState.currentSaveId());
+		db.execSQL(GameState.tableName(2) + GameState.currentSaveId());
+		db.execSQL(GameState.tableName(6) + GameState.currentSaveId());
 		db.close();
 
 	}	
@@ -351,9 +351,9 @@ public class DatabaseHelper {
 		db.execSQL("insert into tasks(id,status) values(3,0)");
 		db.execSQL("insert into tasks(id,status) values(4,0)");
 		db.execSQL("insert into tasks(id,status) values(5,0)");
-		db.execSQL(AppUtil.tableName(21)+" caiyao=0,baoshi=0");
-		db.execSQL(AppUtil.tableName(22)+" shuoming=0 where id=10");
-		db.execSQL(AppUtil.tableName(22)+" shuoming=0 where id=25");
+		db.execSQL(GameState.tableName(21)+" caiyao=0,baoshi=0");
+		db.execSQL(GameState.tableName(22)+" shuoming=0 where id=10");
+		db.execSQL(GameState.tableName(22)+" shuoming=0 where id=25");
 		db.close();
 	}	
 	/**
@@ -373,35 +373,35 @@ public class DatabaseHelper {
 		zijin=queryInt("select count(*) from child where sex in(1,2)")*5000;
 		jianzhu=queryInt("select count(*) from country where home=1")*100000;
 		sfw=queryInt("select count(*) from country where tiaozhan>0")*1000000;
-        AppUtil.showAlert("游戏第"+huihe+"天费用收支\n护卫雇佣费："+hetong_yuekai*2
+        GameState.showAlert("游戏第"+huihe+"天费用收支\n护卫雇佣费："+hetong_yuekai*2
         		+"银\n妻子生活费："+hetong_jiancao+"银\n儿女抚养费："+zijin+"银"
         		+"\n房子维护费："+jianzhu+"银\n城主收入："+sfw, "确定", new AlertDialog.Builder(context),context);
 
-		db.execSQL(AppUtil.tableName(23)+" diqu='"+AppUtil.currentRegion+"',horse="+AppUtil.horseCount);
+		db.execSQL(GameState.tableName(23)+" diqu='"+GameState.currentRegion+"',horse="+GameState.horseCount);
 		// The shouming drain grows with the day count: 3000 before day 10, 3500 before day 50,
 		// 5000 after.
 		if (huihe<10){
-			db.execSQL(AppUtil.tableName(25) + " shouming=shouming-3000");
+			db.execSQL(GameState.tableName(25) + " shouming=shouming-3000");
 		}
 		else if (huihe<50){
-			db.execSQL(AppUtil.tableName(25) + " shouming=shouming-3500");
+			db.execSQL(GameState.tableName(25) + " shouming=shouming-3500");
 		}
 		else{
-			db.execSQL(AppUtil.tableName(25) + " shouming=shouming-5000");
+			db.execSQL(GameState.tableName(25) + " shouming=shouming-5000");
 		}
 
-		db.execSQL(AppUtil.tableName(31) + " status=3 where status=2");
-		db.execSQL(AppUtil.tableName(32) + " age=age+1");
+		db.execSQL(GameState.tableName(31) + " status=3 where status=2");
+		db.execSQL(GameState.tableName(32) + " age=age+1");
 		// Costs are subtracted and city income added in one statement, e.g. costs 120000 and
 		// income 1000000 give money-120000+1000000.
-		db.execSQL(AppUtil.tableName(23) + " huihe=huihe+1,money=money-"+(hetong_yuekai + hetong_jiancao + zijin + jianzhu)+"+"+ sfw);
-		db.execSQL(AppUtil.tableName(4) + AppUtil.currentSaveId());
-		db.execSQL(AppUtil.tableName(6) + AppUtil.currentSaveId());
-		db.execSQL(AppUtil.tableName(33) + " status=0 where id=2");
+		db.execSQL(GameState.tableName(23) + " huihe=huihe+1,money=money-"+(hetong_yuekai + hetong_jiancao + zijin + jianzhu)+"+"+ sfw);
+		db.execSQL(GameState.tableName(4) + GameState.currentSaveId());
+		db.execSQL(GameState.tableName(6) + GameState.currentSaveId());
+		db.execSQL(GameState.tableName(33) + " status=0 where id=2");
 		db.close();
 		// Runs after db.close because it opens its own connection.
 		resetTasks();
-		AppUtil.openScreen(context, 2);
+		GameState.openScreen(context, 2);
 	}	
 	
 }

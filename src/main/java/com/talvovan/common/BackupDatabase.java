@@ -7,7 +7,7 @@ import android.os.Environment;
 /**
  * Reads the backup database on external storage; it must be readable there.
  */
-public class SaveStore {
+public class BackupDatabase {
 	private SQLiteDatabase db;
     String backupPath=Environment.getExternalStorageDirectory().getAbsolutePath()+"/xiakeyou/xky.bak";
 
