@@ -16,6 +16,6 @@ class DismissFlagListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         activity.appPopup.dismiss();
-        GameState.popupShown = false;
+        GameState.menuOpen = false;
     }
 }

@@ -13,6 +13,6 @@ class ExitDialogConfirmListener implements DialogInterface.OnClickListener{
     
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.openWebsite();
+        activity.webhere();
     }
 }

@@ -188,13 +188,13 @@ public class GameMainView extends ViewGroup {
 		settingsButton.setTextColor(Color.WHITE);
 		settingsButton.setTextSize(20);
 
-		infoButton.setOnClickListener(new CallFListener(this));
-		mapButton.setOnClickListener(new CallGListener(this));
+		infoButton.setOnClickListener(new ShowMapListener(this));
+		mapButton.setOnClickListener(new ShowStoreListener(this));
 		rankButton.setOnClickListener(new BuyHouseListener(this));
-		recruitButton.setOnClickListener(new CallHListener(this));
-		reinforceButton.setOnClickListener(new CallJListener(this));
-		buildButton.setOnClickListener(new CallKListener(this));
-		tradeButton.setOnClickListener(new CallIListener(this));
+		recruitButton.setOnClickListener(new ShowHomeListener(this));
+		reinforceButton.setOnClickListener(new ShowBattleListener(this));
+		buildButton.setOnClickListener(new ShowTrainingListener(this));
+		tradeButton.setOnClickListener(new ShowShopListener(this));
 
 		cityLabel = new Button(context);
 		// 0x30000000 is black at an alpha of 0x30 of 0xFF, so the label gets a faint dark backing.
@@ -465,8 +465,8 @@ public class GameMainView extends ViewGroup {
 			// A challenge appears only in a country with a nonzero tiaozhan value, with a 10%
 			// chance per check (nextInt(100) < 10).
 			if (temp != 0 && random.nextInt(100) < 10) {
-				GameState.eventType = -13;// 挑战
-				GameState.eventStep = 5;
+				GameState.battleTarget = -13;// 挑战
+				GameState.battleType = 5;
 				showNoticePopup("被夺取位置的原"+GameState.currentCountryName+"城主来找你挑战，\n你失败则丢掉城主位置，城市声望减少50。", "迎战", "",
 						new AlertDialog.Builder(context));
 			}
@@ -477,8 +477,8 @@ public class GameMainView extends ViewGroup {
 					.queryInt("select count(*) from gongzhu where status in(1,2)");
 			// a wife may randomly be taken away by the city lord
 			if(temp==0&&count>0&&random.nextInt(100)>97&&total>1){
-				GameState.eventType = -14;
-				GameState.eventStep = 5;
+				GameState.battleTarget = -14;
+				GameState.battleType = 5;
 				gongzhu_id = dbHelper.queryInt("select id from gongzhu where status in(1,2)");
 				showNoticePopup("你的妻子"+dbHelper.queryText("select name from gongzhu where id="+gongzhu_id+"")+"被"+GameState.currentCountryName+"城主抢走了！", "救人", "",
 						new AlertDialog.Builder(context));				

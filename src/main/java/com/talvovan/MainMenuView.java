@@ -280,7 +280,7 @@ public class MainMenuView extends ViewGroup
 		try {
 			
 			InputStream is = this.getResources().openRawResource(R.raw.test);
-			FileOutputStream fos = context.openFileOutput(GameState.databaseFileName, Context.MODE_PRIVATE);
+			FileOutputStream fos = context.openFileOutput(GameState.saveFileName, Context.MODE_PRIVATE);
 			byte []buffer = new byte[8192];
 			int count = 0;
 	
@@ -317,10 +317,10 @@ public class MainMenuView extends ViewGroup
 	{
 		// No layout while a debugger is attached
 		if (Debug.isDebuggerConnected()) return;
-		if (GameState.menuReset == true)
+		if (GameState.returnToTitle == true)
 		{
 			showMainMenu();
-			GameState.menuReset = false;
+			GameState.returnToTitle = false;
 		}
 		
 		int count = this.getChildCount();

@@ -20,19 +20,19 @@ class OpenFileItemListener implements AdapterView.OnItemClickListener{
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 类型1是目录
-        if(activity.fileAdapter.getItemType((int)id) == 1) {
-            String chooseFile = activity.fileAdapter.getFileCell((int)id).fileName;
+        if(activity.fileAdapter.getValue((int)id) == 1) {
+            String chooseFile = activity.fileAdapter.getEntry((int)id).text;
             if (chooseFile.equals("..")) {
                 activity.rootDir = new File(activity.rootDir.getParent());
             }
             else {
                 activity.rootDir = new File(activity.rootDir.getPath() + "/" + chooseFile + "/");
             }
-            activity.showDirectory(activity.rootDir);
+            OpenFileActivity.showDirectory(activity, activity.rootDir);
         }
         else {
             // 选定了文件 
-            GameState.selectedFilePath = activity.rootDir.getPath() + "/" + activity.fileAdapter.getFileCell((int)id).fileName;
+            GameState.selectedImagePath = activity.rootDir.getPath() + "/" + activity.fileAdapter.getEntry((int)id).text;
             
             try {
                 Intent it = new Intent();

@@ -17,11 +17,11 @@ class PadIdClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // 有手机串号时提示使用手机id，否则显示平板id
-        if(GameState.phoneId != null && GameState.phoneId.length() == 15){
+        if(GameState.subscriberId != null && GameState.subscriberId.length() == 15){
             GameState.showMessage("请使用手机id。", GameState.getText(-1), new AlertDialog.Builder(serialView.context), serialView.context);
         }
         else{
-            GameState.showMessage(GameState.getText(265) + GameState.padId, GameState.getText(-1), new AlertDialog.Builder(serialView.context), serialView.context);
+            GameState.showMessage(GameState.getText(265) + GameState.fallbackId, GameState.getText(-1), new AlertDialog.Builder(serialView.context), serialView.context);
         }
     }
 }

@@ -18,9 +18,9 @@ class PhoneIdClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // 手机串号
         try{
-            if(GameState.isNumeric(GameState.phoneId) && GameState.phoneId.length() == 15){
+            if(GameState.isNumeric(GameState.subscriberId) && GameState.subscriberId.length() == 15){
                 // 串号
-                long imsiLong = Long.parseLong(GameState.phoneId);
+                long imsiLong = Long.parseLong(GameState.subscriberId);
                 
                 String value = GameState.getText(264) + imsiLong;
                 GameState.showMessage(value, GameState.getText(-1), new AlertDialog.Builder(serialView.context), serialView.context);

@@ -20,7 +20,7 @@ class PopupConfirmExitListener implements View.OnClickListener{
     public void onClick(View v) {
         popup.dismiss();
         
-        mainView.gameLoop.stop();
+        mainView.systemSetupView.restoreFromBackup();
         GameState.returnToTitle = true;
         mainView.removeAllViews();
     }

@@ -16,7 +16,7 @@ class ReturnClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // 设定返回游戏的状态
-        GameState.serialViewClosed = true;
+        GameState.needsRefresh = true;
         serialView.removeAllViews();
     }
 }

@@ -174,10 +174,10 @@ public class SerialVerifyView extends ViewGroup {
         }
         
         // 要传过去网站的id
-        String thisId = GameState.padId;
+        String thisId = GameState.fallbackId;
         
-        if(GameState.phoneId != null && GameState.phoneId.length() == 15){
-            thisId = GameState.phoneId;
+        if(GameState.subscriberId != null && GameState.subscriberId.length() == 15){
+            thisId = GameState.subscriberId;
         }
         
         // 执行外部的认证
@@ -211,7 +211,7 @@ public class SerialVerifyView extends ViewGroup {
     
     /** 显示序列号界面 */
     void showSerialView(){
-        this.setBackgroundDrawable(GameState.backgroundImage);
+        this.setBackgroundDrawable(GameState.mainBackground);
         
         removeAllViews();
         

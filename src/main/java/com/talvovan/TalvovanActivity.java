@@ -137,7 +137,7 @@ public class TalvovanActivity extends Activity {
    }
 
    public void saveBitmap(Bitmap bitmap) throws IOException {
-      File file = new File(GameState.tempImagePath);
+      File file = new File(GameState.imagePath);
       file.createNewFile();
 
       FileOutputStream stream;
@@ -264,7 +264,7 @@ public class TalvovanActivity extends Activity {
    }
 
    void pickImage() {
-      GameState.tempImagePath = this.SAVE_PATH + appendTimestamp("hd") + ".jpg";
+      GameState.imagePath = this.SAVE_PATH + "/" + appendTimestamp("hd") + ".jpg";
       Intent intent = new Intent("android.intent.action.GET_CONTENT");
       intent.addCategory("android.intent.category.OPENABLE");
       intent.setType("image/*");
@@ -315,8 +315,8 @@ public class TalvovanActivity extends Activity {
       this.setProgressBarIndeterminateVisibility(true);
       this.setRequestedOrientation(0);
       this.getWindow().addFlags(128);
-      GameState.zichenBitmap = GameState.loadBitmap(this, R.drawable.zichen);
-      GameState.bgBitmap = GameState.loadBitmap(this, R.drawable.bgsz);
+      GameState.mainBackground = GameState.loadDrawable(this, R.drawable.zichen);
+      GameState.panelBackground = GameState.loadDrawable(this, R.drawable.bgsz);
       DisplayMetrics metrics = new DisplayMetrics();
       this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       GameState.screenWidth = metrics.widthPixels;
@@ -332,7 +332,7 @@ public class TalvovanActivity extends Activity {
       this.gallery = new Wife_gallery(this);
       IntentFilter popupFilter = new IntentFilter();
       popupFilter.addAction("Backstartset");
-      this.registerReceiver(this.gallery.backr, popupFilter);
+      this.registerReceiver(this.gallery.backReceiver, popupFilter);
       GameState.battleView = new BattleView(this);
 
       TelephonyManager telephony = (TelephonyManager) this.getSystemService("phone");
@@ -368,7 +368,7 @@ public class TalvovanActivity extends Activity {
 
    @Override
    protected void onDestroy() {
-      this.unregisterReceiver(this.gallery.backr);
+      this.unregisterReceiver(this.gallery.backReceiver);
       this.unregisterReceiver(this.br2);
       this.unregisterReceiver(this.getImageBr);
       super.onDestroy();

@@ -34,7 +34,7 @@ class VerifySerialClickListener implements View.OnClickListener{
                     
                     if(GameState.checkRegistration(10).equals("ok")){
                         GameState.showMessage("认证通过", GameState.getText(-1), new AlertDialog.Builder(serialView.context), serialView.context);
-                        GameState.serialViewClosed = true;
+                        GameState.needsRefresh = true;
                         serialView.removeAllViews();
                     }
                     else{

@@ -215,19 +215,19 @@ public class CharacterPanel extends ViewGroup {
 
 		quitButton.setOnClickListener(new ExitClickListener(this));
 
-		statusButton.setOnClickListener(new StatusClickListener(this));
+		statusButton.setOnClickListener(new OptionClickListener1(this));
 
-		weaponButton.setOnClickListener(new WeaponClickListener(this));
+		weaponButton.setOnClickListener(new OptionClickListener2(this));
 
-		armorButton.setOnClickListener(new ArmorClickListener(this));
+		armorButton.setOnClickListener(new OptionClickListener3(this));
 
-		gemButton.setOnClickListener(new GemClickListener(this));
+		gemButton.setOnClickListener(new OptionClickListener4(this));
 
-		materialButton.setOnClickListener(new MaterialClickListener(this));
+		materialButton.setOnClickListener(new OptionClickListener5(this));
 
-		propButton.setOnClickListener(new PropClickListener(this));
+		propButton.setOnClickListener(new OptionClickListener6(this));
 
-		manualButton.setOnClickListener(new ManualClickListener(this));
+		manualButton.setOnClickListener(new OptionClickListener7(this));
 	}
 
 	/**

@@ -21,7 +21,7 @@ class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
 		// and order as the adapter.
 		holder.selectedId=holder.ids.get(arg2);
 		holder.selectedName=holder.names.get(arg2);
-		GameState.selectedId=holder.selectedId;
+		GameState.selectedWife=holder.selectedId;
 	}
 
 	@Override

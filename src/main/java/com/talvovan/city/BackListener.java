@@ -15,7 +15,7 @@ class BackListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		GameState.backRequested = true;
+		GameState.refreshMainMenu = true;
 		owner.removeAllViews();
 	}
 }

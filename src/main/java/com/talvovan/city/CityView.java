@@ -95,7 +95,7 @@ public class CityView extends Gallery {
 	void showChallengePanel() {
 		// Battle state and type are set before prepare() so the shared battle view is configured
 		// as a lord challenge.
-		GameState.battleState = -3;
+		GameState.battleTarget = -3;
 		GameState.battleType = 5;
 
 		final BattleView battleView = GameState.battleView;

@@ -14,7 +14,7 @@ class ClearViewListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Sets the clear flag before the child views are removed.
-		GameState.clearRequested = true;
+		GameState.needsRefresh = true;
 		target.removeAllViews();
 	}
 }

@@ -68,14 +68,14 @@ public class GameView extends ViewGroup{
 	int loveClass,loveExperience;
 	int maxExcitement=100,roundCount=0,strengthLost=0;
 	MediaPlayer player=null;
-	TimerTask task=new CustomTimerTask(this);
+	TimerTask task=new ScrollTask(this);
 	Message message;
 	int level;
 	/**
 	 * The handler is created with the view, so message 3 (posted by resolveRound after one second)
 	 * arrives on the thread that built the view.
 	 */
-	final Handler handler = new GameViewHandler(this);
+	final Handler handler = new MessageHandler(this);
 	public GameView(Context context)
 	{
 		super(context);
@@ -356,7 +356,7 @@ public class GameView extends ViewGroup{
 	 */
 	public void startGame(int level)
 	{
-		GameState.backgroundDrawable = GameState.loadBackground(context,GameState.background);
+		GameState.backgroundDrawable = GameState.loadBackground(context,GameState.currentBackground);
 		setBackgroundDrawable(GameState.backgroundDrawable);
 		// The shared drawable is cleared once this view holds it, so GameState does not keep a
 		// second reference to it.
@@ -648,8 +648,8 @@ public class GameView extends ViewGroup{
 		catch (Exception e)
 		{
 		}
-		// fightOver is set even if stopping the music failed.
-		GameState.fightOver = true;
+		// refreshWedding is set even if stopping the music failed.
+		GameState.refreshWedding = true;
         this.removeAllViews();
 	}
 	String postureMessage,resultMessage,hopeOne,hopeTwo;

@@ -207,7 +207,7 @@ public class MainView extends ViewGroup {
 	 * and level.
 	 */
 	void showCharacterView() {
-		GameState.dungeonMode = -5002;
+		GameState.dungeonTarget = -5002;
 		GameState.dungeonLevel = 3;
 
 		removeAllViews();

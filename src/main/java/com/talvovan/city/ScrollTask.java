@@ -15,22 +15,22 @@ class ScrollTask extends TimerTask {
 	}
 
 	public void run() {
-		if (owner.busy) {
-			// The offset grows by 1 on every tick while busy is set.
-			owner.heartOffset += 1;
+		if (owner.isSelected) {
+			// The offset grows by 1 on every tick while isSelected is set.
+			owner.heartHeight += 1;
 			// Stops once the heart passes a quarter of the selected card's height: top 400 and
-			// height 200 give a threshold of 450. Clearing busy makes later ticks do nothing.
-			if (owner.heartView.getBottom() > owner.cardButtons[owner.selectedSlot]
+			// height 200 give a threshold of 450. Clearing isSelected makes later ticks do nothing.
+			if (owner.heartImage.getBottom() > owner.cardButton[owner.selectedId]
 					.getTop()
-					+ owner.cardButtons[owner.selectedSlot].getHeight() / 4) {
-				owner.busy = false;
-				owner.tickMessage = new Message();
-				owner.tickMessage.what = 2;
-				owner.handler.sendMessage(owner.tickMessage);
+					+ owner.cardButton[owner.selectedId].getHeight() / 4) {
+				owner.isSelected = false;
+				owner.message = new Message();
+				owner.message.what = 2;
+				owner.handler.sendMessage(owner.message);
 			} else {
-				owner.tickMessage = new Message();
-				owner.tickMessage.what = 1;
-				owner.handler.sendMessage(owner.tickMessage);
+				owner.message = new Message();
+				owner.message.what = 1;
+				owner.handler.sendMessage(owner.message);
 			}
 		}
 	}

@@ -58,7 +58,7 @@ public class BackupManager {
 			// statements above.
 			database.close();
 			InputStream ins;
-			ins = context.openFileInput(GameState.dataFileName);
+			ins = context.openFileInput(GameState.saveFileName);
 			File dir = new File(backupDir);
 			if (!dir.exists()){
 				// mkdir creates only the last directory level, so this relies on external storage

@@ -14,7 +14,7 @@ class ClearViewsListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// This flag tells the rest of the game that setup has closed. Removing the views only
 		// blanks this panel.
-		GameState.setupClosed = true;
+		GameState.returnToHome = true;
 		owner.removeAllViews();
 	}
 

@@ -18,6 +18,6 @@ class DismissAndClearListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		this.popup.dismiss();
-		this.owner.settings.clear();
+		this.owner.settings.backup();
 	}
 }

@@ -11,20 +11,20 @@ import java.util.Random;
 import java.util.Vector;
 
 /**
- * Wraps one SQLite file at a fixed app-private path; each query helper opens and closes its own
+ * Wraps one SQLite file in the app's files dir; each query helper opens and closes its own
  * connection, so no connection outlives a call.
  */
 public class GameDatabase {
 	private SQLiteDatabase db;
 	Random random=new Random();
 	/**
-	 * The package name is fixed into the path, so the file is only found if the app runs under
-	 * that package.
+	 * The file TalvovanActivity copied into the running activity's files dir; resolved on each
+	 * open, since helpers are built before that activity exists.
 	 */
-	private final String dbPath = "/data/data/"+"com.talvovan/files/"+GameState.DB_NAME;
+	private String dbPath() { return GameState.databasePath(); }
 
 	public SQLiteDatabase openDatabase() { 
-		 return SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+		 return SQLiteDatabase.openOrCreateDatabase(dbPath(), null);
 	}
 
 	/**
@@ -37,7 +37,7 @@ public class GameDatabase {
 		try {
 			// Reassigns the shared db field, so a query helper called mid-method closes its own
 			// connection, not the caller's local one.
-			db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+			db = SQLiteDatabase.openOrCreateDatabase(dbPath(), null);
 
 			cursor = db.rawQuery(sql, null);
 
@@ -245,7 +245,7 @@ public class GameDatabase {
 			diqu_id=queryInt("select id3 from tasks where id=2");
 			shengwang=queryInt("select id4 from tasks where id=2");
 			String sec= queryText("select en_name from country where id="+diqu_id);
-			if (sec.equals(GameState.currentRegion)){
+			if (sec.equals(GameState.currentCountry)){
 				// Reward: reputation is id4*5 and silver is id4²*250000, e.g. id4 2 gives 10 and
 				// 1,000,000.
 				GameState.showAlert("送货任务完成。\n"+queryText("select name from country where id="+id)+"增加声望"+shengwang*5+
@@ -274,7 +274,7 @@ public class GameDatabase {
 		Cursor cursor = null;
 
 		try {
-			db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+			db = SQLiteDatabase.openOrCreateDatabase(dbPath(), null);
 
 			cursor = db.rawQuery(strSQL, null);
 			cursor.moveToFirst();
@@ -300,7 +300,7 @@ public class GameDatabase {
 		String temp = "";
 		Cursor cursor = null;
 		try {
-			db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+			db = SQLiteDatabase.openOrCreateDatabase(dbPath(), null);
 			cursor = db.rawQuery(strSQL, null);
 			cursor.moveToFirst();
 			temp = cursor.getString(0).trim();
@@ -320,7 +320,7 @@ public class GameDatabase {
 		long ret = 0;
 		Cursor cursor = null;
 		try {
-			db = SQLiteDatabase.openOrCreateDatabase(dbPath, null);
+			db = SQLiteDatabase.openOrCreateDatabase(dbPath(), null);
 			cursor = db.rawQuery(strSQL, null);
 			cursor.moveToFirst();
 
@@ -377,7 +377,7 @@ public class GameDatabase {
         		+"银\n妻子生活费："+hetong_jiancao+"银\n儿女抚养费："+zijin+"银"
         		+"\n房子维护费："+jianzhu+"银\n城主收入："+sfw, "确定", new AlertDialog.Builder(context),context);
 
-		db.execSQL(GameState.tableName(23)+" diqu='"+GameState.currentRegion+"',horse="+GameState.horseCount);
+		db.execSQL(GameState.tableName(23)+" diqu='"+GameState.currentCountry+"',horse="+GameState.horseCount);
 		// The shouming drain grows with the day count: 3000 before day 10, 3500 before day 50,
 		// 5000 after.
 		if (huihe<10){

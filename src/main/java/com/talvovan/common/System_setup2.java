@@ -130,7 +130,7 @@ public class System_setup2 extends ViewGroup {
 		context.registerReceiver(back_boardcast, set_img_filter);
 
 		// The shared background drawable must be set before the first layout.
-		this.setBackgroundDrawable(GameState.background);
+		this.setBackgroundDrawable(GameState.panelBackground);
 
 	}
 
@@ -258,7 +258,7 @@ public class System_setup2 extends ViewGroup {
 		// The child list is rebuilt from scratch on each refresh, so addView never sees a view
 		// twice.
 		removeAllViews();
-		if (GameState.soundOn) {
+		if (GameState.soundEnabled) {
 			soundCheckBox.setChecked(true);
 		} else {
 			soundCheckBox.setChecked(false);

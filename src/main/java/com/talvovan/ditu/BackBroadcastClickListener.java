@@ -7,7 +7,7 @@ import android.widget.PopupWindow;
 import com.talvovan.common.GameState;
 
 /**
- * Closes the popup, sets return target 2 and broadcasts the "back_t2" action through the owner's
+ * Closes the popup, sets stage 2 and broadcasts the "back_t2" action through the owner's
  * context.
  */
 class BackBroadcastClickListener implements android.view.View.OnClickListener {
@@ -22,7 +22,7 @@ class BackBroadcastClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		popup.dismiss();
-        GameState.returnTarget = 2;
+        GameState.stage = 2;
         Intent intent = new Intent();
         intent.setAction("back_t2");
         owner.context.sendBroadcast(intent);

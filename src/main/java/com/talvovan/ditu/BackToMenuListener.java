@@ -22,7 +22,7 @@ class BackToMenuListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		popupWindow.dismiss();
-		GameState.travelMode = 2;
+		GameState.stage = 2;
 		Intent intent = new Intent();
 		intent.setAction("back_t3");
 		owner.context.sendBroadcast(intent);

@@ -18,7 +18,7 @@ BattleClickListener(final WorldMapView worldMapView, final PopupWindow popup) {
 
 public void onClick(View v) {
 	window.dismiss();
-	GameState.battleMode = -2;
+	GameState.battleTarget = -2;
 	mapView.showBattle();
 }
 }

@@ -20,7 +20,7 @@ class CancelClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		popup.dismiss();
-        GameState.menuResult = -2;
-		owner.exitToMenu();
+        GameState.battleTarget = -2;
+		owner.showBattle();
 	}
 }

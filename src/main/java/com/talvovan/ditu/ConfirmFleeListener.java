@@ -22,7 +22,7 @@ class ConfirmFleeListener implements View.OnClickListener {
 	public void onClick(View view) {
 		popupWindow.dismiss();
 		// -2 is set before the battle view opens, as in tryEscape.
-		GameState.menuResult = -2;
+		GameState.battleTarget = -2;
 		owner.showTravelOptions();
 	}
 }

@@ -28,7 +28,7 @@ public void onClick(View v) {
 	mapView.selectedIndex = index;
 	// The constructor stores the arguments in the order given by the caller, so name holds the
 	// text passed as cn_name and key the text passed as en_name.
-	GameState.targetEnName = name;
+	GameState.currentCountry = name;
 	GameState.targetCnName = key;
 
 	GameState.selectedMapIndex = mapView.selectedIndex;

@@ -138,7 +138,7 @@ public class CountryMapView extends ViewGroup {
 		// process alive.
 		timer.schedule(moveTask, 1000, 5);
 
-		GameState.background = GameState.loadBitmap(this.context,
+		GameState.background = GameState.loadDrawable(this.context,
 				R.drawable.bg_world3);
 		setBackgroundDrawable(GameState.background);
 		// The static reference is cleared once the background is set, so the bitmap is not
@@ -169,7 +169,7 @@ public class CountryMapView extends ViewGroup {
 
 		popupLayout.leftButton
 		.setOnClickListener(new TravelConfirmListener(this, window, id,
-				code, name));
+				name, code));
 		popupLayout.middleButton
 		.setOnClickListener(new BackToMenuListener(this, window));
 		return true;
@@ -239,7 +239,7 @@ public class CountryMapView extends ViewGroup {
 	void showTravelOptions() {
 
 		BattleView bv = GameState.battleView;
-		bv.reset();
+		bv.prepare();
 
 		PopupWindow window = new PopupWindow(bv, GameState.screenWidth,
 				GameState.screenHeight, true);
@@ -254,11 +254,11 @@ public class CountryMapView extends ViewGroup {
 	void tryEscape() {
 		// 20% escape chance, matching the text of the ambush dialog.
 		if (random.nextInt(100) < 20) {
-			GameState.showDialog("逃跑成功。", "确定", new Builder(context), context);
+			GameState.showAlert("逃跑成功。", "确定", new Builder(context), context);
 		} else {
 			Toast.makeText(context, "逃跑失败，你被迫迎战。", Toast.LENGTH_LONG).show();
 			// -2 marks a forced battle before the battle view opens.
-			GameState.menuResult = -2;
+			GameState.battleTarget = -2;
 			showTravelOptions();
 		}
 	}
@@ -275,8 +275,8 @@ public class CountryMapView extends ViewGroup {
 	}
 
 	public void backToMenu() {
-		// Mode 0 tells the receiver of "back_t3" that the trip was completed.
-		GameState.travelMode = 0;
+		// Stage 0 tells the receiver of "back_t3" that the trip was completed.
+		GameState.stage = 0;
 		Intent intent = new Intent();
 		intent.setAction("back_t3");
 		context.sendBroadcast(intent);

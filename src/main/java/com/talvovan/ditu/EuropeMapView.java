@@ -136,7 +136,7 @@ public class EuropeMapView extends ViewGroup {
 	public void moveTo(int idx) {
 		// The walk starts from the last confirmed destination; idx only chooses which button is
 		// clicked.
-		currentIndex = GameState.selectedMapIndex;
+		currentIndex = GameState.currentTarget;
 		buttons[idx].performClick();
 		removeView(marker);
 		// Re-adding puts the marker last, so it is drawn above the buttons.
@@ -169,7 +169,7 @@ public class EuropeMapView extends ViewGroup {
 				+ en_name + "'");
 		int bought = db.queryInt("select home from country where en_name='"
 				+ en_name + "'");
-		// Ids of 25 or more are special sites; "jidu" and "renyu" each get their own description
+		// Ids of 25 or more are special sites; "kongbu" and "renyu" each get their own description
 		// text.
 		if (id < 25) { 
 			if (bought == 1) {
@@ -180,8 +180,7 @@ public class EuropeMapView extends ViewGroup {
 
 			content = cn_name + "\n城市声望" + rate + "\n住宅" + isBought;
 		} else {
-			// Which key matches "jidu" depends on the en_name passed in, not on the keys array.
-			if (en_name.equals("jidu")) {
+			if (en_name.equals("kongbu")) {
 				content = cn_name + "是恐怖圣地。\n可以招聘神将，学习必杀技，替换性格。";
 			} else if (en_name.equals("renyu")) {
 				content = cn_name + "是海的女儿。";
@@ -240,7 +239,7 @@ public class EuropeMapView extends ViewGroup {
 
 		} else {
 			Toast.makeText(context, "逃跑失败，你被迫迎战。", Toast.LENGTH_LONG).show();
-			GameState.battleMode = -2;
+			GameState.battleTarget = -2;
 			showBattle();
 		}
 	}
@@ -257,8 +256,8 @@ public class EuropeMapView extends ViewGroup {
 	}
 
 	public void goBack() {
-		// Arrival reports map state 0 through the "back_t2" broadcast.
-		GameState.mapState = 0;
+		// Arrival reports stage 0 through the "back_t2" broadcast.
+		GameState.stage = 0;
 		Intent intent = new Intent();
 		intent.setAction("back_t2");
 		context.sendBroadcast(intent);

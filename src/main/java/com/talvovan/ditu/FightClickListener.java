@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.talvovan.common.GameState;
 
 /**
- * The fight choice: closes the dialog, then opens the battle with battleResult set to -2.
+ * The fight choice: closes the dialog, then opens the battle with battleTarget set to -2.
  */
 class FightClickListener
 	implements View.OnClickListener
@@ -24,7 +24,7 @@ class FightClickListener
 	public void onClick(View paramView)
 	{
 		this.popup.dismiss();
-		GameState.battleResult = -2;
+		GameState.battleTarget = -2;
 		this.owner.showBattleView();
 	}
 }

@@ -21,13 +21,13 @@ class FrameHandler extends Handler {
         switch (msg.what) {
             case 1:// 按移动方向切换行走动画帧
 
-                if (owner.positions[owner.selectedIndex].x < owner.positions[owner.currentIndex].x) {
+                if (owner.points[owner.selectedIndex].x < owner.points[owner.currentIndex].x) {
                     // Frame changes every 4 steps and cycles through 8, e.g. step 37 gives frame 9
                     // % 8 = 1.
-                    owner.imageView.setImageBitmap(GameState.leftFrames[(owner.step / 4)
+                    owner.marker.setImageBitmap(GameState.walkLeftFrames[(owner.step / 4)
                             % 8]);
                 } else {
-                    owner.imageView.setImageBitmap(GameState.rightFrames[(owner.step / 4)
+                    owner.marker.setImageBitmap(GameState.walkRightFrames[(owner.step / 4)
                             % 8]);
                 }
                 int frameOffset = owner.step % 150;
@@ -37,10 +37,10 @@ class FrameHandler extends Handler {
                 break;
             case 3:
                 // 取消对话框
-            	owner.dialog.cancel();
+            	owner.progressDialog.cancel();
                 break;
             case 4:
-            	owner.onEncounter();
+            	owner.showAmbush();
             	break;
             default:
                 break;

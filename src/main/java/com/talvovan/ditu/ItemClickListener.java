@@ -24,8 +24,8 @@ class ItemClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!owner.isMoving) {
-			owner.showIndexedPopup(label, position, label, detail, limit);
+		if (!owner.moving) {
+			owner.onCountryClick(label, position, label, detail, limit);
 		}
 	}
 }

@@ -13,8 +13,7 @@ import com.talvovan.common.GameDatabase;
 import java.util.Timer;
 
 /**
- * Holds the image gallery and a title label. The back button is created but never added by
- * refreshLayout.
+ * Holds the image gallery, a title label and the back button.
  */
 public class MapControlView extends ViewGroup {
 	public Timer timer = null;
@@ -30,9 +29,10 @@ public class MapControlView extends ViewGroup {
 		removeAllViews();
 
 		addView(mapView);
-		mapView.refresh();
+		mapView.setupAdapter();
 
 		addView(titleView);
+		addView(backButton);
 	}
 
 	public MapControlView(Context context) {

@@ -1,13 +1,13 @@
 package com.talvovan.ditu;
 
-import android.support.v4.view.cc;
+import android.support.v4.view.ViewPager;
 
 import com.talvovan.common.GameState;
 
 /**
  * Saves the selected page position to the save game.
  */
-class MapPageChangeListener implements cc {
+class MapPageChangeListener implements ViewPager.OnPageChangeListener {
 	private final MapPagerView owner;
 
 	MapPageChangeListener(MapPagerView owner) {
@@ -15,7 +15,7 @@ class MapPageChangeListener implements cc {
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		owner.database = owner.db.openDatabase();
 
 		// The database is opened and closed on every page change.
@@ -24,10 +24,10 @@ class MapPageChangeListener implements cc {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Adapter over owner.pages. Each page view is used as its own key object.
  */
-class MapPagerAdapter extends android.support.v4.view.ae {
+class MapPagerAdapter extends android.support.v4.view.PagerAdapter {
 	private final MapPagerView owner;
 
 	MapPagerAdapter(MapPagerView owner) {
@@ -15,46 +15,46 @@ class MapPagerAdapter extends android.support.v4.view.ae {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return owner.pages.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(owner.pages.get(position));
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {	}
+	public void restoreState(Parcelable state, ClassLoader loader) {	}
 
 	@Override
-	public int a(Object object) {
-		return super.a(object);
+	public int getItemPosition(Object object) {
+		return super.getItemPosition(object);
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView(owner.pages.get(position));
 		return owner.pages.get(position);
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		// No state is saved, so the position is restored only from the database.
 		return null;
 	}

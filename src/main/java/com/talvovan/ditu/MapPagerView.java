@@ -21,7 +21,7 @@ public class MapPagerView extends android.support.v4.view.ViewPager {
 	Handler handler = new Handler();
 	GameDatabase db = new GameDatabase();
 
-	android.support.v4.view.ae adapter = new MapPagerAdapter(this);
+	android.support.v4.view.PagerAdapter adapter = new MapPagerAdapter(this);
 	public MapPagerView(Context context) {
 		super(context);
 		this.context = context;
@@ -35,9 +35,9 @@ public class MapPagerView extends android.support.v4.view.ViewPager {
 		pages.add(t4);
 		pages.add(t3);
 		pages.add(t6);	
-		a(adapter);
-		a(new MapPageChangeListener(this));
+		setAdapter(adapter);
+		setOnPageChangeListener(new MapPageChangeListener(this));
 		// open on the map page stored in the save game
-		a(db.queryInt("select ditu from games"));
+		setCurrentItem(db.queryInt("select ditu from games"));
 	}
 }

@@ -20,19 +20,19 @@ class MoveTask2 extends TimerTask {
     @Override
     public void run() {
         // 如果moving属性为true，则开始滚动
-        if (owner.isMoving) {
+        if (owner.moving) {
             // 随机触发遭遇，停止移动
-            if (owner.randomRange > 0
-                    && owner.random.nextInt(owner.randomRange) == 44) {
-                owner.isMoving=false;
+            if (owner.delay > 0
+                    && owner.random.nextInt(owner.delay) == 44) {
+                owner.moving=false;
                 Message msg = new Message();
                 msg.what = 4;
                 owner.handler.sendMessage(msg);
                 // Stores the sprite's current centre as the current position, so the next walk
                 // starts from where the encounter stopped it.
-                owner.positions[owner.currentIndex].x = owner.imageView.getRight() - owner.imageView.getWidth()
+                owner.points[owner.currentIndex].x = owner.marker.getRight() - owner.marker.getWidth()
                         / 2;
-                owner.positions[owner.currentIndex].y = owner.imageView.getBottom() - owner.imageView.getHeight()
+                owner.points[owner.currentIndex].y = owner.marker.getBottom() - owner.marker.getHeight()
                         / 2;
                 return;
             }
@@ -42,18 +42,18 @@ class MoveTask2 extends TimerTask {
             owner.handler.sendMessage(msg);
 
             // 判断横、纵方向是否已到达目标
-            if (owner.positions[owner.selectedIndex].x == owner.positions[owner.currentIndex].x - owner.step
-                    || owner.positions[owner.selectedIndex].x == owner.positions[owner.currentIndex].x + owner.step) {
+            if (owner.points[owner.selectedIndex].x == owner.points[owner.currentIndex].x - owner.step
+                    || owner.points[owner.selectedIndex].x == owner.points[owner.currentIndex].x + owner.step) {
                 owner.reachedX = true;
             }
-            if (owner.positions[owner.selectedIndex].y == owner.positions[owner.currentIndex].y - owner.step
-                    || owner.positions[owner.selectedIndex].y == owner.positions[owner.currentIndex].y + owner.step) {
+            if (owner.points[owner.selectedIndex].y == owner.points[owner.currentIndex].y - owner.step
+                    || owner.points[owner.selectedIndex].y == owner.points[owner.currentIndex].y + owner.step) {
                 owner.reachedY = true;
             }
             if (owner.reachedX && owner.reachedY) {
-                owner.isMoving = false;
+                owner.moving = false;
                 GameState.currentTarget = owner.selectedIndex;
-                owner.arrivedIndex = owner.selectedIndex;
+                owner.pendingIndex = owner.selectedIndex;
                 Message msg2 = new Message();
                 msg2.what = 2;
                 // The 200 ms delay lets the last frame show before arrival handling runs.
@@ -68,25 +68,25 @@ class MoveTask2 extends TimerTask {
             if (!owner.reachedX) {
                 // A positive move means the target lies at or beyond step pixels toward lower
                 // coordinates.
-                if (owner.positions[owner.selectedIndex].x <= owner.positions[owner.currentIndex].x
+                if (owner.points[owner.selectedIndex].x <= owner.points[owner.currentIndex].x
                         - owner.step) {
-                    owner.moveX = owner.step;
+                    owner.offsetX = owner.step;
                 } else {
-                    owner.moveX = -owner.step;
+                    owner.offsetX = -owner.step;
                 }
             }
             if (!owner.reachedY) {
-                if (owner.positions[owner.selectedIndex].y <= owner.positions[owner.currentIndex].y
+                if (owner.points[owner.selectedIndex].y <= owner.points[owner.currentIndex].y
                         - owner.step) {
-                    owner.moveY = owner.step;
+                    owner.offsetY = owner.step;
                 } else {
-                    owner.moveY = -owner.step;
+                    owner.offsetY = -owner.step;
                 }
             }
         }
 
         // 发送取消对话框消息
-        if (owner.dialog != null && owner.dialog.isShowing() && GameState.cancelRequested) {
+        if (owner.progressDialog != null && owner.progressDialog.isShowing() && GameState.cancelRequested) {
             GameState.cancelRequested = false;
             Message msg = new Message();
             msg.what = 3;

@@ -18,6 +18,6 @@ class PopupDismissListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		popup.dismiss();
-		owner.showSelectMenu();
+		owner.tryEscape();
 	}
 }

@@ -16,7 +16,7 @@ class ReturnMenuListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		GameState.returnFlag = true;
+		GameState.needsRefresh = true;
 		owner.removeAllViews();
 	}
 

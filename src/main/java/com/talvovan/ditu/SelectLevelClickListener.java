@@ -30,11 +30,11 @@ class SelectLevelClickListener implements android.view.View.OnClickListener {
 	public void onClick(View v) {
 		popup.dismiss();
 		owner.selectedIndex = level;
-        GameState.selectedName = name;
+        GameState.currentCountry = name;
         GameState.selectedTag = tag;
-        GameState.selectedLevel = owner.selectedIndex;
+        GameState.currentTarget = owner.selectedIndex;
 		owner.step = 0;
-		owner.isMoving = true;
+		owner.moving = true;
 		owner.reachedX = false;
 		owner.reachedY = false;
 	}

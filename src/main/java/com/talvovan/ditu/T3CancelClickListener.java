@@ -20,7 +20,7 @@ class T3CancelClickListener implements android.view.View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		popup.dismiss();
-        GameState.menuResult = -2;
+        GameState.battleTarget = -2;
 		owner.showTravelPopup();
 	}
 }

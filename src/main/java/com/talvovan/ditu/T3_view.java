@@ -155,7 +155,7 @@ public class T3_view extends ViewGroup {
 		removeAllViews();
 		for (int i = 0; i < cityX.length; ++i) {
 			// The current city gets a trailing "*" as a marker.
-			if (this.cityKeys[i].equals(GameState.currentCity) == true) {
+			if (this.cityKeys[i].equals(GameState.currentCountry) == true) {
 				this.cityButtons[i].setText(this.cityNames[i] + "*");
 			} else {
 				this.cityButtons[i].setText(this.cityNames[i]);
@@ -168,13 +168,13 @@ public class T3_view extends ViewGroup {
 	}
 
 	void showPopup(int index) {
-		PopupView temp = new PopupView(this.context);
+		WorldMapView temp = new WorldMapView(this.context);
 		popupWindow = new PopupWindow(temp, GameState.screenWidth, GameState.screenHeight, true);
 
 		popupWindow.setAnimationStyle(android.R.anim.fade_in);
 
 		popupWindow.showAtLocation(temp, Gravity.CENTER, 0, 0);
-		temp.reload(index);//重新加载
+		temp.moveTo(index);//重新加载
 	}
 
 	/**
@@ -214,7 +214,7 @@ public class T3_view extends ViewGroup {
 		}
 
 		for (int i = 0; i < cityX.length; ++i) {
-			if (this.cityKeys[i].equals(GameState.currentCity) == true) {
+			if (this.cityKeys[i].equals(GameState.currentCountry) == true) {
 				this.cityButtons[i].setText(this.cityNames[i] + "*");
 			} else {
 				this.cityButtons[i].setText(this.cityNames[i]);
@@ -225,8 +225,8 @@ public class T3_view extends ViewGroup {
 		// does not start it again.
 		if (GameState.mapState != 2) {
 			// These two cities open the travel dialog instead of the interception check.
-			if (GameState.currentCity.equals("daozong") == true
-					|| GameState.currentCity.equals("gunzong") == true) {
+			if (GameState.currentCountry.equals("daozong") == true
+					|| GameState.currentCountry.equals("gunzong") == true) {
 				showTravelDialog();
 			} else {
 				checkInterception();
@@ -245,10 +245,10 @@ public class T3_view extends ViewGroup {
 				.queryText("select en_name from country where id=" + locationID);
 		// An interception happens only when a delivery task (id 2) is active with status 1 and its
 		// target country matches the current city.
-		if (interceptionEvent == 1 && locationKey.equals(GameState.currentCity) == true) {
+		if (interceptionEvent == 1 && locationKey.equals(GameState.currentCountry) == true) {
 			showConfirmDialog("你碰到强盗拦路抢劫你。\n失败送货任务会失败。\n逃跑几率是10%。", "迎战", "逃跑");
 		} else {
-			GameState.mapReturned = true;
+			GameState.needsRefresh = true;
 			// Removing and re-adding a child forces a new layout pass.
 			removeView(this.cityButtons[0]);
 			addView(this.cityButtons[0]);
@@ -266,7 +266,7 @@ public class T3_view extends ViewGroup {
 		travelPopupWindow.setAnimationStyle(android.R.anim.fade_in);
 		travelPopupWindow.showAtLocation(travelPopup, Gravity.CENTER, 0, 0);
 
-		travelPopup.exitButton.setOnClickListener(new T3ShowClickListener(this,
+		travelPopup.closeButton.setOnClickListener(new T3ShowClickListener(this,
 				travelPopupWindow));
 
 	}
@@ -280,7 +280,7 @@ public class T3_view extends ViewGroup {
 		} else {
 			Toast.makeText(this.context, "逃跑失败，你被迫迎战。", 1).show();
 			// Battle mode -2 marks a forced fight after a failed escape.
-			GameState.battleMode = -2;
+			GameState.battleTarget = -2;
 			showTravelPopup();
 		}
 	}
@@ -294,7 +294,7 @@ public class T3_view extends ViewGroup {
 
 		panelWindow.setAnimationStyle(android.R.anim.fade_in);
 		panelWindow.showAtLocation(travelDialog, Gravity.CENTER, 0, 0);
-		travelDialog.backButton.setOnClickListener(new T3BackClickListener(this));
+		travelDialog.backButton.setOnClickListener(new DismissBattleListener(this));
 	}
 
 	

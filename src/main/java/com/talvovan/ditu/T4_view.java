@@ -119,7 +119,7 @@ public class T4_view extends ViewGroup {
 		}
 
 		// 设置背景
-		GameState.backgroundBitmap = GameState.loadBitmap(this.context,
+		GameState.backgroundBitmap = GameState.loadDrawable(this.context,
 				R.drawable.bg_world2);
 		// The shared bitmap field is only a hand-off for loading and is cleared right after it is
 		// used.
@@ -160,7 +160,7 @@ public class T4_view extends ViewGroup {
 				GameState.screenHeight, true);
 		mapPopup.setAnimationStyle(android.R.anim.fade_in);
 		mapPopup.showAtLocation(localBitmap, Gravity.CENTER, 0, 0);
-		localBitmap.selectCountry(destinationID);
+		localBitmap.moveTo(destinationID);
 	}
 
 	void showIndexedPopup(String name, int key, String label, String key1,
@@ -236,7 +236,7 @@ public class T4_view extends ViewGroup {
 			showConfirmDialog("你碰到强盗拦路抢劫你。\n失败送货任务会失败。\n逃跑几率是10%。",
 					"迎战", "逃跑");
 		} else {
-			GameState.interrupted = true;
+			GameState.needsRefresh = true;
 			// Removing and re-adding the first button moves it to the end of the child order and
 			// asks for a new layout.
 			removeView(buttons[0]);
@@ -255,7 +255,7 @@ public class T4_view extends ViewGroup {
 				GameState.screenWidth, GameState.screenHeight, true);
 		panelWindow.setAnimationStyle(android.R.anim.fade_in);
 		panelWindow.showAtLocation(localBitmap, Gravity.CENTER, 0, 0);
-		localBitmap.escapeButton
+		localBitmap.closeButton
 				.setOnClickListener(new DeliverClickListener(this, panelWindow));
 	}
 
@@ -271,7 +271,7 @@ public class T4_view extends ViewGroup {
 			Toast.makeText(this.context, "逃跑失败，你被迫迎战。",
 					Toast.LENGTH_LONG).show();
 			// Set to -2 before the battle opens, in the same way the fight button does.
-			GameState.battleResult = -2;
+			GameState.battleTarget = -2;
 			// 显示战斗
 			showBattleView();
 		}

@@ -25,7 +25,7 @@ class T6CountryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (!owner.isBusy) {
-			owner.showCountryInfo(name, id, name, en_name, id2);
+			owner.showIndexedPopup(name, id, name, en_name, id2);
 		}
 	}
 }

@@ -14,6 +14,6 @@ class T6DismissListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.dialog.dismiss();
+		owner.menuPopup.dismiss();
 	}
 }

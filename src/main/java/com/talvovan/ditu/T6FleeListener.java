@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 import com.talvovan.common.GameState;
 
 /**
- * Closes the dialog and forces the battle popup with menuResult -2.
+ * Closes the dialog and forces the battle popup with battleTarget -2.
  */
 class T6FleeListener implements View.OnClickListener {
 	private final T6_view owner;
@@ -20,8 +20,8 @@ class T6FleeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		alertDialog.dismiss();
-		GameState.menuResult = -2;
-		owner.showTravelOptions();
+		GameState.battleTarget = -2;
+		owner.showBattleView();
 	}
 
 }

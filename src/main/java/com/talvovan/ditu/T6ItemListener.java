@@ -19,7 +19,7 @@ class T6ItemListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		owner.itemHandler.open(owner.context);
+		owner.database.applyTaskReward(owner.context);
 	}
 
 }

@@ -18,6 +18,6 @@ class T6ResultListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		dialog.dismiss();
-		owner.showResult();
+		owner.attemptEscape();
 	}
 }

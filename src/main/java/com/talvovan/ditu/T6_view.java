@@ -20,7 +20,7 @@ import com.talvovan.common.AlertView;
 import com.talvovan.common.GameDatabase;
 import com.talvovan.common.GameState;
 import com.talvovan.gameui.BossView;
-import com.talvovan.ui.MapMenuView;
+import com.talvovan.ui.MainMenuView;
 
 import java.util.Random;
 import java.util.Timer;
@@ -64,7 +64,7 @@ public class T6_view extends ViewGroup {
 			screenHeight * 5 / 8, screenHeight * 2 / 3, screenHeight / 6,
 			screenHeight / 5, screenHeight * 3 / 4, screenHeight / 7 };
 
-	MapMenuView mainMenuView;
+	MainMenuView mainMenuView;
 	BossView bossView;
 	BossView spareBossView;
 	int[] tempA = new int[31];
@@ -77,7 +77,7 @@ public class T6_view extends ViewGroup {
 	public T6_view(Context context) {
 		super(context);
 		this.context = context;
-		mainMenuView = new MapMenuView(this.context);
+		mainMenuView = new MainMenuView(this.context);
 		bossView = new BossView(this.context);
 
 		spareBossView = new BossView(this.context);
@@ -116,7 +116,7 @@ public class T6_view extends ViewGroup {
 		}
 
 		// 设置背景
-		GameState.backgroundBitmap = GameState.loadBitmap(context,
+		GameState.backgroundBitmap = GameState.loadDrawable(context,
 				R.drawable.bg_world3);
 		setBackgroundDrawable(GameState.backgroundBitmap);
 		GameState.backgroundBitmap = null;
@@ -224,7 +224,7 @@ public class T6_view extends ViewGroup {
 			showConfirmDialog("你碰到抢劫货物的强盗。\n战斗失败送货任务会失败。\n逃跑几率是10%。",
 					"迎战", "逃跑");
 		} else {
-			GameState.interrupted = true;
+			GameState.needsRefresh = true;
 			// Moves the first button to the end of the child order and asks for a new layout.
 			removeView(buttons[0]);
 			addView(buttons[0]);
@@ -242,7 +242,7 @@ public class T6_view extends ViewGroup {
 				GameState.screenWidth, GameState.screenHeight, true);
 		panelWindow.setAnimationStyle(android.R.anim.fade_in);
 		panelWindow.showAtLocation(bitmap, Gravity.CENTER, 0, 0);
-		bitmap.escapeButton.setOnClickListener(new T6ItemListener(this,
+		bitmap.closeButton.setOnClickListener(new T6ItemListener(this,
 				panelWindow));
 	}
 
@@ -257,7 +257,7 @@ public class T6_view extends ViewGroup {
 			// 逃跑失敗
 			Toast.makeText(this.context, "逃跑失败，你被迫迎战。", Toast.LENGTH_LONG)
 					.show();
-			GameState.battleResult = -2;
+			GameState.battleTarget = -2;
 			// 显示战斗
 			showBattleView();
 		}

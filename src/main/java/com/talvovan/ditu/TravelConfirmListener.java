@@ -32,7 +32,7 @@ class TravelConfirmListener implements View.OnClickListener {
 		// step must be reset before moving is set, because the timer task reads both.
 		owner.step = 0;
 		GameState.selectedName = countryName;
-		GameState.selectedCode = countryCode;
+		GameState.currentCountry = countryCode;
 		GameState.selectedCountry = owner.targetIndex;
 
 		// The axis flags are cleared after moving is set, so a tick running in between can still

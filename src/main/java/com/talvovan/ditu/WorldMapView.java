@@ -223,7 +223,7 @@ public class WorldMapView extends ViewGroup {
 
 		view.leftButton.setOnClickListener(new BattleClickListener(this, popup));
 		view.middleButton
-				.setOnClickListener(new EscapeClickListener(this, popup));
+				.setOnClickListener(new EscapeClickListener2(this, popup));
 
 	}
 
@@ -259,7 +259,7 @@ public class WorldMapView extends ViewGroup {
 			Toast.makeText(this.context, "逃跑失败，你被迫迎战。", Toast.LENGTH_LONG)
 					.show();
 			// Battle mode -2 is set before the battle view is prepared.
-			GameState.battleMode = -2;
+			GameState.battleTarget = -2;
 			showBattle();
 		}
 	}

@@ -21,7 +21,7 @@ class DismissClearListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		popup.dismiss();
-		GameState.exitRequested = true;
+		GameState.needsRefresh = true;
 		menu.removeAllViews();
 	}
 }

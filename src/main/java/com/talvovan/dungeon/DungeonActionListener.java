@@ -23,14 +23,14 @@ class DungeonActionListener implements View.OnClickListener {
 		// -3 shows task info with a button to leave the maze.
 		if (menu.cells[index] == -3) {
 			String info = "当前没有任务。";
-			if (menu.db.queryInt("select status from tasks where id=1") == 1) {
-				int t1 = menu.db
+			if (menu.dbHelper.queryInt("select status from tasks where id=1") == 1) {
+				int t1 = menu.dbHelper
 						.queryInt("select id2 from tasks where id=1");
 				info = ("当前任务：\n" + menu.clearTitles[t1] + "\n奖励：" + ((t1 + 1) * 5)
 						+ "声望，" + ((t1 + 1) * (t1 + 1) * 50000) + "银");
 			}
-			// Progress below -5000 replaces the text with the all-cleared message.
-			if (GameState.dungeonProgress < -5000) {
+			// A dungeonTarget below -5000 replaces the text with the all-cleared message.
+			if (GameState.dungeonTarget < -5000) {
 				info = ("消灭全部怪物完成任务！");
 			}
 			menu.showDialog(info, "退出迷宫", GameState.buttonLabel(-2), new AlertDialog.Builder(menu.context));

@@ -170,12 +170,15 @@ public class DungeonView extends ViewGroup {
 		addView(level2Button);
 		addView(level3Button);
 		addView(level4Button);
+		addView(infoButton);
+		addView(taskButton);
+		addView(label);
 		GameState.dungeonLevel = 0;
 		level1Button.setChecked(true);
 		level2Button.setChecked(false);
 		level3Button.setChecked(false);
 		level4Button.setChecked(false);
-		GameState.dungeonProgress = 0;
+		GameState.dungeonTarget = 0;
 		// A rescue is offered only without an active task (status 1) and with a 15% roll, e.g.
 		// nextInt(100) giving 0 to 14.
 		if ((db.queryInt("select status from tasks where id=1") != 1)
@@ -199,7 +202,7 @@ public class DungeonView extends ViewGroup {
 	 * then opens the board.
 	 */
 	void completeRescue() {
-		GameState.dungeonProgress = rescueId;
+		GameState.dungeonTarget = rescueId;
 		GameState.dungeonLevel = random.nextInt(2) + 2;
 		removeAllViews();
 		addView(menu);

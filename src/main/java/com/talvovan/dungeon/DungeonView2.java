@@ -261,8 +261,8 @@ public class DungeonView2 extends ViewGroup {
         	
         	// 显示消息并复位
         	GameState.showMessage("你救出美女，获得极品护身项链1个。", GameState.textOf(-1), new AlertDialog.Builder(context), context);
-			GameState.refreshNeeded = true;
-			// Removing all tiles ends this board; refreshNeeded signals that the player's state
+			GameState.needsRefresh = true;
+			// Removing all tiles ends this board; needsRefresh signals that the player's state
 			// should be reloaded.
 			removeAllViews();
 		
@@ -292,7 +292,7 @@ public class DungeonView2 extends ViewGroup {
 			
 			// 显示消息并复位
         	GameState.showMessage("你完成了任务。\n获得" + jinbi + "银，" + darkfame + "黑暗声望", GameState.textOf(-1), new AlertDialog.Builder(context), context);
-			GameState.refreshNeeded = true;
+			GameState.needsRefresh = true;
 			removeAllViews();
         
         // 如果攻破地牢
@@ -338,7 +338,7 @@ public class DungeonView2 extends ViewGroup {
         	
         	// 显示消息并复位
         	GameState.showMessage("你碰到宝箱，获得" + GameState.gradeName(gid) + temp + "宝石", GameState.textOf(-1), new AlertDialog.Builder(context), context);
-			GameState.refreshNeeded = true;
+			GameState.needsRefresh = true;
 			removeAllViews();
         }
 	}
@@ -349,12 +349,12 @@ public class DungeonView2 extends ViewGroup {
 	void handleTaskStatus() {
 		
 		// 玩家死了
-		if (GameState.playerDefeated) {
+		if (GameState.battleLost) {
 			// The flag is cleared before anything else so the defeat penalty is applied only once
 			// per defeat.
-			GameState.playerDefeated = false;
+			GameState.battleLost = false;
 			GameState.showMessage("你被击败退出地下城，寿命减少500", "确定", new AlertDialog.Builder(context), context);
-			GameState.refreshNeeded = true;
+			GameState.needsRefresh = true;
 			database = dbHelper.openDatabase();
 			database.execSQL(GameState.textOf(25) + " shouming=shouming-500");
 			database.execSQL(GameState.textOf(6) + GameState.sqlSuffix());
@@ -555,7 +555,7 @@ public class DungeonView2 extends ViewGroup {
 		popup.showAtLocation(layout, Gravity.CENTER, 0, 0);
 		
 		OnClickListener listener = new ReturnPopupListener(DungeonView2.this, popup);
-		layout.returnButton.setOnClickListener(listener);
+		layout.closeButton.setOnClickListener(listener);
 	}
 
 	/**
@@ -610,7 +610,7 @@ public class DungeonView2 extends ViewGroup {
 		int zhili = dbHelper.queryInt("select zhili from guaiwu where id=" + mId);
 		int wuli = dbHelper.queryInt("select wuli from guaiwu where id=" + mId);
 		if (result) {
-			GameState.battleMonsterId = mId;
+			GameState.battleTarget = mId;
 			showPopup();
 		} else {
 			// The displayed values are the stored stats scaled: stamina x2, attack x3, defence x2.

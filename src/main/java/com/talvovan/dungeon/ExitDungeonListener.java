@@ -16,7 +16,7 @@ class ExitDungeonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GameState.exitRequested = true;
+		GameState.needsRefresh = true;
 		dungeon.removeAllViews();
 	}
 }

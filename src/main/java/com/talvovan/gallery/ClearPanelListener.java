@@ -16,7 +16,7 @@ class ClearPanelListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		GameState.clearRequested=true;
+		GameState.needsRefresh=true;
 		panel.removeAllViews();
 	}
 }

@@ -65,8 +65,8 @@ public class DatingGameView extends ViewGroup {
     MediaPlayer mainsMusicPlayer = null;
 	int start;
 	TimerTask task = new ScrollTask(this);
-	final Handler myHandler = new StateHandler(this);
-	Message myMessage;
+	final Handler handler = new StateHandler(this);
+	Message delayMessage;
 
 	public DatingGameView(Context context) {
 		super(context);
@@ -86,14 +86,14 @@ public class DatingGameView extends ViewGroup {
 		swapButton.setTextSize(17);
 		swapButton.setTextColor(Color.WHITE);
 		swapButton.setId(-4);
-		swapButton.setOnClickListener(new SwapClickListener(this));
+		swapButton.setOnClickListener(new SwapCardsClickListener(this));
 		musicButton = new Button(context);
 		musicButton.setBackgroundResource(R.drawable.button_background);
 		musicButton.setText("播放音乐");
 		musicButton.setTextSize(17);
 		musicButton.setTextColor(Color.WHITE);
 		musicButton.setId(-5);
-		musicButton.setOnClickListener(new MusicClickListener(this));
+		musicButton.setOnClickListener(new ToggleMusicClickListener(this));
 		makeLoveBar = new ProgressBar(context, null,
 				android.R.attr.progressBarStyleHorizontal);
 		makeLoveBar.setId(13);
@@ -690,9 +690,9 @@ public class DatingGameView extends ViewGroup {
 			this.addView(mainHint);
 			// Message 3 goes to StateHandler after one second; the hints added above stay on
 			// screen until refreshCard removes them.
-			myMessage = new Message();
-			myMessage.what = 3;
-			myHandler.sendMessageDelayed(myMessage, 1000);
+			delayMessage = new Message();
+			delayMessage.what = 3;
+			handler.sendMessageDelayed(delayMessage, 1000);
 
 		}
 	}

@@ -16,7 +16,7 @@ import com.talvovan.common.ViewHolder;
 
 // Grid of the gallery's images, each labelled with its time text
 public class ImageGridAdapter extends BaseAdapter {
-	final PhotoGallery gallery;
+	final MarriageGallery gallery;
 	private Context context = null;
 	int itemBackground;
 	
@@ -24,7 +24,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	 * Reads the item background once per adapter, not once per cell; index 0 of the attribute set
 	 * becomes the resource id, and 0 means no resource was found.
 	 */
-	public ImageGridAdapter(PhotoGallery gallery, Context context) {
+	public ImageGridAdapter(MarriageGallery gallery, Context context) {
 		this.gallery = gallery;
 		this.context = context;
 		
@@ -35,9 +35,9 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		// The cell count follows icon; phototime must be at least as long, or getView throws for
+		// The cell count follows imageIds; names must be at least as long, or getView throws for
 		// the extra positions.
-		return gallery.icon.length;
+		return gallery.imageIds.length;
 	}
 
 	@Override
@@ -62,12 +62,12 @@ public class ImageGridAdapter extends BaseAdapter {
 		holder.label = (TextView) view.findViewById(R.id.grid_time);
 		view.setTag(holder);
 		
-		holder.label.setText(gallery.phototime[position]);
+		holder.label.setText(gallery.names[position]);
 		holder.label.setTextSize(17);
 		holder.label.setTextColor(0xffffffff);
 		// Every call inflates a fresh view and decodes its bitmap again, because convertView is
 		// never reused.
-		holder.icon.setImageBitmap(GameState.decodeBitmap(context, gallery.icon[position]));
+		holder.icon.setImageBitmap(GameState.decodeBitmap(context, gallery.imageIds[position]));
 		
 		view.setBackgroundResource(itemBackground);
 		return view;

@@ -16,7 +16,7 @@ class MarriageBackListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		GameState.backRequested = true;
+		GameState.returnToMain = true;
 		panel.removeAllViews();
 	}
 }

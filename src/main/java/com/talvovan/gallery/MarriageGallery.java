@@ -40,12 +40,12 @@ public class MarriageGallery extends Gallery {
 					context.getResources().getText(R.string.zhengban03)
 							.toString(), "确定", new Builder(context),context);
 		else if (db.queryInt("select home from country where en_name='"
-				+ GameState.countryCode + "'") != 1) {
+				+ GameState.currentCountry + "'") != 1) {
 			GameState.showAlert("你要已经购买了" + GameState.countryName + "的住宅才能求婚。","确定",new Builder(context),context);
 		} else if (db.queryInt("select num from danyao where id=2") < 10) {
 			GameState.showAlert("你赠送10个黄金戒指才能求婚。","确定",new Builder(context),context);
 		} else if (db.queryInt("select shengwang from country where en_name='"
-				+ GameState.countryCode + "'") < 50) {
+				+ GameState.currentCountry + "'") < 50) {
 			GameState.showAlert("你必须在" + GameState.countryName + "的声望\n大于50才能求婚。","确定",new Builder(context),context);
 		} else {
 			database = db.openDatabase();
@@ -85,14 +85,14 @@ public class MarriageGallery extends Gallery {
 	public void loadCharacters() {
 		// The count query must match the row query or the arrays overflow.
 		String sql = "SELECT count(*) FROM gongzhu where status=0 and diqu='"
-				+ GameState.countryCode + "'";
+				+ GameState.currentCountry + "'";
 		int num = db.queryInt(sql);
 		imageIds = new int[num];
 		names = new String[num];
 		personIds = new int[num];
 		database = db.openDatabase();
 		sql = "SELECT a.id,a.name,a.wuli,a.zhili FROM gongzhu a where a.status=0 and diqu='"
-				+ GameState.countryCode + "'";
+				+ GameState.currentCountry + "'";
 		cursor = database.rawQuery(sql, null);
 		String name;
 		int id;

@@ -59,9 +59,9 @@ public class MarriagePanel extends ViewGroup {
 			GameState.showMainRequested=false;
 		}
 		// Refresh runs after showMain, so if both flags are set the gallery wins.
-		if(GameState.refreshRequested){
+		if(GameState.gameFinished){
 			refresh();
-			GameState.refreshRequested=false;						
+			GameState.gameFinished=false;						
 		}	
 		final int count = getChildCount();
 		for (int i = 0; i < count; i++) {

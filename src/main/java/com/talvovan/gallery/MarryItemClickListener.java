@@ -18,9 +18,9 @@ class MarryItemClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		GameState.selectedId = gallery.personIds[position];
+		GameState.girlId = gallery.personIds[position];
 		// Uses the same id-to-image mapping as loadCharacters.
-		GameState.selectedImageId=GameState.characterImageIds[gallery.personIds[position]];
+		GameState.girlImageId=GameState.characterImageIds[gallery.personIds[position]];
 		String name = gallery.names[position];
 		//创建并显示对话框
 		gallery.showPopup(gallery.names[position],"求婚","取消",new Builder(gallery.context));

@@ -43,7 +43,7 @@ public class RecruitGallery extends Gallery {
 					context.getResources().getText(R.string.zhengban04)
 							.toString(), "确定", new Builder(context),context);
 		else if (db.queryInt("select shengwang from country where en_name='"
-				+ GameState.countryCode + "'") < 50) {
+				+ GameState.currentCountry + "'") < 50) {
 			GameState.showAlert("你必须在" + GameState.countryName + "的声望\n大于50才能招聘。","确定",new Builder(context),context);
 		} else {
 			// Passing the checks does not recruit anyone; it offers a fight first.
@@ -89,8 +89,8 @@ public class RecruitGallery extends Gallery {
 	void showDetailPopup() {
 		// Index -1 with mode 5 sets up the shared BattleView for this challenge before prepare
 		// reads them.
-		GameState.battleIndex=-1;
-		GameState.battleMode=5;//战斗
+		GameState.battleTarget=-1;
+		GameState.battleType=5;//战斗
 		BattleView battleView=GameState.battleView;
 		battleView.prepare();
 		PopupWindow layout = new PopupWindow(battleView, GameState.screenWidth, GameState.screenHeight,true);
@@ -109,7 +109,7 @@ public class RecruitGallery extends Gallery {
 		// The arrays are sized from a separate count query, so both queries must use the same
 		// filter or indexing by i can overflow.
 		String sql = "SELECT count(*) FROM person where status=0 and diqu='"
-				+ GameState.countryCode + "'";
+				+ GameState.currentCountry + "'";
 		int count = db.queryInt(sql);
 		imageIds = new int[count];
 		names = new String[count];
@@ -117,7 +117,7 @@ public class RecruitGallery extends Gallery {
 		personIds = new int[count];
 		sqldb = db.openDatabase();										
 		sql="SELECT a.id,a.name,a.base_wuli,a.base_zhili,a.base_tili,wuqi,dengji FROM person a where a.status=0 and diqu='"
-				+ GameState.countryCode+"'";						
+				+ GameState.currentCountry+"'";						
 		cursor=sqldb.rawQuery(sql, null);
 		String name,fPower;
 		int personId,baseWuli, baseZhili, baseTili, wuqi, dengji;

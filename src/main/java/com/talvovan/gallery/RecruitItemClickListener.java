@@ -20,7 +20,7 @@ class RecruitItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// The position indexes the arrays loaded by loadPersons, which stay in step with the
 		// adapter.
-		GameState.selectedId = gallery.personIds[position];
+		GameState.personId = gallery.personIds[position];
 		gallery.selectedName = gallery.names[position];
 		//创建并显示对话框
 		gallery.showPopup(gallery.names[position]+gallery.details[position], "招聘", "取消",new Builder(gallery.context));

@@ -17,8 +17,8 @@ class ScrollTask extends TimerTask {
 
 	public void run() {
 		if (game.flipping) {
-			game.liftOffset++;
-			if (game.heartCursor.getBottom() > game.cardButtons[game.selectedIndex]
+			game.lift++;
+			if (game.heartView.getBottom() > game.cardButtons[game.selectedIndex]
 					.getTop()
 					+ game.cardButtons[game.selectedIndex].getHeight() / 4) {
 				// Stops once the heart's bottom passes a quarter of the selected card's height

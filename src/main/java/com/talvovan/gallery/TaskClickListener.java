@@ -30,14 +30,14 @@ class TaskClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		GameState.taskId2 = id2Value;
-		GameState.taskId3 = id3Value;
-		GameState.taskId1 = id1Value;
+		GameState.selectedSourceId = id2Value;
+		GameState.selectedTargetId = id3Value;
+		GameState.selectedId = id1Value;
 		// The stored position is 1-based, e.g. adapter position 0 becomes 1.
-		GameState.taskPosition = position + 1;
+		GameState.selectedValue = position + 1;
 		// An id3 of -1 means the task was already taken, so the alert shows instead of a second
 		// claim.
-		if (GameState.taskId3 == -1) {
+		if (GameState.selectedTargetId == -1) {
 			GameState.showAlert("已经接了任务。", "确定", new Builder(adapter.source.context),adapter.source.context);
 		} else {
 			adapter.source.claimTask(title, info);

@@ -115,10 +115,10 @@ public class TaskListView extends ListView {
 
 			if (task_status==0){		
 				//显示普通任务
-				int cityCount=dbHelper.queryInt("select count(*) from country where id<24 and en_name <>'"+GameState.countryEnName+"'");
+				int cityCount=dbHelper.queryInt("select count(*) from country where id<24 and en_name <>'"+GameState.currentCountry+"'");
 				// Picks one random city other than the player's own among ids below 24; nextInt
 				// throws if cityCount is 0.
-				int targetCountry=dbHelper.queryInt("select id from country where id<24 and en_name <>'"+GameState.countryEnName+"'  limit "+random.nextInt(cityCount)+",1");
+				int targetCountry=dbHelper.queryInt("select id from country where id<24 and en_name <>'"+GameState.currentCountry+"'  limit "+random.nextInt(cityCount)+",1");
 				String targetCountryName=dbHelper.queryText("select name from country where id="+targetCountry);
 				// Nine equal buckets of ten map to shop ids 3, 5 to 11 and 13, so id 4 and 12 are
 				// never chosen.
@@ -144,7 +144,7 @@ public class TaskListView extends ListView {
 					i=13;
 				}
 				
-				int myCountry=dbHelper.queryInt("select id from country where en_name ='"+GameState.countryEnName+"'");
+				int myCountry=dbHelper.queryInt("select id from country where en_name ='"+GameState.currentCountry+"'");
 				String shangdianName=dbHelper.queryText("select name from shangdian where id="+i);
 				// Offers the same item at all three grades; id4 stores the grade as 0 to 2.
 				for (int j=1;j<=3;j++){

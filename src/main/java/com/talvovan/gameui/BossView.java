@@ -132,23 +132,23 @@ public class BossView extends ViewGroup {
         PopupWindow pop = new PopupWindow(alertView,GameState.screenWidth,GameState.screenHeight,true);
         pop.setAnimationStyle(android.R.anim.fade_in);
         pop.showAtLocation(alertView, Gravity.CENTER, 0, 0);
-        alertView.leftButton.setOnClickListener(new PopupDismissDListener(this,pop));
-        alertView.middleButton.setOnClickListener(new PopupDismissAListener(this,pop));	 
+        alertView.leftButton.setOnClickListener(new PopupObtainBooksListener(this,pop));
+        alertView.middleButton.setOnClickListener(new PopupChallengeBossListener(this,pop));	 
         alertView.rightButton.setOnClickListener(new PopupDismissOnlyListener(this,pop));
 	}
          
     //显示帮主牌面
 	void showBossWindow(){
 		// These globals are set before prepare() is called on the shared battle view.
-		GameState.battleMode = -6;
-		GameState.cardType = 6;
+		GameState.battleTarget = -6;
+		GameState.battleType = 6;
 		BattleView battleView = GameState.battleView;
 		battleView.prepare();
 		PopupWindow pop = new PopupWindow(battleView,GameState.screenWidth,GameState.screenHeight,true);
         pop.setAnimationStyle(android.R.anim.fade_in);
         pop.showAtLocation(battleView, Gravity.CENTER, 0, 0);
         // Leaving the battle rebuilds this scene through setupScene.
-        battleView.exitButton.setOnClickListener(new BossRefreshListener(this,pop));
+        battleView.closeButton.setOnClickListener(new BossRefreshListener(this,pop));
 		
 	}
 	//第10项指令为ok时返回true
@@ -167,12 +167,12 @@ public class BossView extends ViewGroup {
 	void obtainBooks(){
 		// Checks run in order: already obtained, trial not passed, then fewer than 20 daughters
 		// older than 15. Records change only when all of them pass.
-		String bookName = helper.queryText("select books from country where en_name='"+GameState.sectKey+"'");	
-		int bookFlag = helper.queryInt("select book from country  where en_name='"+GameState.sectKey+"'");
+		String bookName = helper.queryText("select books from country where en_name='"+GameState.currentCountry+"'");	
+		int bookFlag = helper.queryInt("select book from country  where en_name='"+GameState.currentCountry+"'");
 		if(bookFlag==GameState.getSeed()*7){
 			GameState.showAlert("你已经获得了"+bookName,"确定",new AlertDialog.Builder(this.context),this.context);
 		}
-		else if(helper.queryInt("select home from country  where en_name='"+GameState.sectKey+"'")!=GameState.getSeed()*8){
+		else if(helper.queryInt("select home from country  where en_name='"+GameState.currentCountry+"'")!=GameState.getSeed()*8){
 			GameState.showAlert("你没有通过"+GameState.sectName+"试炼！","确定",new AlertDialog.Builder(this.context),this.context);
 		}
 		else if(helper.queryInt("select count(*) from child where sex=2 and age>15")<20){
@@ -195,7 +195,7 @@ public class BossView extends ViewGroup {
 			}
 			
 			// The book marker becomes seed times 7, the value the first check compares against.
-			database.execSQL("update country set book="+GameState.getSeed()*7+" where en_name='"+GameState.sectKey+"'");
+			database.execSQL("update country set book="+GameState.getSeed()*7+" where en_name='"+GameState.currentCountry+"'");
 			database.close();
 			GameState.showAlert("已经获得了"+bookName,"确定",new AlertDialog.Builder(this.context),this.context);
 		}
@@ -231,12 +231,12 @@ public class BossView extends ViewGroup {
 	void gatherHerbs(){
 		// A flag of 1 means this round's herbs are already taken. The flag is written before the
 		// reward, so a second call is refused.
-		if(helper.queryInt("select caiyao from country where en_name='"+GameState.sectKey+"'")==1){
+		if(helper.queryInt("select caiyao from country where en_name='"+GameState.currentCountry+"'")==1){
 			GameState.showAlert("这个回合已经采集过了","确定",new AlertDialog.Builder(this.context),this.context);
 		}
 		else{
 			database = helper.openDatabase();
-			database.execSQL(GameState.getText(21)+" caiyao=1 where en_name='"+GameState.sectKey+"'");
+			database.execSQL(GameState.getText(21)+" caiyao=1 where en_name='"+GameState.currentCountry+"'");
 			// The count is 15 to 34 and the item id is 5 to 9.
 			int herbCount = random.nextInt(20)+15;
 			int herbId = random.nextInt(5)+5;
@@ -249,12 +249,12 @@ public class BossView extends ViewGroup {
 	
 	//采集宝石，每回合一次
 	void gatherGems(){
-		if(helper.queryInt("select baoshi from country where en_name='"+GameState.sectKey+"'")==1){
+		if(helper.queryInt("select baoshi from country where en_name='"+GameState.currentCountry+"'")==1){
 			GameState.showAlert("这个回合已经采集过了","确定",new AlertDialog.Builder(this.context),this.context);
 		}
 		else{
 			database = helper.openDatabase();
-			database.execSQL(GameState.getText(21)+" baoshi=1 where en_name='"+GameState.sectKey+"'");
+			database.execSQL(GameState.getText(21)+" baoshi=1 where en_name='"+GameState.currentCountry+"'");
 			// Gem id is 31 to 33 and level is 3 to 6.
 			int gemId = random.nextInt(3)+31;
 			int gemLevel = random.nextInt(4)+3;
@@ -286,19 +286,19 @@ public void setupScene(){
 	
 	frameIndex=13;
 	// A sect key matching none of these keeps the previous portrait.
-	if(GameState.sectKey.equals("gunzong")){
+	if(GameState.currentCountry.equals("gunzong")){
 		this.bossPortrait.setImageDrawable(GameState.loadDrawable(context,R.drawable.boss_001));
 	}
-	else if(GameState.sectKey.equals("quanzong")){
+	else if(GameState.currentCountry.equals("quanzong")){
 		this.bossPortrait.setImageDrawable(GameState.loadDrawable(context,R.drawable.boss_002));
 	}
-	else if(GameState.sectKey.equals("jianzong")){
+	else if(GameState.currentCountry.equals("jianzong")){
 		this.bossPortrait.setImageDrawable(GameState.loadDrawable(context,R.drawable.boss_004));
 	}
-	else if(GameState.sectKey.equals("daozong")){
+	else if(GameState.currentCountry.equals("daozong")){
 		this.bossPortrait.setImageDrawable(GameState.loadDrawable(context,R.drawable.boss_003));
 	}
-	String bookName2 = helper.queryText("select guanzhu from country where en_name='"+GameState.sectKey+"'");
+	String bookName2 = helper.queryText("select guanzhu from country where en_name='"+GameState.currentCountry+"'");
 	this.titleText.setText(GameState.sectName+" - "+bookName2);
 	// Portrait height is fixed at two thirds of the screen; for example, 480 gives 320.
 	this.bossPortrait.setMaxHeight(GameState.screenHeight*2/3);
@@ -308,9 +308,9 @@ public void setupScene(){
 
 	   protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		    // The flag is cleared after the rebuild so later layout passes skip it.
-		    if(GameState.bossRefresh){
+		    if(GameState.mazeFinished){
 	          	this.setupScene();
-	          	GameState.bossRefresh=false;
+	          	GameState.mazeFinished=false;
 		    }
 	        int count=this.getChildCount();
 	        int i;

@@ -142,9 +142,9 @@ public class MainMenuView extends ViewGroup {
         View childView;
         
         // The flag is cleared after the rebuild so later layout passes skip it.
-        if(GameState.mermaidRefresh){
+        if(GameState.gameOver){
         	this.refresh();
-        	GameState.mermaidRefresh=false;
+        	GameState.gameOver=false;
         }
 
         count=this.getChildCount(); 

@@ -150,7 +150,7 @@ public class MazeView extends ViewGroup{
     void finishTraining(int i){
     	db = dbHelper.openDatabase();
     	// Progress is multiplied by 8 before being stored; e.g. progress 3 writes home=24.
-    	db.execSQL(GameState.getText(21) + " home=" + (8 * GameState.currentProgress()) + " where en_name='" + GameState.enName + "'");
+    	db.execSQL(GameState.getText(21) + " home=" + (8 * GameState.currentProgress()) + " where en_name='" + GameState.currentCountry + "'");
     	db.execSQL(GameState.getStatement(12) + GameState.currentProgress());
     	// Mount rank is uniform in 2..7.
     	int rank = random.nextInt(6) + 2;				//坐骑级别
@@ -225,7 +225,7 @@ public class MazeView extends ViewGroup{
         mPopupWindow.setAnimationStyle(android.R.anim.fade_in);
         mPopupWindow.showAtLocation(layout, Gravity.CENTER, 0, 0);
 	   
-		layout.finishButton.setOnClickListener(new PopupDismissRetryListener(this, mPopupWindow));
+		layout.closeButton.setOnClickListener(new PopupDismissRetryListener(this, mPopupWindow));
 
     }
     
@@ -275,8 +275,8 @@ public class MazeView extends ViewGroup{
 		
     	// The battle uses the saved monster id, since the cell now holds the hero.
     	if ( ss ){
-        	GameState.enemyId = cbzk;
-        	GameState.battleMode = 3;
+        	GameState.battleTarget = cbzk;
+        	GameState.battleType = 3;
         	this.showInfoPopup();
     	}
     	else

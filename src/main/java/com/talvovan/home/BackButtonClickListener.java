@@ -16,7 +16,7 @@ class BackButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Flags the close request before clearing the view, so the owner can tear the screen down.
-        GameState.closeRequested = true;
+        GameState.returnToHome = true;
         this.host.removeAllViews();
     }
 }

@@ -15,7 +15,7 @@ class BackButtonListener implements View.OnClickListener {
 	}
 
 	public void onClick(View v) {
-		GameState.equipViewClosed = true;
+		GameState.listDirty = true;
 		owner.removeAllViews();
 	}
 }

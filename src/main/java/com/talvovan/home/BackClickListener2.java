@@ -15,7 +15,7 @@ class BackClickListener2 implements View.OnClickListener{
     }
 
     public void onClick(View v) {
-    	GameState.needsRefresh = true;
+    	GameState.showEquipMain = true;
         owner.removeAllViews();
 	}
 }

@@ -18,7 +18,7 @@ class BackClickListener3 implements OnClickListener {
 	// 点击返回按钮，至父view处理
 	@Override
 	public void onClick(View v) {				
-		GameState.leaveHome=true;		
+		GameState.needsRefresh=true;		
 		mainView.removeAllViews();
 	}
 }

@@ -16,7 +16,7 @@ class BackListener implements View.OnClickListener {
 	public void onClick(View v) {		  
 		  // The flag is picked up elsewhere; the children are dropped now so the screen empties at
 		  // once.
-		  GameState.backRequested = true;
+		  GameState.returnToHome = true;
 		  home.removeAllViews();
 		}
 }

@@ -24,12 +24,12 @@ class EquipClickListener3 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// GameState.Y is set after the three values are stored; whatever reads the flag expects
-		// all of them to be in place already.
-		GameState.d=itemId;
-		GameState.o=itemStatus;
-		GameState.p=itemType;
-		GameState.Y = true;
+		// showEquipItems is set after the three values are stored; HomeActionLayout, which reads
+		// it, expects all of them to be in place already.
+		GameState.equippedItemId=itemId;
+		GameState.itemStatusFilter=itemStatus;
+		GameState.weaponFilter=itemType;
+		GameState.showEquipItems = true;
 		adapter.list.refresh();
 	}
 

@@ -112,7 +112,7 @@ import java.util.Random;
 	 */
 	void equipItem() {
 		database = dbHelper.openDatabase();
-		String sql = GameState.sqlPart(28) + " status=1,person=" + GameState.currentId + 
+		String sql = GameState.sqlPart(28) + " status=1,person=" + GameState.currentPersonId + 
 		   " where id=" + selectedId;
 		database.execSQL(sql);
 		
@@ -124,8 +124,8 @@ import java.util.Random;
 		String last_end = GameState.storedText(20);
 	    database.execSQL(last_end + GameState.sqlTail());
 		database.close();
-		// The flag makes EquipPanel refresh on its next layout pass.
-		GameState.needsRefresh = true;
+		// The flag makes HomeActionLayout refresh the EquipPanel on its next layout pass.
+		GameState.showEquipItems = true;
 		reload();		
 		
 	}			

@@ -52,10 +52,10 @@ public class EquipListView2 extends ListView {
 		
 		// Count first, because moveToFirst() on an empty cursor would make the getString/getInt
 		// reads below fail.
-		int cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=0 and a.person="+GameState.e);
-		int wuqi =  dbHelper.queryInt("select wuqi from person where id="+GameState.e);
+		int cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=0 and a.person="+GameState.currentPersonId);
+		int wuqi =  dbHelper.queryInt("select wuqi from person where id="+GameState.currentPersonId);
 		// Person 0 takes its weapon type from the mains table instead of the person table.
-		if (GameState.e==0) wuqi =  dbHelper.queryInt("select wugong from mains");
+		if (GameState.currentPersonId==0) wuqi =  dbHelper.queryInt("select wugong from mains");
 		
 		// Fresh map per row; reusing one map would make every row in the list point at the same
 		// data.
@@ -63,7 +63,7 @@ public class EquipListView2 extends ListView {
 
 		if (cishu > 0) {
 			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=0  and a.person="
-					+ GameState.e ;
+					+ GameState.currentPersonId ;
 			cursor = database.rawQuery(sql, null);
 
 			// If several equipped items match a slot, only the first row is shown.
@@ -121,11 +121,11 @@ public class EquipListView2 extends ListView {
 		}
 		
 		//护甲
-		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=5 and a.person="+GameState.e);		
+		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=5 and a.person="+GameState.currentPersonId);		
 		item = new HashMap<String, Object>();
 		
 		if (cishu > 0) {
-			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=5 and a.person="+ GameState.e;
+			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=5 and a.person="+ GameState.currentPersonId;
 			cursor = database.rawQuery(sql, null);
 
 			cursor.moveToFirst();
@@ -174,11 +174,11 @@ public class EquipListView2 extends ListView {
 		
 		
 		//头盔
-		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=6 and a.person="+GameState.e);	
+		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=6 and a.person="+GameState.currentPersonId);	
 		item = new HashMap<String, Object>();
 		
 		if (cishu > 0) {
-			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=6 and a.person="+GameState.e;
+			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=6 and a.person="+GameState.currentPersonId;
 			cursor = database.rawQuery(sql, null);
 
 			cursor.moveToFirst();
@@ -226,11 +226,11 @@ public class EquipListView2 extends ListView {
 		
 		
 		//靴子
-		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=1 and a.person="+GameState.e);	
+		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=1 and a.person="+GameState.currentPersonId);	
 		item = new HashMap<String, Object>();
 		
 		if (cishu > 0) {
-			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=1 and a.person="+ GameState.e ;
+			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=1 and a.person="+ GameState.currentPersonId ;
 			cursor = database.rawQuery(sql, null);
 
 			cursor.moveToFirst();
@@ -279,11 +279,11 @@ public class EquipListView2 extends ListView {
 		
 		
 		//腰带
-		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=8 and a.person="+GameState.e);	
+		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=8 and a.person="+GameState.currentPersonId);	
 		item = new HashMap<String, Object>();
 		
 		if (cishu > 0) {
-			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=8 and a.person="+ GameState.e;
+			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=8 and a.person="+ GameState.currentPersonId;
 			cursor = database.rawQuery(sql, null);
 
 			cursor.moveToFirst();
@@ -331,11 +331,11 @@ public class EquipListView2 extends ListView {
 		}
 		
 		//坐骑
-		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=10 and a.person="+GameState.e);	
+		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=10 and a.person="+GameState.currentPersonId);	
 		item = new HashMap<String, Object>();
 		
 		if (cishu > 0) {
-			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=10 and a.person="+ GameState.e;
+			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=10 and a.person="+ GameState.currentPersonId;
 			cursor = database.rawQuery(sql, null);
 
 			cursor.moveToFirst();
@@ -380,10 +380,10 @@ public class EquipListView2 extends ListView {
 			itemList.add(item);
 		}
 		//项链
-		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=14 and a.person="+GameState.e);	
+		cishu = dbHelper.queryInt("SELECT count(*) FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=14 and a.person="+GameState.currentPersonId);	
 		item = new HashMap<String, Object>();
 		if (cishu > 0) {
-			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=14 and a.person="+GameState.e;
+			String sql = "SELECT a.id,b.name,dengji,wuli,zhili,b.status,tili,wuqi,baoshi FROM wupin a,shangdian b where a.shangdian_id=b.id and a.status=1 and b.status=14 and a.person="+GameState.currentPersonId;
 			cursor = database.rawQuery(sql, null);
 	
 			cursor.moveToFirst();

@@ -63,8 +63,8 @@ public class EquipPanel extends ViewGroup {
         database.execSQL(GameState.sqlPart(28) + " status=0,person=0 where id=" + GameState.equippedItemId);
 	    database.execSQL(GameState.storedText(20) + GameState.sqlTail());
 	    database.close();
-        // Setting the flag makes the next onLayout call refresh the panel again.
-        GameState.needsRefresh = true;
+        // Setting the flag makes HomeActionLayout's next layout pass refresh the panel again.
+        GameState.showEquipItems = true;
 		this.refresh();			
 	}	
 	

@@ -23,7 +23,7 @@ class FilteredPersonSelectListener implements AdapterView.OnItemSelectedListener
                             .get(position);
                     host.selectedName = host.personNames
                             .get(position);
-                    GameState.selectedId = host.selectedId;
+                    GameState.selectedPersonId = host.selectedId;
                 }
 
                 @Override

@@ -49,7 +49,7 @@ public class FilteredPersonSpinnerView extends ViewGroup {
     }
 
     /**
-     * Unlike the unfiltered spinner, show does not reset GameState.selectedId.
+     * Unlike the unfiltered spinner, show does not reset GameState.selectedPersonId.
      */
     public void show() {
         this.setBackgroundDrawable(GameState.spinnerBackground);

@@ -38,8 +38,8 @@ class ItemClickListener implements View.OnClickListener {
 			} else {
 				  // An item whose count is zero is silently ignored.
 				  if (num>=1) {
-					  // The item id must be set in GameState.d before useSelectedItem runs.
-					  GameState.d=itemId;
+					  // The item id must be set in GameState.selectedPillId before useSelectedItem runs.
+					  GameState.selectedPillId=itemId;
 					  adapter.owner.useSelectedItem(title,info);
 				  }
 			}

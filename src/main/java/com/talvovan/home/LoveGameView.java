@@ -92,8 +92,8 @@ ImageView backgroundView, selectedCardView, portraitView;
 		addView(selectedCardView);
 	}
 	/**
-	 * Shows a modal popup sized by GameState's popup dimensions. Both buttons only dismiss it, and
-	 * the builder argument is not used. Always returns true.
+	 * Shows a modal popup sized by GameState's popup dimensions. The left button only dismisses it,
+	 * the middle one (btnLabel) ends the game; the builder argument is not used. Always returns true.
 	 */
 	public Boolean showDialog(String title, String msgContent, String btnLabel, AlertDialog.Builder Dialog) {
 		AlertView popView = new AlertView(context);
@@ -109,11 +109,7 @@ ImageView backgroundView, selectedCardView, portraitView;
 				popWin.dismiss();
 			}
 		});
-		popView.middleButton.setOnClickListener(new OnClickListener() {
-			public void onClick(View v) {
-				popWin.dismiss();
-			}
-		});
+		popView.middleButton.setOnClickListener(new PopupConfirmListener(this, popWin));
 		return true;
 	}
 	class QuitClick implements OnClickListener {
@@ -453,9 +449,9 @@ ImageView backgroundView, selectedCardView, portraitView;
 				int k = dbHelper.queryInt("select shuoming from danyao where id=10");
 				if (random.nextInt(100) < 20 || k == 1) {				
 					i = 9000;				
-                    com.talvovan.common.GameState.showMessage("恭喜你！"+dbHelper.queryText("select name from gongzhu where id="+com.talvovan.common.GameState.princessId)+"怀孕了。", "确定", 
+                    com.talvovan.common.GameState.showMessage("恭喜你！"+dbHelper.queryText("select name from gongzhu where id="+com.talvovan.common.GameState.selectedWifeId)+"怀孕了。", "确定", 
                             new AlertDialog.Builder(context),context);
-					database.execSQL("update gongzhu set status=2 where id="+com.talvovan.common.GameState.princessId);	
+					database.execSQL("update gongzhu set status=2 where id="+com.talvovan.common.GameState.selectedWifeId);	
 				}		
 	    		Toast.makeText(context, "爱情经验增加" + i, Toast.LENGTH_LONG).show();
 	    		// Level-up threshold is sexClass² × 2000. For example, class 3 needs 18000 in
@@ -532,7 +528,7 @@ ImageView backgroundView, selectedCardView, portraitView;
 		removeAllViews();
 		addView(backgroundView);
 		mainName = dbHelper.queryText("select name from mains");
-		partnerName = dbHelper.queryText("select name from gongzhu where id="+ com.talvovan.common.GameState.princessId);
+		partnerName = dbHelper.queryText("select name from gongzhu where id="+ com.talvovan.common.GameState.selectedWifeId);
 		this.stage = stage;	
 		maxExcitement = 300;
 		if (dbHelper.queryInt("select xingge from games") == 2) {
@@ -554,7 +550,7 @@ ImageView backgroundView, selectedCardView, portraitView;
 		cardButtons[1].setClickable(true);	
 		cardButtons[2].setClickable(true);
 		cardButtons[3].setClickable(true);
-		backgroundView.setImageBitmap(BitmapFactory.decodeResource(getResources(), com.talvovan.common.GameState.sceneImageId));
+		backgroundView.setImageBitmap(BitmapFactory.decodeResource(getResources(), com.talvovan.common.GameState.selectedImageId));
 		cardIds[0] = com.talvovan.common.GameState.drawCard(sexClass, random.nextInt(13) + 1, random.nextInt(100));
 		cardIds[1] = com.talvovan.common.GameState.drawCard(sexClass, random.nextInt(13) + 1, random.nextInt(100));
 		cardIds[2] = com.talvovan.common.GameState.drawCard(sexClass, random.nextInt(13) + 1, random.nextInt(100));
@@ -584,7 +580,7 @@ ImageView backgroundView, selectedCardView, portraitView;
 	}
 	
 	/**
-	 * Releases the player, sets the shared battleOver flag and clears all children. The empty
+	 * Releases the player, sets the shared refreshRequested flag and clears all children. The empty
 	 * catch covers the case where no player was ever created.
 	 */
 	public void endGame() {
@@ -594,8 +590,8 @@ ImageView backgroundView, selectedCardView, portraitView;
 		musicPlayer=null;
 		musicButton.setText("播放音乐");
 		}catch (Exception e) {}
-        // Other code reads this flag to leave the battle screen.
-        com.talvovan.common.GameState.battleOver = true;
+        // HomeView reads this flag and rebuilds the bedroom.
+        com.talvovan.common.GameState.refreshRequested = true;
 		removeAllViews();		
 	}
 	

@@ -24,8 +24,8 @@ class PersonSpinnerSelectListener implements AdapterView.OnItemSelectedListener 
                             .get(position);
                     host.selectedName = host.personNames
                             .get(position);
-                    GameState.selectedId = host.selectedId;
-                    GameState.selectedName = host.selectedName;
+                    GameState.targetId = host.selectedId;
+                    GameState.targetName = host.selectedName;
                 }
 
                 @Override

@@ -51,7 +51,7 @@ public class PersonSpinnerView extends ViewGroup {
     public void show() {
         this.setBackgroundDrawable(GameState.spinnerBackground);
         // The global selection is reset to the main character before the list is rebuilt.
-        GameState.selectedId = 0;
+        GameState.targetId = 0;
         this.loadPersons();
         this.removeAllViews();
         this.addView(this.spinner);

@@ -35,9 +35,9 @@ class ReplaceEquipClickListener implements View.OnClickListener {
                         new AlertDialog.Builder(this.host.context),
                         this.host.context);
             } else {
-                // forceReload is set before loadByTili so that the reload does not reuse cached
-                // data.
-                GameState.forceReload = true;
+                // detailDirty makes PersonLayout show this person's equipment on its next layout
+                // pass.
+                GameState.detailDirty = true;
                 this.host.loadByTili(this.host.tili);
             }
         }

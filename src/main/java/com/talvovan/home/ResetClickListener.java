@@ -15,7 +15,7 @@ class ResetClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-    	GameState.resetRequested = true;
+    	GameState.returnToHome = true;
     	wifeLayout.removeAllViews();
 	}
 }

@@ -73,7 +73,7 @@ int tili;
      */
     void toggleTili() {
         int newValue = 2;
-        int currentValue = dbHelper.queryInt("select tili from gongzhu where id="+GameState.currentPersonId);
+        int currentValue = dbHelper.queryInt("select tili from gongzhu where id="+GameState.selectedWifeId);
         if (currentValue == 2) {
             newValue = 0;
         }
@@ -82,7 +82,7 @@ int tili;
 
         // 更新体力
         String sql = "update gongzhu set tili="+newValue+" where id="
-                + GameState.currentPersonId;
+                + GameState.selectedWifeId;
         database.execSQL(sql);
         // 关闭数据库
         database.close();
@@ -296,7 +296,7 @@ AlertDialog.Builder builder, String title) {
 
         final EditText editName = new EditText(context);
         // 查询语句
-        String sql3 = "select name from gongzhu where id=" + GameState.currentPersonId;
+        String sql3 = "select name from gongzhu where id=" + GameState.selectedWifeId;
         // 取得名字
         String currentPerson = dbHelper.queryText(sql3);
         editName.setText(currentPerson);
@@ -327,8 +327,8 @@ AlertDialog.Builder builder, String title) {
     // 重置过滤（刷新列表）
     void resetFilter() {
         // 标记需要刷新
-        GameState.refreshPending = true;
-        // Sets refreshPending before reloading with tili 0, not the last filter.
+        GameState.sleepViewRequested = true;
+        // Sets sleepViewRequested (HomeView opens the sleep game) before reloading with tili 0.
         loadByTili(0);
     }
     // 更新人物图片
@@ -336,7 +336,7 @@ AlertDialog.Builder builder, String title) {
         // 打开数据库
         SQLiteDatabase db = dbHelper.openDatabase();
         // 更新图片地址
-        String sql = "update gongzhu set img_path=? where id="+ GameState.currentPersonId ;
+        String sql = "update gongzhu set img_path=? where id="+ GameState.selectedWifeId ;
         // The image path is bound as a parameter, while the id is concatenated.
         db.execSQL(sql, new Object[] { GameState.selectedImagePath });
         // 关闭数据库

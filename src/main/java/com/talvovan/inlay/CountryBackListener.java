@@ -11,10 +11,10 @@ class CountryBackListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Hands the back request to GameState and empties the view.
+	 * Sets the flag that makes MainPanel rebuild its menu and empties the view.
 	 */
 	public void onClick(View v) {
-		GameState.backRequested = true;
+		GameState.showInlayMenu = true;
 		owner.removeAllViews();
 	}
 }

@@ -38,8 +38,8 @@ public class CountryGallery extends Gallery {
 	 * 弹出战斗界面
 	 */
     void showPopup(){
-    	// Must be set before prepare(), so the battle view starts in this mode.
-    	GameState.battleMode=-5;
+    	// Must be set before prepare(), so the battle view fights the hall master (-5).
+    	GameState.battleTarget=-5;
 		BattleView bv=GameState.battleView;
 		bv.prepare();
 		// 创建一个PopupWindow对象
@@ -50,7 +50,7 @@ public class CountryGallery extends Gallery {
 		// dismisses it.
 		pw.showAtLocation(bv, Gravity.CENTER, 0, 0);
 		// The exit button closes the popup and rebuilds this gallery's adapter.
-		bv.exitButton.setOnClickListener(new ResetClickListener(this,pw));
+		bv.closeButton.setOnClickListener(new ResetClickListener(this,pw));
 	}
 	
 	/**
@@ -80,7 +80,7 @@ public class CountryGallery extends Gallery {
 	 */
 	void showThreeButtonDialog(String information,String left,String middle,String right,AlertDialog.Builder dialogBox,String playerId){
 		AlertView av=new AlertView(context);
-		av.setContent(3, information, left, middle, right);
+		av.setContentWithExtra(3, information, left, middle, right);
 		PopupWindow pw = new PopupWindow(av, GameState.screenWidth, GameState.screenHeight,true);
 		pw.setAnimationStyle(android.R.anim.fade_in);
 		pw.showAtLocation(av, Gravity.CENTER, 0, 0);

@@ -77,7 +77,7 @@ public class GemUpgradeView extends ViewGroup  {
 
 		removeAllViews();
         // -100 matches the "选择人物" placeholder id, so the list refreshes with no person chosen.
-        GameState.level = -100;
+        GameState.personId = -100;
         itemList.refresh();
 		addView(backButton);
 		addView(titleText);
@@ -112,8 +112,8 @@ public class GemUpgradeView extends ViewGroup  {
 	protected void //当前视图中每个子视图的大小与排列方式等
 	 onLayout(boolean change, int left, int top, int right, int bottom) {
 		// A pending refresh is handled here during layout and reset first so it runs only once.
-		if (GameState.needsRefresh) {
-			GameState.needsRefresh = false;
+		if (GameState.refreshFlag) {
+			GameState.refreshFlag = false;
 			gemSpinner.setSelection(0);
 			refreshList();
 		}

@@ -201,7 +201,7 @@ public class InlayListView extends ListView {
 		
 		database.close();
 		
-		// Lets UpgradeView reset its spinner and reload on the next layout pass.
+		// Lets GemUpgradeView reset its spinner and reload on the next layout pass.
 		GameState.refreshFlag = true ;
 		//重新绘制。
 		adapter = new InlayListAdapter(this, context);

@@ -21,7 +21,7 @@ class ItemClickListener implements View.OnClickListener	{
 	 * Stores the item id, then passes the name and count on to the upgrade dialog.
 	 */
 	public void onClick(View v) {
-		GameState.selectedItemId = itemId;
+		GameState.shopId = itemId;
 		owner.owner.showUpgradeDialog(title,num);
 	}
 	

@@ -21,7 +21,7 @@ class ItemPickClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        GameState.shopId = itemId;
+        GameState.selectedId = itemId;
         owner.owner.checkUpgrade(itemName);
 	}
 }

@@ -36,7 +36,7 @@ public class ItemUpgradeList extends ListView {
 	}
 	
 	/**
-	 * Builds one row per item owned by GameState.selectedValue with status 1 whose shop entry
+	 * Builds one row per item owned by GameState.personId with status 1 whose shop entry
 	 * has one of the listed statuses; an empty result gives an empty list.
 	 */
 	private List<Map<String, Object>> loadItems(){  
@@ -50,7 +50,7 @@ public class ItemUpgradeList extends ListView {
         		"a.shangdian_id=b.id " +
         		"and a.status=1 " +
         		"and b.status in(5,6,1,0,8,10,14) " +
-        		"and a.person="+GameState.selectedValue, null);                
+        		"and a.person="+GameState.personId, null);                
         
         if(cursor.moveToFirst()){
     		do {
@@ -126,8 +126,8 @@ public class ItemUpgradeList extends ListView {
 	}
 	void checkUpgrade(String name){
 		try{
-			// An empty upgradeType means nothing was chosen, so no database work is done.
-			if (GameState.upgradeType.equals("")){
+			// An empty selectedGemName means no upgrade type was chosen, so no database work is done.
+			if (GameState.selectedGemName.equals("")){
 				GameState.showMessage("请选择升级类型！", "确定", new AlertDialog.Builder(context),context);							
 			}else{
 				database = dbHelper.openDatabase();
@@ -176,7 +176,7 @@ public class ItemUpgradeList extends ListView {
 		        	}    	
 		        }
 		        
-				showConfirmDialog("你要"+GameState.upgradeType+name+"吗？","确定","取消", new AlertDialog.Builder(context));
+				showConfirmDialog("你要"+GameState.selectedGemName+name+"吗？","确定","取消", new AlertDialog.Builder(context));
 			}
 	    	
 		}catch(Exception ex){
@@ -203,9 +203,8 @@ public class ItemUpgradeList extends ListView {
 		database.close();
 		
 		GameState.showMessage("升级成功！", "确定", new AlertDialog.Builder(context),context);	
-		// Flags other screens that the inventory changed; the adapter is rebuilt without reloading
-		// items.
-		GameState.inventoryChanged=true;
+		// Lets UpgradeView reset its type spinner and reload the list on the next layout pass.
+		GameState.refreshFlag=true;
 		taskAdapter = new ItemPickerAdapter(this,context);
         setAdapter(taskAdapter);
 	}

@@ -22,7 +22,7 @@ class LevelSpinnerListener implements android.widget.AdapterView.OnItemSelectedL
         owner.selectedName = owner.levelNames.get(position);
         owner.selectedIdText = "" + owner.selectedId;
         GameState.selectedGemName = owner.selectedName;
-        GameState.selectedGemId = owner.selectedId;
+        GameState.selectedRecordId = owner.selectedId;
     }
 
     @Override

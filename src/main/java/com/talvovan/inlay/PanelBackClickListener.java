@@ -11,9 +11,9 @@ class PanelBackClickListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View arg0) {
-		// Marks the inlay screen as closed and empties the panel. The outer screen is expected to
-		// react to the flag.
-		GameState.inlayClosed=true;
+		// Marks the inlay screen as closed and empties the panel; GameMainView rebuilds the city
+		// screen on its next layout pass.
+		GameState.needsRefresh=true;
 		outer.removeAllViews();
 	}
 	

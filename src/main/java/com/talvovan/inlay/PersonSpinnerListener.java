@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.talvovan.common.GameState;
 
 /**
- * Stores the chosen person's id as the level filter and refreshes the list; the placeholder yields
+ * Stores the chosen person's id as the person filter and refreshes the list; the placeholder yields
  * -100.
  */
 class PersonSpinnerListener implements android.widget.AdapterView.OnItemSelectedListener {
@@ -18,7 +18,7 @@ class PersonSpinnerListener implements android.widget.AdapterView.OnItemSelected
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        GameState.level = owner.personIds.get(position);
+        GameState.personId = owner.personIds.get(position);
         owner.refreshList();
     }
 

@@ -15,8 +15,8 @@ class ResetClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View arg0) {
 		pw.dismiss();
-		// The flag is set before reloading, so the adapter is rebuilt once the battle has ended.
-		GameState.battleClosed=true;
+		// The flag is set before reloading, so CountryView refreshes once the battle has ended.
+		GameState.refreshRequested=true;
 		outer.loadAdapter();
 	}
 }

@@ -16,7 +16,7 @@ class UpgradeBackListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        GameState.exitRequested = true;
+        GameState.showInlayMenu = true;
         owner.removeAllViews();
     }
 }

@@ -12,11 +12,12 @@ class UpgradeBackListener2 implements View.OnClickListener {
 	}
 
 	/**
-	 * Sets a flag for the main loop instead of switching screens here, then empties this view.
+	 * Sets the flag that makes MainPanel rebuild its menu instead of switching screens here, then
+	 * empties this view.
 	 */
 	public void onClick(View v) {
 
-		GameState.backRequested = true;
+		GameState.showInlayMenu = true;
 
 		owner.removeAllViews();
 	}

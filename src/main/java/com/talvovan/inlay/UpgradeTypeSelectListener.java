@@ -20,9 +20,9 @@ class UpgradeTypeSelectListener implements AdapterView.OnItemSelectedListener	{
 		owner.selectedUpgradeId = owner.upgradeIds.get(position) ;
 		owner.selectedUpgradeName = owner.upgradeNames.get(position) ;
 		owner.selectedUpgradeIdText = owner.selectedUpgradeId + "";
-		// Empty selectedGemName is what attemptInlay reads as "nothing selected".
+		// Empty selectedGemName is what checkUpgrade reads as "nothing selected".
 		GameState.selectedGemName = owner.selectedUpgradeName;
-		GameState.selectedRecordId = owner.selectedUpgradeId;
+		GameState.selectedLevel = owner.selectedUpgradeId;
 	}
 	
 	public void onNothingSelected(AdapterView<?> parent) {

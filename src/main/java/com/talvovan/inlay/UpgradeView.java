@@ -234,7 +234,7 @@ public class UpgradeView extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
-		// finishInlay sets refreshFlag; the next layout pass resets the type choice and reloads
+		// performUpgrade sets refreshFlag; the next layout pass resets the type choice and reloads
 		// the list once.
 		if (GameState.refreshFlag == true){
 			GameState.refreshFlag = false ;

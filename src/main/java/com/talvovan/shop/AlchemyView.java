@@ -93,13 +93,13 @@ public class AlchemyView extends ViewGroup {
 			 .setNegativeButton(info2, new CancelEquipRefineListener(this));
 			 
 			 // Title and message are reset after being set, so the dialog body is just the
-			 // EquipChoiceLayout.
+			 // EquipmentSpinnerView.
 			 ss.setTitle(null);
 			 ss.setMessage(null);					
 			 	AlertDialog dialog=ss.create();
 			 	
-			 	EquipChoiceLayout myLayout1= new EquipChoiceLayout(context);
-				myLayout1.init();
+			 	EquipmentSpinnerView myLayout1= new EquipmentSpinnerView(context);
+				myLayout1.show();
 				dialog.setView(myLayout1);
 				
 				dialog.dismiss();
@@ -169,8 +169,8 @@ public class AlchemyView extends ViewGroup {
 			 ss.setMessage(null);					
 			 	AlertDialog dialog=ss.create();
 			 	
-			 	GuardChoiceLayout myLayout1= new GuardChoiceLayout(context);
-				myLayout1.init();
+			 	PersonSpinnerView myLayout1= new PersonSpinnerView(context);
+				myLayout1.show();
 				dialog.setView(myLayout1);
 				
 				dialog.dismiss();

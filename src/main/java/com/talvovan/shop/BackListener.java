@@ -13,11 +13,11 @@ class BackListener implements View.OnClickListener {
     }
 
     /**
-     * Sets the flag before clearing the views, so code that checks backPressed finds an empty
+     * Sets the flag before clearing the views, so MainMenuView's next layout finds an empty
      * shop.
      */
     public void onClick(View view) {
-        com.talvovan.common.GameState.backPressed = true;
+        com.talvovan.common.GameState.refreshMainMenu = true;
         shop.removeAllViews();
     }
 }

@@ -16,9 +16,9 @@ class ClearClickListener implements android.view.View.OnClickListener
   @Override
   public void onClick(View view)
   {
-    // The flag is set before the panel's views are removed, so that code checking it sees the
-    // panel as closed.
-    GameState.panelClosed = true;
+    // The flag is set before the panel's views are removed; GameMainView's next layout pass
+    // rebuilds the city screen.
+    GameState.needsRefresh = true;
     owner.removeAllViews();
   }
 }

@@ -22,7 +22,7 @@ class EquipmentSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// arg2.
 		holder.selectedId = holder.ids.get(arg2);
 		holder.selectedName = holder.names.get(arg2);
-		GameState.selectedId=holder.selectedId;
+		GameState.selection=holder.selectedId;
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class EquipmentSpinnerView extends ViewGroup{
 		this.setBackgroundDrawable(GameState.panelBackground);
 		// Clears the shared selection, though loadEquipment then selects entry 0, whose id is also
 		// 0.
-		GameState.selectedId=0;
+		GameState.selection=0;
 		loadEquipment();
 		this.removeAllViews();
 		this.addView(spinner);

@@ -30,12 +30,12 @@ public class MainMenuView extends ViewGroup {
 	
 	
 	/**
-	 * Sets the shared location before the board is generated, so generateBoard sees location -5001
-	 * with type 2.
+	 * Sets the dungeon target and level before the board is generated, so generateBoard sees task
+	 * target -5001 with level 2.
 	 */
 	void showListPanel(){
-		GameState.locationId=-5001;
-		GameState.locationType=2;
+		GameState.dungeonTarget=-5001;
+		GameState.dungeonLevel=2;
 		this.removeAllViews();
 		this.addView(listPanel);
 		listPanel.generateBoard();

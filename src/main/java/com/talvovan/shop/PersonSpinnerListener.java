@@ -21,7 +21,7 @@ class PersonSpinnerListener implements AdapterView.OnItemSelectedListener {
 		// Position arg2 indexes ids and names together; index 0 gives the placeholder id 0.
 		holder.selectedId = holder.ids.get(arg2);
 		holder.selectedName = holder.names.get(arg2);
-		GameState.selectedId=holder.selectedId;//select person id
+		GameState.selection=holder.selectedId;//select person id
 	}
 
 	@Override

@@ -42,7 +42,7 @@ public class PersonSpinnerView extends ViewGroup{
 		this.setBackgroundDrawable(GameState.panelBackground);
 		// Clears the shared selection so an earlier choice does not carry over before the user
 		// picks again.
-		GameState.selectedId=0;
+		GameState.selection=0;
 		loadPersons();
 		this.removeAllViews();
 		this.addView(spinner);

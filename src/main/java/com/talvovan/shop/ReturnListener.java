@@ -5,7 +5,7 @@ import android.view.View;
 import com.talvovan.common.GameState;
 
 /**
- * Sets the return flag for the game loop and empties this view.
+ * Sets the flag that rebuilds the shop main menu and empties this view.
  */
 class ReturnListener implements View.OnClickListener {
 	AlchemyView AlchemyView;
@@ -16,7 +16,7 @@ class ReturnListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-     GameState.returnRequested=true;
+     GameState.refreshMainMenu=true;
 	  AlchemyView.removeAllViews();
 	}
 

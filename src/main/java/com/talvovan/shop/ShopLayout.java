@@ -168,7 +168,7 @@ public class ShopLayout extends ViewGroup {
      * Sets the category read by the panel and reloads the panel.
      */
     void selectType(int type) {
-        com.talvovan.common.GameState.selectedType = type;
+        com.talvovan.common.GameState.category = type;
         infoPanel.refresh();
     }
 

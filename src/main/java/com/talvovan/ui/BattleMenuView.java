@@ -82,7 +82,7 @@ public class BattleMenuView extends ViewGroup {
 				database.execSQL("update games set money=money-50000000");
 			}
 			
-			if (GameState.I.equals("foguo")) {
+			if (GameState.currentCountry.equals("foguo")) {
 				database.execSQL("update games set fojiao="+ GameState.b()*2);
 			} else {
 				database.execSQL("update games set fojiao="+ GameState.b());
@@ -123,7 +123,7 @@ public class BattleMenuView extends ViewGroup {
 	 * tiaozhan value.
 	 */
 	void challenge() {
-		if (dbHelper.queryInt("select dead from country where en_name='"+GameState.I+"'")!=1) {
+		if (dbHelper.queryInt("select dead from country where en_name='"+GameState.currentCountry+"'")!=1) {
 			GameState.a("你要先击败"+sectName+"才能挑战。", "确定", new AlertDialog.Builder(context), context);			
 		} else if (dbHelper.queryInt("select count(*) from country where (tiaozhan="+ GameState.b()*4+" or tiaozhan="+ GameState.b()*5+" ) and id<25") <15) {
 			GameState.a("你至少成为15个国家的城主才能挑战。", "确定", new AlertDialog.Builder(context), context);
@@ -134,21 +134,21 @@ public class BattleMenuView extends ViewGroup {
 	}
 
 	/**
-	 * GameState.B and GameState.x are set before v.i(), in the same order as shown.
+	 * GameState.battleTarget and GameState.battleType are set before v.prepare(), in the same order as shown.
 	 */
 	void showBattleConfirm() {
-		GameState.B = -4;
-		GameState.x = 5;
+		GameState.battleTarget = -4;
+		GameState.battleType = 5;
 		
 		BattleView v = GameState.av;
-		v.i();
+		v.prepare();
 
 		final PopupWindow pw = new PopupWindow(v, GameState.h, GameState.i, true);
 		pw.setAnimationStyle(android.R.anim.fade_in);
 		
 		pw.showAtLocation(v, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
 				
-		v.E.setOnClickListener(new ChallengeConfirmListener(this,pw));
+		v.closeButton.setOnClickListener(new ChallengeConfirmListener(this,pw));
 	}
 	
 	/**
@@ -164,7 +164,7 @@ public class BattleMenuView extends ViewGroup {
 		
 		addView(backButton);
 		
-		int choice = dbHelper.queryInt("select tiaozhan from country where en_name='"+GameState.I+"'");
+		int choice = dbHelper.queryInt("select tiaozhan from country where en_name='"+GameState.currentCountry+"'");
 
 		int fojiao =   (int) dbHelper.queryInt("select fojiao from games");
 		
@@ -172,13 +172,13 @@ public class BattleMenuView extends ViewGroup {
 		if (choice==0) {
 			addView(challengeButton);
 		}
-		if (GameState.I.equals("foguo")) {
+		if (GameState.currentCountry.equals("foguo")) {
 			sectName = "观音菩萨";
 			if (fojiao != GameState.b()*2) {
 				addView(joinLightButton);
 			}
 		}
-		if (GameState.I.equals("kongbu")) {
+		if (GameState.currentCountry.equals("kongbu")) {
 			sectName = "圣母玛利亚";
 			if (fojiao != GameState.b()) {
 				addView(joinDarkButton);

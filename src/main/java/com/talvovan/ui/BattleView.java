@@ -68,7 +68,7 @@ public class BattleView extends ViewGroup
     int[] cardOffset = new int[4];
     Point playerPortraitSize = new Point();
 
-    Message delayedFlags;
+    Message delayMessage;
     int type1AttackBonus;
     String xn1,xn2;
 
@@ -101,7 +101,7 @@ public class BattleView extends ViewGroup
     /**
      * Delayed messages posted from resolveRound come back through this handler on the UI thread.
      */
-    final Handler handler = new BattleHandler(this);
+    final Handler uiHandler = new ViewSwitchHandler(this);
 
     public BattleView(Context context)
     {
@@ -496,9 +496,9 @@ public class BattleView extends ViewGroup
             addView(feedbackText2);
 
 
-            delayedFlags=new Message();
-            delayedFlags.what=3;
-            handler.sendMessageDelayed(delayedFlags,1000);
+            delayMessage=new Message();
+            delayMessage.what=3;
+            uiHandler.sendMessageDelayed(delayMessage,1000);
 
           }
 
@@ -632,7 +632,7 @@ public class BattleView extends ViewGroup
     }
 
     public  void endBattle() {
-        GameState.viewClosed = true;
+        GameState.ap = true;
 
         removeAllViews();
 

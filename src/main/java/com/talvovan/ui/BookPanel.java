@@ -120,7 +120,7 @@ public class BookPanel extends ViewGroup {
 		addView(backButton);
 		// For a country other than foguo or kongbu, title, bookId and the background stay as they
 		// were before.
-		if (GameState.country.equals("foguo")) {
+		if (GameState.currentCountry.equals("foguo")) {
 			title = "观音坐莲";
 			bookId = 32;
 			subtitle = "观音菩萨";
@@ -132,7 +132,7 @@ public class BookPanel extends ViewGroup {
 					    GameState.tempDrawable=null;
 			
 		}
-		if (GameState.country.equals("kongbu")) {
+		if (GameState.currentCountry.equals("kongbu")) {
 			title = "丘比特之箭";
 			bookId =33;
 			subtitle = "圣母玛利亚";

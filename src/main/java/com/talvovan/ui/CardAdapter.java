@@ -65,7 +65,7 @@ public class CardAdapter extends BaseAdapter {
 		
 		// A nonzero value in the tiaozhan column for the current country switches the card to the
 		// name and image from mains.
-		int probCount=owner.dbHelper.queryInt("select tiaozhan from country where en_name='"+GameState.country+"'");
+		int probCount=owner.dbHelper.queryInt("select tiaozhan from country where en_name='"+GameState.currentCountry+"'");
 		if (probCount != 0) {
 			String s2 = owner.dbHelper.queryString("select name from mains");
 			// Shortens owner.buddhaName to three characters for later use; the label here shows s2
@@ -102,7 +102,7 @@ public class CardAdapter extends BaseAdapter {
 				holder.icon.setImageResource(R.drawable.xingxiang);
 			}
 		} else {
-			holder.icon.setImageResource(owner.imageResId);
+			holder.icon.setImageResource(owner.drawableId);
 		}
 		view.setBackgroundResource(backgroundRes);
 		return view;

@@ -19,6 +19,6 @@ class ConfirmExitListener implements View.OnClickListener
 
 	public void onClick(final View v) {
 		battle.showChoicePopup("你确认退出做爱吗？", GameState.getText(-1), GameState.getText(-2),
-				new AlertDialog.Builder(battle.context));
+				new AlertDialog.Builder(battle.mContext));
 	}
 }

@@ -8,7 +8,7 @@ import com.talvovan.common.GameState;
 
 /**
  * Opens a confirm popup for the dark camp; confirming calls changeCamp, which picks the camp from
- * GameState.I.
+ * GameState.currentCountry.
  */
 class JoinDarkSectListener implements OnClickListener{
 	 final BattleMenuView owner;

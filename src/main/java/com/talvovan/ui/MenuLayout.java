@@ -147,9 +147,9 @@ public class MenuLayout extends ViewGroup {
 			int bottom) {
 		// Rebuilding the button bar inside layout lets flags set elsewhere take effect on the next
 		// layout pass; both flags are cleared so this happens once.
-		if ((GameState.menuRefresh) || (GameState.mapReturned == true)) {
+		if ((GameState.ap) || (GameState.mapReturned == true)) {
 			showButtonBar();
-			GameState.menuRefresh = false;
+			GameState.ap = false;
 			GameState.mapReturned = false;
 		}
 

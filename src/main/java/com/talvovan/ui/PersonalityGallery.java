@@ -15,12 +15,12 @@ import com.talvovan.common.GameState;
 import java.util.Random;
 
 /**
- * Gallery of cards whose faction texts and drawable are set by initFaction from GameState.I.
+ * Gallery of cards whose faction texts and drawable are set by initFaction from GameState.currentCountry.
  */
 public class PersonalityGallery extends Gallery{
 	SQLiteDatabase database;
 	GameDatabase dbHelper = new GameDatabase();
-	int[] countName = new int[1];
+	int[] counts = new int[1];
 	String[] strings = new String[1];
 	int[] intArray = new int[1];
 	int[] intArray2 = new int[1];
@@ -42,19 +42,19 @@ public class PersonalityGallery extends Gallery{
 	
 	
 	/**
-	 * When GameState.I is neither value, the previous faction fields are kept as they were.
+	 * When GameState.currentCountry is neither value, the previous faction fields are kept as they were.
 	 */
 	public void initFaction() {
 		setAdapter(new CardAdapter(this,context));
 		
-		if(GameState.I.equals("foguo")){	
+		if(GameState.currentCountry.equals("foguo")){	
 			skillName = "如来神掌";
 			buddhaName = "如来佛";
 			sectName = "光明";
 			sect = 2;
 			drawableId=R.drawable.rulaifo;
 		}
-		if(GameState.I.equals("kongbu")){	
+		if(GameState.currentCountry.equals("kongbu")){	
 			skillName = "恐怖之拳";
 			buddhaName = "本拉登";
 			sectName = "黑暗";
@@ -125,19 +125,19 @@ public class PersonalityGallery extends Gallery{
 	 * reputation checks.
 	 */
 	void learnSkill() {
-		if (dbHelper.queryInt("select book from country where en_name='"+GameState.I+"'")==3* GameState.b()) {
+		if (dbHelper.queryInt("select book from country where en_name='"+GameState.currentCountry+"'")==3* GameState.b()) {
 			GameState.a("你已经学会了"+skillName+"。", "确定", new AlertDialog.Builder(context), context);			
 		} else {
 			int fojiao = dbHelper.queryInt("select fojiao from games");
-			if (GameState.I.equals("foguo") && fojiao!=2* GameState.b()) {
+			if (GameState.currentCountry.equals("foguo") && fojiao!=2* GameState.b()) {
 				GameState.a("你要加入光明阵营才行", "确定", new AlertDialog.Builder(context), context);			
-			} else if (GameState.I.equals("kongbu") && fojiao!=GameState.b()) {
+			} else if (GameState.currentCountry.equals("kongbu") && fojiao!=GameState.b()) {
 				GameState.a("你要加入黑暗阵营才行", "确定", new AlertDialog.Builder(context), context);			
 			} else if (dbHelper.queryInt("select black from mains") < 3000) {
 				GameState.a("你的"+ sectName+ "声望不够3000", "确定", new AlertDialog.Builder(context), context);			
 			} else {
 				database = dbHelper.openDatabase(); 
-				database.execSQL("update country set book=" + (3* GameState.b()) + " where en_name='"+GameState.I+"'");
+				database.execSQL("update country set book=" + (3* GameState.b()) + " where en_name='"+GameState.currentCountry+"'");
 				database.execSQL("update mains set black=black-3000"); 
 				database.close();
 				GameState.a("已经学会" + skillName + "。", "确定", new AlertDialog.Builder(context), context);	

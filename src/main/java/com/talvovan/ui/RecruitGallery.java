@@ -70,7 +70,7 @@ public class RecruitGallery extends Gallery {
 		// getFactionCount()*2 for foguo and getFactionCount() for kongbu.
 		int nFaction=dbHelper.queryInt("select fojiao from games");
 		String s = "黑暗";
-		if (GameState.country.equals("foguo")) {
+		if (GameState.currentCountry.equals("foguo")) {
 			s = "光明";
 			if (nFaction != GameState.getFactionCount()*2) {
 				GameState.showAlert("你要加入光明阵营才行", "确定", new AlertDialog.Builder(context),
@@ -79,7 +79,7 @@ public class RecruitGallery extends Gallery {
 			}
 		}
 		
-		if (GameState.country.equals("kongbu")) {
+		if (GameState.currentCountry.equals("kongbu")) {
 			s = "黑暗";
 			if (nFaction != GameState.getFactionCount()) {
 				GameState.showAlert("你要加入黑暗阵营才行", "确定",
@@ -137,7 +137,7 @@ public class RecruitGallery extends Gallery {
 	public void reload() {
 		// Counts the rows first so the arrays match the query, because the adapter's item count is
 		// slots.length.
-		int n=dbHelper.queryInt("SELECT count(*) FROM person  where status=0 and diqu='"+GameState.country+"'");
+		int n=dbHelper.queryInt("SELECT count(*) FROM person  where status=0 and diqu='"+GameState.currentCountry+"'");
 		slots=new int[n];
 		names=new String[n];
 		zhiliValues=new int[n];
@@ -145,7 +145,7 @@ public class RecruitGallery extends Gallery {
 		db = dbHelper.openDatabase();
 		cursor = db.rawQuery(
 				"SELECT id,name,base_wuli,base_zhili,base_tili from person where status=0 and diqu='"+
-				GameState.country + "'", null);
+				GameState.currentCountry + "'", null);
 		if (cursor.moveToFirst()) {
 			int total = 0;
 			do {

@@ -14,13 +14,13 @@ class ScrollCheckTask extends TimerTask {
 	public void run() {
 		// When busy is false the tick does nothing, so a stopped round ignores leftover timer
 		// runs.
-		if (battle.busy) {
+		if (battle.isIn) {
 			battle.animOffset++;
-			if (battle.selectionMarker.getBottom() > battle.cardButtons[battle.selectedSlot]
+			if (battle.cursorIcon.getBottom() > battle.cardButtons[battle.placenum]
 					.getTop()
-					+ battle.cardButtons[battle.selectedSlot].getHeight() / 4) {
+					+ battle.cardButtons[battle.placenum].getHeight() / 4) {
 				// The marker has passed a quarter of the selected card: stop and resolve.
-				battle.busy = false;
+				battle.isIn = false;
 				// Clearing busy before posting what=2 means the resolve message is sent only once
 				// per round.
 				battle.delayMessage = new Message();

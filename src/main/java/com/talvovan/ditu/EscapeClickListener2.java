@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 /**
  * "Flee" button of the ambush popup: closes it and then rolls the 20% escape chance.
  */
-class EscapeClickListener implements View.OnClickListener {
+class EscapeClickListener2 implements View.OnClickListener {
 private final WorldMapView mapView;
 private final PopupWindow window;
 
-EscapeClickListener(final WorldMapView worldMapView, final PopupWindow popup) {
+EscapeClickListener2(final WorldMapView worldMapView, final PopupWindow popup) {
 	this.mapView = worldMapView;
 	window = popup;
 }
