@@ -321,10 +321,10 @@ public class BattleView extends ViewGroup {
 		} else if (won && (target == -3 || target == -4)) {
 			// A lord's country has tiaozhan = 4 x the seed (WeddingView, BattleMenuView).
 			db.execSQL("update country set tiaozhan=? where en_name=?",
-					new Object[] { 4 * GameState.currentSaveId(), GameState.countryEnName });
+					new Object[] { 4 * GameState.currentSaveId(), GameState.currentCountry });
 		} else if (won && target == -5) {
 			// CountryGallery.takeBride needs the hall master dead.
-			db.execSQL("update country set dead=1 where en_name=?", new Object[] { GameState.countryEnName });
+			db.execSQL("update country set dead=1 where en_name=?", new Object[] { GameState.currentCountry });
 		} else if (won && target == -6) {
 			// 挑战获胜得神兽级武器: a weapon (shangdian status 14) of the hero's weapon type at
 			// grade 8 (神兽).

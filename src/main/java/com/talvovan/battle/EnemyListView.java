@@ -157,7 +157,7 @@ public class EnemyListView extends ListView{
 		         GameState.enemyList.add(c);
 			}
 		}else if(GameState.battleTarget==-3 || GameState.battleTarget==-13 || GameState.battleTarget==-14){
-			int countryId = database.queryInt("select id from country where en_name='"+String.valueOf(GameState.countryEnName).replace("'", "''")+"'");
+			int countryId = database.queryInt("select id from country where en_name='"+String.valueOf(GameState.currentCountry).replace("'", "''")+"'");
 			enemyName = "城主";
 			GameState.enemyLevel = 5;
 			int point1 = 120000+random.nextInt(1000);
@@ -187,7 +187,7 @@ public class EnemyListView extends ListView{
 		         c.sceneId = 169899;
 		         c.stage = 299899;
 		         c.mp = R.drawable.rulaifo;   
-		         if(GameState.countryEnName.equals("kongbu")){
+		         if(GameState.currentCountry.equals("kongbu")){
 		        	 c.mp = R.drawable.benladeng;
 		         }
 		         c.hp = 55;
@@ -199,7 +199,7 @@ public class EnemyListView extends ListView{
 		         GameState.enemyList.add(c);
 			}
 		}else if(GameState.battleTarget==-5){ 
-			int countryId = database.queryInt("select id from country where en_name='"+String.valueOf(GameState.countryEnName).replace("'", "''")+"'");
+			int countryId = database.queryInt("select id from country where en_name='"+String.valueOf(GameState.currentCountry).replace("'", "''")+"'");
 			enemyName = "馆主";
 			GameState.enemyLevel = 5;
 			int point1 = 90000+random.nextInt(1000);
@@ -222,7 +222,7 @@ public class EnemyListView extends ListView{
 				GameState.enemyList.add(c);
 			}
 		}else if(GameState.battleTarget==-6){ 
-			database.queryInt("select id from country where en_name='"+String.valueOf(GameState.countryEnName).replace("'", "''")+"'");
+			database.queryInt("select id from country where en_name='"+String.valueOf(GameState.currentCountry).replace("'", "''")+"'");
 			enemyName = "武圣";
 			GameState.enemyLevel = 5;
 			int point1 = 180000+random.nextInt(1000);

@@ -68,13 +68,13 @@ public class CityGridAdapter extends BaseAdapter {
 		holder.icon.setMinimumWidth(GameState.screenHeight * 8 / 15);
 		holder.label = (TextView) layout.findViewById(R.id.grid_time);
 		layout.setTag(holder);
-		holder.label.setText(GameState.countryName + "城主");
+		holder.label.setText(GameState.currentCountryName + "城主");
 		holder.label.setTextSize(17);
 		holder.label.setTextColor(Color.WHITE);
 		Bitmap image;
 		int result = owner.dbHelper
 				.queryInt("select tiaozhan from country where en_name='"
-						+ GameState.countryEnName + "'");
+						+ GameState.currentCountry + "'");
 		if (result != 0) {
 			String name = owner.dbHelper
 					.queryString("select name from mains");
@@ -116,7 +116,7 @@ public class CityGridAdapter extends BaseAdapter {
 		} else {
 			int index = owner.dbHelper
 					.queryInt("select id from country where en_name='"
-							+ GameState.countryEnName + "'");
+							+ GameState.currentCountry + "'");
 			/** 查询默认的图片 */
 			image = GameState.loadBitmap(context, GameState.cityImages[index - 1]);
 			holder.icon.setImageBitmap(image);

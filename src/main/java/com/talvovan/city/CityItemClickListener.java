@@ -20,17 +20,17 @@ class CityItemClickListener implements AdapterView.OnItemClickListener {
 		// values.
 		owner.weaponType = owner.dbHelper
 				.queryInt("select wugong from country where en_name='"
-						+ GameState.countryEnName + "'");
+						+ GameState.currentCountry + "'");
 		owner.level = owner.dbHelper
 				.queryInt("select dengji from country where en_name='"
-						+ GameState.countryEnName + "'");
-		String require = GameState.countryName
+						+ GameState.currentCountry + "'");
+		String require = GameState.currentCountryName
 				+ "城主\n入门升初级，需要等级8，加成10%攻击"
 				+ "\n初级升中级，需要等级16，加成20%攻击" + "\n中级升高级，需要等级24，加成30%攻击"
 				+ "\n高级升专家，需要等级32，加成40%攻击" + "\n专家升大师，需要等级40，加成50%攻击";
 		int result = owner.dbHelper
 				.queryInt("select tiaozhan from country where en_name='"
-						+ GameState.countryEnName + "'");
+						+ GameState.currentCountry + "'");
 		// A non-zero challenge flag gives a two-button popup with no challenge option; zero adds
 		// "challenge lord".
 		if (result != 0)

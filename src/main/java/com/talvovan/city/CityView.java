@@ -47,9 +47,9 @@ public class CityView extends Gallery {
 	void checkChallenge() {
 		if (dbHelper
 				.queryInt("select shengwang from country where en_name='"
-						+ GameState.countryEnName + "'")
+						+ GameState.currentCountry + "'")
 				< 100) {
-			GameState.showAlert("你必须在" + GameState.countryName + "的声望\n大于100才能挑战。",
+			GameState.showAlert("你必须在" + GameState.currentCountryName + "的声望\n大于100才能挑战。",
 					"确定", new AlertDialog.Builder(context), context);
 		} else {
 			showChallengePanel();
@@ -153,7 +153,7 @@ public class CityView extends Gallery {
 							+ "-1 and sword_class>=" + 8 * level);
 			int kind = dbHelper
 					.queryInt("select wugong from country where en_name='"
-							+ GameState.countryEnName + "'");
+							+ GameState.currentCountry + "'");
 			// For kind 5 the main count is replaced by a check on sex rank and sex class, and
 			// retainers are never upgraded.
 			if (kind == 5) {
@@ -174,9 +174,9 @@ public class CityView extends Gallery {
 			}
 			int shengwang = dbHelper
 					.queryInt("select shengwang from country where en_name='"
-							+ GameState.countryEnName + "'");
+							+ GameState.currentCountry + "'");
 			if (shengwang < 50) {
-				GameState.showAlert("你必须在" + GameState.countryName
+				GameState.showAlert("你必须在" + GameState.currentCountryName
 						+ "的声望\n大于50才能升级。", "确定", new AlertDialog.Builder(context),
 						context);
 				return;
@@ -237,7 +237,7 @@ public class CityView extends Gallery {
 		// it.
 		personName = dbHelper
 				.queryText("select person from country where en_name='"
-						+ GameState.countryEnName + "'");
+						+ GameState.currentCountry + "'");
 		setAdapter(new CityGridAdapter(this, context));
 	}
 }

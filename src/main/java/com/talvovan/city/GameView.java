@@ -365,7 +365,7 @@ public class GameView extends ViewGroup{
 		String name=db.queryText("select name from mains");
 		
 		playerName = name;
-		partnerName = GameState.countryName+"夫人";
+		partnerName = GameState.currentCountryName+"夫人";
 		
 			maxExcitement = 6000;
 			if (db.queryInt("select xingge from games") == 2)
@@ -565,12 +565,12 @@ public class GameView extends ViewGroup{
 					GameState.showMessage("求婚成功！获得"+GameState.gradeName(5)+name,
 					        "确定",
 					        new AlertDialog.Builder(context),context);
-				String tempxiaolv = GameState.countryName+"夫人";
-				int tempj = db.queryInt("select id from country where en_name='"+GameState.countryEnName+"'");
+				String tempxiaolv = GameState.currentCountryName+"夫人";
+				int tempj = db.queryInt("select id from country where en_name='"+GameState.currentCountry+"'");
 				dbsql = db.openDatabase();
-				dbsql.execSQL("update country set tiaozhan="+GameState.currentTurn()*5+" where en_name='"+GameState.countryEnName+"'");
+				dbsql.execSQL("update country set tiaozhan="+GameState.currentTurn()*5+" where en_name='"+GameState.currentCountry+"'");
 				dbsql.execSQL("insert into gongzhu(name,status,wuli,zhili,liwu,diqu,ck,tili) values('" 
-					+ tempxiaolv + "',1,0,0," + tempj + ",'"+ GameState.countryEnName + "',0,0)");
+					+ tempxiaolv + "',1,0,0," + tempj + ",'"+ GameState.currentCountry + "',0,0)");
 				dbsql.execSQL("insert into wupin(person,status,shangdian_id,dengji,baoshi,ck,fumo) values(0,0,"+temp+",5,0,0,0)");
 				Toast.makeText(context, "爱情经验增加"+tempw, Toast.LENGTH_LONG).show();
 				// Levels up when the total reaches loveClass²*2000, and only below class 60.

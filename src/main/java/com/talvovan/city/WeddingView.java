@@ -90,12 +90,12 @@ public class WeddingView extends ViewGroup {
 
 		int countryId = db
 				.queryInt("select id from country where en_name='"
-						+ GameState.countryEnName + "'");
+						+ GameState.currentCountry + "'");
 		int i = db.queryInt("select count(*) from gongzhu where status in(1,2) and liwu="
 						+ countryId);
 		if (i == 0) {
 			countryId = db.queryInt("select id from country where en_name='"
-					+ GameState.countryEnName + "'");
+					+ GameState.currentCountry + "'");
 			GameState.tempBackground = GameState.loadBackground(context,
 					GameState.countryBackgrounds[countryId - 1]);
 			WeddingView.this
@@ -109,7 +109,7 @@ public class WeddingView extends ViewGroup {
 					.setBackgroundDrawable(GameState.defaultBackground);
 		}
 
-		proposeButton.setText(new StringBuilder(String.valueOf(GameState.countryName)).append("夫人").toString());
+		proposeButton.setText(new StringBuilder(String.valueOf(GameState.currentCountryName)).append("夫人").toString());
 
 		// The back button is always added, whichever branch ran.
 		this.addView(backButton);
@@ -126,7 +126,7 @@ public class WeddingView extends ViewGroup {
 		alertView.setContentWithExtra(3, text, greenText, blueText, closeText);
 
 		final PopupWindow popupWindow = new PopupWindow(alertView,
-				GameState.popupWidth, GameState.popupHeight, true);
+				GameState.screenWidth, GameState.screenHeight, true);
 		popupWindow.setAnimationStyle(android.R.anim.fade_in);
 		// 17 is Gravity.CENTER, so the popup is centred on screen.
 		popupWindow.showAtLocation(alertView, 17, 0, 0);
@@ -145,10 +145,10 @@ public class WeddingView extends ViewGroup {
 	 * Records the country background in currentBackground before the choice popup opens.
 	 */
 	void propose() {
-		int countryId = db.queryInt("select id from country where en_name='" + GameState.countryEnName + "'");
+		int countryId = db.queryInt("select id from country where en_name='" + GameState.currentCountry + "'");
 		GameState.currentBackground = GameState.countryBackgrounds[countryId - 1];
 
-		showChoicePopup(new StringBuilder(String.valueOf(GameState.countryName)).append("夫人\n向她求婚成功可获得传说宝石\n送儿子获得属性丹药")
+		showChoicePopup(new StringBuilder(String.valueOf(GameState.currentCountryName)).append("夫人\n向她求婚成功可获得传说宝石\n送儿子获得属性丹药")
 				.toString(), "求婚", "赠送儿子", "取消", new AlertDialog.Builder(
 				context), "");
 	}
@@ -156,12 +156,12 @@ public class WeddingView extends ViewGroup {
 	void gift() {
 		int shengwang = db
 				.queryInt("select shengwang from country where en_name='"
-						+ GameState.countryEnName + "'");
+						+ GameState.currentCountry + "'");
 
 		// A reputation of exactly 5 passes this check, and giveGift then lowers it by 5, down to
 		// 0.
 		if (shengwang < 5) {
-			GameState.showAlert("你必须在" + GameState.countryName + "的声望大于5。", "确定", new AlertDialog.Builder(
+			GameState.showAlert("你必须在" + GameState.currentCountryName + "的声望大于5。", "确定", new AlertDialog.Builder(
 					context), context);
 		} else {
 			showConfirmDialog("选择", "赠送", "取消",
@@ -183,11 +183,11 @@ public class WeddingView extends ViewGroup {
 	void payForMarriage() {
 		int serialId = db
 				.queryInt("select tiaozhan from country where en_name='"
-						+ GameState.countryEnName + "'");
+						+ GameState.currentCountry + "'");
 		int titleLevel = GameState.getTitleLevel();
 
 		if (serialId != 4 * titleLevel) {
-			GameState.showAlert("你必须成为" + GameState.countryName + "的城主才能求婚。", "确定", new AlertDialog.Builder(
+			GameState.showAlert("你必须成为" + GameState.currentCountryName + "的城主才能求婚。", "确定", new AlertDialog.Builder(
 					context), context);
 		} else {
 			long money = db.queryLong("select money from games");
@@ -222,7 +222,7 @@ public class WeddingView extends ViewGroup {
 			database.execSQL("update child set sex=3 where id="
 					+ GameState.selectedChildId);
 			database.execSQL("update country set shengwang=shengwang-5 where en_name='"
-					+ GameState.countryEnName + "'");
+					+ GameState.currentCountry + "'");
 			database.execSQL("" + GameState.buildEventSql(12)
 					+ GameState.getTitleLevel());
 

@@ -358,11 +358,6 @@ public class GameState {
 	public static int currentBackground;
 	public static int girlImageId;
 	public static int selectedImageId;
-	public static int imageHeight;
-	public static int popupWidth;
-	public static int popupHeight;
-	public static int h;
-	public static int i;
 
 	// ---------------------------------------------------------------- dialogs and helpers
 
@@ -399,7 +394,6 @@ public class GameState {
 	public static String currentCountry = "";
 	public static String currentCountryName = "";
 	public static int horseCount;
-	public static String currentRegion;
 	public static boolean needsRefresh;
 	public static boolean returnToTitle;
 	public static boolean tampered;
@@ -417,15 +411,9 @@ public class GameState {
 	public static int battleTarget;
 	public static int battleType;
 	public static int enemyLevel;
-	public static BattleView av;
 	public static boolean battleLost;
 
 	// Places.
-	public static String countryEnName;
-	public static String countryName;
-	public static String region;
-	public static String district;
-	public static String heroEnName;
 	public static String sectName;
 	public static String trialName;
 	public static String dungeonName;

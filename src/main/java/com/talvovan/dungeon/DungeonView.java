@@ -185,10 +185,10 @@ public class DungeonView extends ViewGroup {
 				&& (random.nextInt(100) < 15)) {
 			// Also needs at least one entry with status 0 in the current region.
 			if (db.queryInt("select count(*) from gongzhu where status=0 and diqu='"
-					+ GameState.region + "'") > 0) {
+					+ GameState.currentCountry + "'") > 0) {
 				rescueId = db
 						.queryInt("select id from gongzhu where diqu='"
-								+ GameState.region + "'");
+								+ GameState.currentCountry + "'");
 				showDialog((("你听到有人呼救声，\n原来是美女" + db
 						.queryText("select name from gongzhu where id=" + rescueId))
 						+ "被困在地下城，\n是否救人？"), GameState.buttonLabel(-1),

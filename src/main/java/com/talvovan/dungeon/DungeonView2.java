@@ -395,7 +395,7 @@ public class DungeonView2 extends ViewGroup {
             database = dbHelper.openDatabase();
             
             database.execSQL("update tasks set status=2 where id=1");
-    		database.execSQL(GameState.textOf(21) + " shengwang=shengwang+" + shengwang + " where en_name=?", new Object[] { GameState.heroEnName });
+    		database.execSQL(GameState.textOf(21) + " shengwang=shengwang+" + shengwang + " where en_name=?", new Object[] { GameState.currentCountry });
     		database.execSQL(GameState.textOf(2) + GameState.sqlSuffix());
     		database.execSQL(GameState.textOf(23) + " money=money+" + jinbi);
     		database.execSQL(GameState.textOf(4) + GameState.sqlSuffix());

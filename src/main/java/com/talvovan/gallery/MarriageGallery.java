@@ -41,12 +41,12 @@ public class MarriageGallery extends Gallery {
 							.toString(), "确定", new Builder(context),context);
 		else if (db.queryInt("select home from country where en_name='"
 				+ GameState.currentCountry + "'") != 1) {
-			GameState.showAlert("你要已经购买了" + GameState.countryName + "的住宅才能求婚。","确定",new Builder(context),context);
+			GameState.showAlert("你要已经购买了" + GameState.currentCountryName + "的住宅才能求婚。","确定",new Builder(context),context);
 		} else if (db.queryInt("select num from danyao where id=2") < 10) {
 			GameState.showAlert("你赠送10个黄金戒指才能求婚。","确定",new Builder(context),context);
 		} else if (db.queryInt("select shengwang from country where en_name='"
 				+ GameState.currentCountry + "'") < 50) {
-			GameState.showAlert("你必须在" + GameState.countryName + "的声望\n大于50才能求婚。","确定",new Builder(context),context);
+			GameState.showAlert("你必须在" + GameState.currentCountryName + "的声望\n大于50才能求婚。","确定",new Builder(context),context);
 		} else {
 			database = db.openDatabase();
 			// 10 of danyao item 2 are deducted in the same step that runs the second update.

@@ -44,7 +44,7 @@ public class RecruitGallery extends Gallery {
 							.toString(), "确定", new Builder(context),context);
 		else if (db.queryInt("select shengwang from country where en_name='"
 				+ GameState.currentCountry + "'") < 50) {
-			GameState.showAlert("你必须在" + GameState.countryName + "的声望\n大于50才能招聘。","确定",new Builder(context),context);
+			GameState.showAlert("你必须在" + GameState.currentCountryName + "的声望\n大于50才能招聘。","确定",new Builder(context),context);
 		} else {
 			// Passing the checks does not recruit anyone; it offers a fight first.
 			showChallengePopup("【" + selectedName + "】：必须打败我。","比试武功","暂时放弃",new Builder(context));

@@ -29,7 +29,7 @@ class BirthNameListener implements DialogInterface.OnClickListener {
 		home.db = home.dbHelper.openDatabase();
 		try {
 			// The name is bound as a parameter; the child starts at age 1 with both stats at 0.
-			home.db.execSQL("insert into child(name,sex,mother,diqu,age,wuli,zhili) values(?," + sex + "," + wifeId + ",'" + GameState.region + "',1,0,0)", new Object[]{name});
+			home.db.execSQL("insert into child(name,sex,mother,diqu,age,wuli,zhili) values(?," + sex + "," + wifeId + ",'" + GameState.currentCountry + "',1,0,0)", new Object[]{name});
 			// The status reset to 1 happens only if the insert succeeded; if it fails, the mother
 			// stays in status 3 and refresh shows the dialog again.
 			home.db.execSQL("update gongzhu set status=1 where id=" + wifeId);

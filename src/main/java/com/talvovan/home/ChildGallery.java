@@ -71,7 +71,7 @@ public class ChildGallery extends Gallery{
 	    			child_defense  +
 	    			",0" +
 	    			",1,0," +
-	    			"'" + GameState.currentRegion + "'" +
+	    			"'" + GameState.currentCountry + "'" +
 	    			",0," +
 	    			(random.nextInt(4) + 1) +
 	    			",1," +

@@ -80,9 +80,9 @@ public class EquipAdapter extends BaseAdapter {
 				.get(position)).get("wuqi");
 		
 		ImageView img=(ImageView) view.findViewById(R.id.img);
-		// Icon size is capped at one seventh of GameState.i.
-		img.setMaxHeight(GameState.i/7);
-		img.setMaxWidth(GameState.i/7);	
+		// Icon size is capped at one seventh of GameState.screenHeight.
+		img.setMaxHeight(GameState.screenHeight/7);
+		img.setMaxWidth(GameState.screenHeight/7);	
 		
 		
 		int status = (Integer) ((Map<String, Object>) list.items

@@ -61,11 +61,11 @@ public class ImageGridAdapter extends BaseAdapter {
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.icon = (ImageView) view
                 .findViewById(R.id.grid_image);
-        // Min and max heights are both half of GameState.imageHeight, which pins the icon height.
+        // Min and max heights are both half of GameState.screenHeight, which pins the icon height.
         viewHolder.icon
-                .setMinimumHeight(GameState.imageHeight / 2);
+                .setMinimumHeight(GameState.screenHeight / 2);
         viewHolder.icon
-                .setMaxHeight(GameState.imageHeight / 2);
+                .setMaxHeight(GameState.screenHeight / 2);
         viewHolder.label = (TextView) view.findViewById(R.id.grid_time);
         view.setTag(viewHolder);
         viewHolder.label.setText(this.host.labels[position]);

@@ -98,8 +98,8 @@ ImageView backgroundView, selectedCardView, portraitView;
 	public Boolean showDialog(String title, String msgContent, String btnLabel, AlertDialog.Builder Dialog) {
 		AlertView popView = new AlertView(context);
 		popView.setContent(2, title, msgContent, btnLabel);
-		final PopupWindow popWin = new PopupWindow(popView, com.talvovan.common.GameState.popupWidth,
-				com.talvovan.common.GameState.popupHeight, true);		
+		final PopupWindow popWin = new PopupWindow(popView, com.talvovan.common.GameState.screenWidth,
+				com.talvovan.common.GameState.screenHeight, true);		
 	//设置窗口渐入效果
 		popWin.setAnimationStyle(android.R.anim.fade_in);
 	//将窗口set到指定位置，在中央

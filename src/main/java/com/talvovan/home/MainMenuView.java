@@ -81,7 +81,7 @@ public class MainMenuView extends ViewGroup {
                 // level 1 and sword class 1.
                 this.database.execSQL("insert into person(name,status,base_wuli,wuli,base_zhili,zhili,sword_class,sword_jingyan,diqu,ck,wuqi,dengji,base_tili)"
                                 + " values('神将儿子',1,45000,0,45000,0,1,0,'"
-                                + GameState.district
+                                + GameState.currentCountry
                                 + "',0,"
                                 + (this.random.nextInt(4) + 1)
                                 + ",1,45000)");

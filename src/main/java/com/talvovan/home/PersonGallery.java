@@ -54,7 +54,7 @@ public class PersonGallery extends Gallery {
 		alertView.setContentWithExtra(3, msg, positiveText, negativeText,
 				neutralText);
 		final PopupWindow menuWindow = new PopupWindow(alertView,
-				GameState.popupWidth, GameState.popupHeight, true);
+				GameState.screenWidth, GameState.screenHeight, true);
 
 		// 设置了一个显示出来的动画
 		menuWindow.setAnimationStyle(android.R.anim.fade_in);

@@ -235,8 +235,8 @@ AlertDialog.Builder myAlertDialog,String title) {
 
                 negativeText);
 
-        final PopupWindow menuWindow =new PopupWindow(alertView, GameState.popupWidth,
-                GameState.popupHeight,true);
+        final PopupWindow menuWindow =new PopupWindow(alertView, GameState.screenWidth,
+                GameState.screenHeight,true);
 
 
         //设置了一个显示出来的动画
@@ -267,8 +267,8 @@ AlertDialog.Builder builder, String title) {
 
                 negativeText);
 
-        final PopupWindow menuWindow =new PopupWindow(alertView, GameState.popupWidth,
-                GameState.popupHeight,true);
+        final PopupWindow menuWindow =new PopupWindow(alertView, GameState.screenWidth,
+                GameState.screenHeight,true);
 
 
         //设置了一个显示出来的动画

@@ -61,11 +61,11 @@ public class CountryAdapter extends BaseAdapter{
 		vh.icon.setMinimumWidth(GameState.screenHeight*8/15);
     	vh.label=(TextView)v.findViewById(R.id.grid_time);
     	v.setTag(vh);
-    	vh.label.setText(GameState.countryName+"馆主："+gallery.dbHelper.queryText("select guanzhu from country where en_name='"+GameState.countryEnName+"'")+
-    			(gallery.dbHelper.queryInt("select gz from country where en_name='"+GameState.countryEnName+"'")==2?"（邪恶）":"（善良）"));
+    	vh.label.setText(GameState.currentCountryName+"馆主："+gallery.dbHelper.queryText("select guanzhu from country where en_name='"+GameState.currentCountry+"'")+
+    			(gallery.dbHelper.queryInt("select gz from country where en_name='"+GameState.currentCountry+"'")==2?"（邪恶）":"（善良）"));
     	vh.label.setTextSize(17f);
     	vh.label.setTextColor(Color.WHITE);
-    	int n=gallery.dbHelper.queryInt("select id from country where en_name='"+GameState.countryEnName+"'");
+    	int n=gallery.dbHelper.queryInt("select id from country where en_name='"+GameState.currentCountry+"'");
     	// The image index is 25 − id. An id above 25 or below 25 − (array length − 1) would be out
     	// of range.
     	vh.icon.setImageBitmap(GameState.decodeBitmap(context,GameState.countryImageIds[25-n]));

@@ -97,15 +97,15 @@ public class CountryGallery extends Gallery {
 	void takeBride(){
 		// The rival is another country row, found through qingdi. Its dead flag must be 1 before
 		// the reward can be given.
-		int qingdi=dbHelper.queryInt("select qingdi from country where en_name='"+GameState.countryEnName+"'");
+		int qingdi=dbHelper.queryInt("select qingdi from country where en_name='"+GameState.currentCountry+"'");
 		String qingdiren=dbHelper.queryText("select guanzhu from country where id="+qingdi);
 		int dead=dbHelper.queryInt("select dead from country where id="+qingdi);
 		if(dead!=1){
 			GameState.showMessage("你还没杀掉"+qingdiren, "确定", new AlertDialog.Builder(context),context);
 		}else{
-			int qr=dbHelper.queryInt("select qr from country where en_name='"+GameState.countryEnName+"'");
+			int qr=dbHelper.queryInt("select qr from country where en_name='"+GameState.currentCountry+"'");
 			int status=dbHelper.queryInt("select status from gongzhu where id="+qr);
-			String qingren=dbHelper.queryText("select qingren from country where en_name='"+GameState.countryEnName+"'");
+			String qingren=dbHelper.queryText("select qingren from country where en_name='"+GameState.currentCountry+"'");
 			// A status of 0 means the partner has not yet been won. Any other value lets the
 			// reward go through.
 			if(status==0){
@@ -116,10 +116,10 @@ public class CountryGallery extends Gallery {
 				db.execSQL("update gongzhu set status=10 where id="+qr);
 				// Stores book as 7 × stage. AttackClickListener compares against the same value to
 				// see that the books were already learned.
-				db.execSQL("update country set book="+7*GameState.getStage()+" where en_name='"+GameState.countryEnName+"'");
+				db.execSQL("update country set book="+7*GameState.getStage()+" where en_name='"+GameState.currentCountry+"'");
 				db.close();
 				// Reads books only after db.close(), so the message reflects the committed update.
-				GameState.showMessage("你获得了"+dbHelper.queryText("select books from country where en_name='"+GameState.countryEnName+"'"), "确定", new AlertDialog.Builder(context),context);
+				GameState.showMessage("你获得了"+dbHelper.queryText("select books from country where en_name='"+GameState.currentCountry+"'"), "确定", new AlertDialog.Builder(context),context);
 			}
 		}
 	}

@@ -52,7 +52,7 @@ public class CountryView extends ViewGroup {
 		this.removeAllViews();
 		
 
-		int dead = dbHelper.queryInt("select dead from country where en_name='" + GameState.countryEnName +"'");
+		int dead = dbHelper.queryInt("select dead from country where en_name='" + GameState.currentCountry +"'");
 		// A dead value of 0 shows the notice; any other value hides it.
 		if (dead == 0){
 			addView(deadNotice);

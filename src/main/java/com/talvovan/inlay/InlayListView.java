@@ -110,7 +110,7 @@ public class InlayListView extends ListView {
 		AlertView alertView = new AlertView(context);
 		alertView.setContent(2,message,canText,cancelText);
 		PopupWindow pop = new PopupWindow(alertView,
-	    		GameState.popupWidth,GameState.popupHeight,true);  
+	    		GameState.screenWidth,GameState.screenHeight,true);  
 		pop.setAnimationStyle(android.R.anim.fade_in);
 		
 		

@@ -84,7 +84,7 @@ public class ShopListView extends ListView {
 		alert.setContent(2,title,message,buttonMessage);
 		
 		// Focusable popup, so touches outside do not reach the view beneath.
-		PopupWindow dialog =new PopupWindow(alert,GameState.popupWidth,GameState.popupHeight,true);
+		PopupWindow dialog =new PopupWindow(alert,GameState.screenWidth,GameState.screenHeight,true);
 		dialog.setAnimationStyle(android.R.anim.fade_in);
 		dialog.showAtLocation(alert, Gravity.CENTER, 0, 0);
 		

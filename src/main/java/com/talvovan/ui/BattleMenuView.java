@@ -109,7 +109,7 @@ public class BattleMenuView extends ViewGroup {
 			final AlertView alert = new AlertView(context);
 			alert.setContent(2,title,leftString,rightString);
 			
-			final PopupWindow pw = new PopupWindow(alert, GameState.h, GameState.i, true);
+			final PopupWindow pw = new PopupWindow(alert, GameState.screenWidth, GameState.screenHeight, true);
 			pw.setAnimationStyle(android.R.anim.fade_in);
 			 
 			pw.showAtLocation(alert, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
@@ -140,10 +140,10 @@ public class BattleMenuView extends ViewGroup {
 		GameState.battleTarget = -4;
 		GameState.battleType = 5;
 		
-		BattleView v = GameState.av;
+		BattleView v = GameState.battleView;
 		v.prepare();
 
-		final PopupWindow pw = new PopupWindow(v, GameState.h, GameState.i, true);
+		final PopupWindow pw = new PopupWindow(v, GameState.screenWidth, GameState.screenHeight, true);
 		pw.setAnimationStyle(android.R.anim.fade_in);
 		
 		pw.showAtLocation(v, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);

@@ -84,7 +84,7 @@ public class PersonalityGallery extends Gallery{
 			Context context = getContext();
 			final AlertView alert = new AlertView(context);
 			alert.setContentWithExtra(3,title,leftString,middleString,rightString);
-			final PopupWindow pw = new PopupWindow(alert, GameState.h, GameState.i, true);
+			final PopupWindow pw = new PopupWindow(alert, GameState.screenWidth, GameState.screenHeight, true);
 			pw.setAnimationStyle(android.R.anim.fade_in);
 			pw.showAtLocation(alert, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
 					
@@ -98,7 +98,7 @@ public class PersonalityGallery extends Gallery{
 			Context context = getContext();
 			final AlertView alert = new AlertView(context);
 			alert.setContentWithExtra(3,title,leftString,middleString,rightString);
-			final PopupWindow pw = new PopupWindow(alert, GameState.h, GameState.i, true);
+			final PopupWindow pw = new PopupWindow(alert, GameState.screenWidth, GameState.screenHeight, true);
 			pw.setAnimationStyle(android.R.anim.fade_in);
 			 
 			pw.showAtLocation(alert, Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL, 0, 0);
