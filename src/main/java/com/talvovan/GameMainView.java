@@ -510,7 +510,7 @@ public class GameMainView extends ViewGroup {
 		// Uses the shared instance from GameState, which must already exist. It is refreshed
 		// before being shown.
 		BattleView infoPanel = GameState.battleView;
-		infoPanel.refresh();
+		infoPanel.prepare();
 		@SuppressWarnings("deprecation")
 		final PopupWindow popupWindow = new PopupWindow(infoPanel,
 				GameState.screenWidth, GameState.screenHeight, true);

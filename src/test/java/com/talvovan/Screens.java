@@ -34,6 +34,19 @@ public final class Screens {
 		return title.splashView;
 	}
 
+	/** City → house button (the fresh save owns the house in beijing): the home hub. */
+	public static com.talvovan.home.MainView home(TalvovanActivity activity) {
+		GameMainView city = city(activity);
+		click(city.rankButton);
+		return city.mailView;
+	}
+
+	/** Points the file picker at dir and lists it, as tapping into a folder does. */
+	public static void openFolder(OpenFileActivity picker, java.io.File dir) {
+		picker.rootDir = dir;
+		OpenFileActivity.showDirectory(picker, dir);
+	}
+
 	public static MainMenuView title(TalvovanActivity activity) {
 		return (MainMenuView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 	}
@@ -70,6 +83,22 @@ public final class Screens {
 		return null;
 	}
 
+	/** The first view under root (root included) of the given class, or null. */
+	public static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root)) {
+			return type.cast(root);
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	public static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
@@ -84,5 +113,76 @@ public final class Screens {
 
 	public static int queryInt(String sql) {
 		return new GameDatabase().queryInt(sql);
+	}
+
+	/** City → its trade button: the shop. */
+	public static com.talvovan.shop.MainMenuView shop(GameMainView city) {
+		click(city.tradeButton);
+		return city.shopView;
+	}
+
+	/** City → its recruit button: the lord's hall. */
+	public static com.talvovan.city.MainView lordHall(GameMainView city) {
+		click(city.recruitButton);
+		return city.homeView;
+	}
+
+	/** City → its map button: the dungeon entrance. */
+	public static com.talvovan.dungeon.DungeonView dungeon(GameMainView city) {
+		click(city.mapButton);
+		return city.storeView;
+	}
+
+	/** City → its build button: the gem workshop. */
+	public static com.talvovan.inlay.MainPanel workshop(GameMainView city) {
+		click(city.buildButton);
+		return city.trainingView;
+	}
+
+	/** Runs one plain statement on the save (to set up a state a test needs). */
+	public static void exec(String sql, Object... args) {
+		android.database.sqlite.SQLiteDatabase db = new GameDatabase().openDatabase();
+		db.execSQL(sql, args);
+		db.close();
+	}
+
+	/** City → its house button with a house in the city: the home hub. */
+	public static com.talvovan.home.MainView home(GameMainView city) {
+		click(city.rankButton);
+		return city.mailView;
+	}
+
+	/** City → its reinforce button: the inn. */
+	public static com.talvovan.gallery.HomeLayout inn(GameMainView city) {
+		click(city.reinforceButton);
+		return city.battleView;
+	}
+
+	/**
+	 * Arrival at place as a walk on a map page ends it (stage 0 and the page's broadcast:
+	 * back_t1, back_t2, back_t3), received by the city's own map pages. Returns the content of
+	 * the popup the arrival opens.
+	 */
+	public static View arrive(TalvovanActivity activity, String place, String broadcast) {
+		com.talvovan.common.GameState.currentCountry = place;
+		com.talvovan.common.GameState.stage = 0;
+		activity.sendBroadcast(new android.content.Intent(broadcast));
+		idle();
+		return popup().getContentView();
+	}
+
+	/** The message of the latest popup, an AlertView (its first child). */
+	public static String popupText() {
+		return ((TextView) ((ViewGroup) popup().getContentView()).getChildAt(0)).getText().toString();
+	}
+
+	/** Waits for the game's worker threads of that class (simple name) to end, then idles. */
+	public static void awaitThreads(String simpleName) throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getSimpleName().equals(simpleName)) {
+				thread.join(10000);
+			}
+		}
+		idle();
 	}
 }

@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -16,16 +18,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.SiteStandIn;
+
 /**
- * The start (README): Robolectric builds TalvovanActivity through its lifecycle, the title screen
- * shows, this prints what it shows and saves a picture of it as target/title-screen.png.
+ * The start (README): with the web site's stand-in running, Robolectric builds TalvovanActivity
+ * through its lifecycle, the title screen shows, this prints what it shows and saves a picture of
+ * it as target/title-screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 	@Test
 	public void start() throws Exception {
-		TalvovanActivity activity = Robolectric.buildActivity(TalvovanActivity.class).setup().get();
+		// the game's web site: its stand-in on this machine (stubs/hosts points the names here)
+		HttpServer site = SiteStandIn.start(80, new File("stubs/site"));
+		TalvovanActivity activity;
+		try {
+			activity = Robolectric.buildActivity(TalvovanActivity.class).setup().get();
+		} finally {
+			site.stop(0);
+		}
 		View root = activity.getWindow().getDecorView();
 		root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
 				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));

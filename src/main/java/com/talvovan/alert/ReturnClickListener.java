@@ -13,12 +13,12 @@ class ReturnClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Ignored while GameState.locked is set. Otherwise it signals the return through a shared flag
-	 * and clears the panel.
+	 * Ignored while GameState.locked is set. Otherwise it clears the panel and asks the city screen
+	 * (GameMainView reads needsRefresh) to rebuild itself on its next layout.
 	 */
 	public void onClick(View v) {
 		if (!GameState.locked) {
-			GameState.returnPressed = true;
+			GameState.needsRefresh = true;
 			parent.removeAllViews();
 		}
 	}

@@ -112,13 +112,12 @@ public class BattleView extends ViewGroup {
 	}
 
 	/**
-	 * Starts a new battle against GameState.battleTarget: the beast boost and the loss flags are
+	 * Starts a new battle against GameState.battleTarget: the beast boost and the loss flag are
 	 * cleared, then refresh() loads both sides.
 	 */
 	public void prepare() {
 		beastUsed = false;
 		GameState.battleLost = false;
-		GameState.playerDefeated = false;
 		refresh();
 	}
 
@@ -280,14 +279,13 @@ public class BattleView extends ViewGroup {
 	}
 
 	/**
-	 * Shows the result and writes it: the loss flags the dungeon and the maze read after the
+	 * Shows the result and writes it: the loss flag the dungeon and the maze read after the
 	 * close, then the database change each target implies (see the screens that start them).
 	 * The statements that renew the ck columns are hidden texts, so they run last.
 	 */
 	void endBattle(boolean won) {
 		over = true;
 		GameState.battleLost = !won;
-		GameState.playerDefeated = !won;
 		int target = GameState.battleTarget;
 		String info;
 		SQLiteDatabase db;
@@ -326,9 +324,9 @@ public class BattleView extends ViewGroup {
 			// CountryGallery.takeBride needs the hall master dead.
 			db.execSQL("update country set dead=1 where en_name=?", new Object[] { GameState.currentCountry });
 		} else if (won && target == -6) {
-			// 挑战获胜得神兽级武器: a weapon (shangdian status 14) of the hero's weapon type at
-			// grade 8 (神兽).
-			Cursor cursor = db.rawQuery("select id,name from shangdian where status=14 and wuqi=(select wuqi from games) order by id desc", null);
+			// 挑战获胜得神兽级武器: a weapon (shangdian status 0, as CharacterPanel and
+			// HomeActionLayout read weapons) of the hero's weapon type at grade 8 (神兽).
+			Cursor cursor = db.rawQuery("select id,name from shangdian where status=0 and wuqi=(select wuqi from games) order by id desc", null);
 			if (cursor.moveToFirst()) {
 				int weaponId = cursor.getInt(0);
 				String name = cursor.getString(1);
@@ -341,6 +339,11 @@ public class BattleView extends ViewGroup {
 				cursor.close();
 			}
 		} else if (!won && target == -2) {
+			// 失败送货任务会失败 (T3, T4, T6): the delivery under way fails and its goods
+			// (wupin status 2) are gone, so the reward paid after the close (applyTaskReward,
+			// status 1) is not; 失败扣20%钱 (the map ambushes): a fifth of the money.
+			db.execSQL("update tasks set status=0 where id=2 and status=1");
+			db.execSQL("delete from wupin where status=2");
 			db.execSQL("update games set money=money*8/10");
 			db.execSQL(GameState.tableName(4) + GameState.currentSaveId());
 		} else if (!won && target == -13) {

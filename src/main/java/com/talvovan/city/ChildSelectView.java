@@ -41,7 +41,7 @@ public class ChildSelectView extends ViewGroup {
     }
 
     public void show() {
-        this.setBackgroundDrawable(GameState.listBackground);
+        this.setBackgroundDrawable(GameState.panelBackground);
         // The selection is reset to 0, the placeholder id, until the user picks an entry.
         GameState.selectedChildId = 0;
         loadChildren();

@@ -39,7 +39,7 @@ public class DungeonView extends ViewGroup
 
     public void show()
     {
-        this.setBackgroundDrawable(GameState.listBackground);
+        this.setBackgroundDrawable(GameState.panelBackground);
         removeAllViews();
         addView(taskListView);
         taskListView.refresh();

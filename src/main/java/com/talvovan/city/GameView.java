@@ -529,8 +529,8 @@ public class GameView extends ViewGroup{
 		hopes[0] = random.nextInt(4);
 		hopes[1] = random.nextInt(4);
 		GameState.playEffect(1,context);
-		// Example: with rewardLevel 2 the experience gain is 20000 + 2*50000 = 120000.
-		int tempw = 20000+GameState.rewardLevel*50000;
+		// Example: with level 2 (startGame's argument) the gain is 20000 + 2*50000 = 120000.
+		int tempw = 20000+level*50000;
 		// Defeat is checked before victory, so a round that empties strength loses even if
 		// excitement reached the goal.
 		if (strength<=0)

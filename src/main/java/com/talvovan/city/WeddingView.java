@@ -106,7 +106,7 @@ public class WeddingView extends ViewGroup {
 			this.addView(proposeButton);
 		} else {
 			WeddingView.this
-					.setBackgroundDrawable(GameState.defaultBackground);
+					.setBackgroundDrawable(GameState.panelBackground);
 		}
 
 		proposeButton.setText(new StringBuilder(String.valueOf(GameState.currentCountryName)).append("夫人").toString());

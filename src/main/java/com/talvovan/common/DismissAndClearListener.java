@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Closes the popup, then clears the owner's settings.
+ * Closes the popup, then backs the save up (BackupManager.backup).
  */
 class DismissAndClearListener implements View.OnClickListener {
 	final System_setup2 owner;

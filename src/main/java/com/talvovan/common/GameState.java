@@ -238,7 +238,6 @@ public class GameState {
 	public static final int wrongPosePhysicalCost = staminaPenalty;
 	public static final int excitementPenalty = 50;
 	public static final int wrongPoseExcitementCost = excitementPenalty;
-	public static int rewardLevel;
 	/** Card pictures: 1..13 the plain cards, 14..17 the special moves (index 0 unused). */
 	public static Bitmap[] cardBitmaps = new Bitmap[18];
 
@@ -334,16 +333,7 @@ public class GameState {
 	public static Drawable panelBackground;
 	// Background names still read in other packages (to be pointed at the two above).
 	public static Drawable backgroundImage;
-	public static Drawable listBackground;
-	public static Drawable menuBackground;
-	public static Drawable personBackground;
-	public static Drawable roomBackground;
-	public static Drawable shopBackground;
-	public static Drawable spinnerBackground;
-	public static Drawable wifeBackground;
 	public static Drawable battleBackground;
-	public static Drawable defaultBackground;
-	public static Drawable at;
 	// Hand-over fields: set from loadDrawable, applied, then cleared by the caller.
 	public static Drawable background;
 	public static Drawable backgroundDrawable;
@@ -401,7 +391,6 @@ public class GameState {
 	public static boolean refreshPending;
 	public static boolean refreshSetup;
 	public static boolean returnToHome;
-	public static boolean returnPressed;
 	public static boolean locked;
 	public static Vector<CharacterData> partyList;
 	public static Vector<CharacterData> originalParty;
@@ -415,8 +404,6 @@ public class GameState {
 
 	// Places.
 	public static String sectName;
-	public static String trialName;
-	public static String dungeonName;
 	public static String targetCnName;
 	public static String selectedTag;
 	public static int selectedCountry;
@@ -461,7 +448,9 @@ public class GameState {
 	public static int weaponFilter;
 	public static int girlId;
 	public static int personId;
-	public static int maxPersonId;
+	/** Last guard id the bundled save holds (person 1-6, src/main/sql/test.sql); sons made guards
+	 * get later ids, so the daughter room (FilteredPersonSpinnerView) offers no brother as husband. */
+	public static int maxPersonId = 6;
 	public static int shopId;
 	public static int level;
 	public static int targetId;
@@ -469,7 +458,6 @@ public class GameState {
 	public static int d;
 
 	// Flags set when a screen closes or must be rebuilt.
-	public static boolean al;
 	public static boolean ap;
 	public static boolean cancelRequested;
 	public static boolean detailDirty;
@@ -478,10 +466,8 @@ public class GameState {
 	public static boolean interceptPending;
 	public static boolean listDirty;
 	public static boolean loadingDone;
-	public static boolean mapReturned;
 	public static boolean mapShown;
 	public static boolean mazeFinished;
-	public static boolean playerDefeated;
 	public static boolean refreshFlag;
 	public static boolean refreshMainMenu;
 	public static boolean refreshRequested;
@@ -495,7 +481,6 @@ public class GameState {
 	public static boolean showInlayMenu;
 	public static boolean showMainRequested;
 	public static boolean sleepViewRequested;
-	public static boolean tasksChanged;
 	public static boolean viewLoaded;
 	public static boolean wifeLayoutDirty;
 }

@@ -473,7 +473,7 @@ public class DatingGameView extends ViewGroup {
 	 * addView order below is the order onLayout depends on.
 	 */
 	public void startRound(int round) {
-		this.setBackgroundDrawable(GameState.background);
+		this.setBackgroundDrawable(GameState.panelBackground);
 		
 		this.removeAllViews();
 		this.addView(girlView);

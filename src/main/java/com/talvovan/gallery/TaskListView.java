@@ -258,7 +258,7 @@ public class TaskListView extends ListView {
 			database.execSQL("update tasks set status=1,id2="+GameState.selectedSourceId+",id3="+GameState.selectedTargetId+",id1="+GameState.selectedId+",id4="+GameState.selectedValue+" where id=2");
 		}
 		database.close();
-		GameState.tasksChanged=true;
+		GameState.refreshPending=true;
 		reload();
 	}	
 }

@@ -299,6 +299,7 @@ public void setupScene(){
 		this.bossPortrait.setImageDrawable(GameState.loadDrawable(context,R.drawable.boss_003));
 	}
 	String bookName2 = helper.queryText("select guanzhu from country where en_name='"+GameState.currentCountry+"'");
+	GameState.sectName = helper.queryText("select name from country where en_name='"+GameState.currentCountry+"'");
 	this.titleText.setText(GameState.sectName+" - "+bookName2);
 	// Portrait height is fixed at two thirds of the screen; for example, 480 gives 320.
 	this.bossPortrait.setMaxHeight(GameState.screenHeight*2/3);

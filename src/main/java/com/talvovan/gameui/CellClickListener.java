@@ -21,7 +21,7 @@ class CellClickListener implements View.OnClickListener {
 		// Clicking the hero's own tile offers to leave the maze.
 		if ( owner.cells[index] == -3 ){
 	    	
-			owner.showPopup("到达宝箱位置，就算通过" + GameState.trialName + "试炼了", "退出迷宫", 
+			owner.showPopup("到达宝箱位置，就算通过" + GameState.sectName + "试炼了", "退出迷宫", 
 					GameState.getText(-2), new AlertDialog.Builder(owner.context));
 		}
 		

@@ -159,7 +159,7 @@ public class MazeView extends ViewGroup{
     	db.execSQL(GameState.getText(10) + GameState.currentProgress());
 
     	db.close();
-    	GameState.showMessage("你通过" + GameState.trialName + "试炼了！\n获得" + GameState.gradeName(rank) + "神兽坐骑。", 
+    	GameState.showMessage("你通过" + GameState.sectName + "试炼了！\n获得" + GameState.gradeName(rank) + "神兽坐骑。", 
     			GameState.getText(-1), new AlertDialog.Builder(context), context);
     	GameState.mazeFinished = true;
     	// Removing the tiles ends the maze view; mazeFinished tells the rest of the game it is

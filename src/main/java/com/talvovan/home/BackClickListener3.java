@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.talvovan.common.GameState;
 
 /**
- * Sets leaveHome and clears the hub; something outside this view has to act on the flag.
+ * Sets needsRefresh and clears the hub; GameMainView rebuilds the city on its next layout pass.
  */
 class BackClickListener3 implements OnClickListener {
 	final MainView mainView;

@@ -52,7 +52,7 @@ public class FilteredPersonSpinnerView extends ViewGroup {
      * Unlike the unfiltered spinner, show does not reset GameState.selectedPersonId.
      */
     public void show() {
-        this.setBackgroundDrawable(GameState.spinnerBackground);
+        this.setBackgroundDrawable(GameState.panelBackground);
         this.loadPersons();
         this.removeAllViews();
         this.addView(this.spinner);

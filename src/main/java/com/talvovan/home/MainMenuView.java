@@ -149,7 +149,7 @@ public class MainMenuView extends ViewGroup {
     }
 
     public void showMenu() {
-        this.setBackgroundDrawable(GameState.menuBackground);
+        this.setBackgroundDrawable(GameState.panelBackground);
         this.removeAllViews();
         this.addView(this.childGallery);
         // The gallery is added before it loads, so it is attached when it fills in.

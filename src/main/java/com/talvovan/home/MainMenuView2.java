@@ -63,7 +63,7 @@ public class MainMenuView2 extends ViewGroup {
 	 * gallery reloads from the database each time.
 	 */
 	public void refresh(){
-		setBackgroundDrawable(GameState.roomBackground);						
+		setBackgroundDrawable(GameState.panelBackground);						
 		removeAllViews();
 		
 		addView(gallery);

@@ -100,7 +100,7 @@ public class PersonLayout extends ViewGroup {
 	}
 
 	public void showList() {
-		setBackgroundDrawable(GameState.personBackground);
+		setBackgroundDrawable(GameState.panelBackground);
 		removeAllViews();
 		addView(personGallery);
 		// 查询已跟随的人物列表

@@ -49,7 +49,7 @@ public class PersonSpinnerView extends ViewGroup {
     }
 
     public void show() {
-        this.setBackgroundDrawable(GameState.spinnerBackground);
+        this.setBackgroundDrawable(GameState.panelBackground);
         // The global selection is reset to the main character before the list is rebuilt.
         GameState.targetId = 0;
         this.loadPersons();

@@ -48,7 +48,7 @@ public class WifeLayout extends ViewGroup {
     }
 
     public void refresh() {
-        setBackgroundDrawable(GameState.wifeBackground);
+        setBackgroundDrawable(GameState.panelBackground);
         removeAllViews();
 
         // The button is added before the gallery, so it is laid out first in onLayout and the

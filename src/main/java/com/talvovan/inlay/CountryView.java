@@ -45,7 +45,7 @@ public class CountryView extends ViewGroup {
 
 	public void refresh(){
 
-		this.setBackgroundDrawable(GameState.backgroundDrawable);
+		this.setBackgroundDrawable(GameState.panelBackground);
 		
 		// Clears the children first so refreshing more than once does not add the same views
 		// twice.

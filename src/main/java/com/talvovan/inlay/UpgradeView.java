@@ -111,7 +111,7 @@ public class UpgradeView extends ViewGroup {
 	 * Rebuilds the screen from scratch on every showing.
 	 */
 	public void show() {
-		this.setBackgroundDrawable(GameState.backgroundDrawable);
+		this.setBackgroundDrawable(GameState.panelBackground);
 		// Clears the choice left from an earlier visit so no stale upgrade type carries over.
 		GameState.selectedGemName = "";
 		

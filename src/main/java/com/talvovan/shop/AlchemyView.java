@@ -238,7 +238,7 @@ public class AlchemyView extends ViewGroup {
 	  * share one filter so entries fits exactly.
 	  */
 	 public void refreshList(){	
-		 this.setBackgroundDrawable(GameState.background);	
+		 this.setBackgroundDrawable(GameState.panelBackground);	
 		 
 			int ii = 0;
 			int len = dbHelper

@@ -146,7 +146,7 @@ public class ShopLayout extends ViewGroup {
      * when it is laid out, and the back button last.
      */
     public void refresh() {
-        setBackgroundDrawable(com.talvovan.common.GameState.shopBackground);
+        setBackgroundDrawable(com.talvovan.common.GameState.panelBackground);
         removeAllViews();
         addView(swordButton);
         addView(bladeButton);

@@ -155,7 +155,7 @@ public class BattleMenuView extends ViewGroup {
 	 * Rebuilds the child list from database state; onLayout then places each child by its id.
 	 */
 	public void refreshButtons() {
-		this.setBackgroundDrawable(GameState.at);
+		this.setBackgroundDrawable(GameState.panelBackground);
 		
 		removeAllViews();
 		

@@ -133,14 +133,14 @@ public class MainMenuView extends ViewGroup {
 	}
 	
 	/**
-	 * When GameState.ap or GameState.al is set, the buttons are rebuilt once and both flags are
-	 * reset before layout.
+	 * When GameState.ap or GameState.needsRefresh (the status panel's return) is set, the buttons
+	 * are rebuilt once and both flags are reset before layout.
 	 */
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		if (GameState.ap || GameState.al) {
+		if (GameState.ap || GameState.needsRefresh) {
 			showButtons();
 			GameState.ap = false;
-			GameState.al = false;
+			GameState.needsRefresh = false;
 		}
 		
 		int count = getChildCount();

@@ -147,10 +147,10 @@ public class MenuLayout extends ViewGroup {
 			int bottom) {
 		// Rebuilding the button bar inside layout lets flags set elsewhere take effect on the next
 		// layout pass; both flags are cleared so this happens once.
-		if ((GameState.ap) || (GameState.mapReturned == true)) {
+		if ((GameState.ap) || (GameState.needsRefresh == true)) {
 			showButtonBar();
 			GameState.ap = false;
-			GameState.mapReturned = false;
+			GameState.needsRefresh = false;
 		}
 
 		// Children with ids not listed below are never laid out.

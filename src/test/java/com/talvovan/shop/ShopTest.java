@@ -1,0 +1,289 @@
+package com.talvovan.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.database.sqlite.SQLiteException;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.talvovan.GameMainView;
+import com.talvovan.R;
+import com.talvovan.Screens;
+import com.talvovan.TalvovanActivity;
+import com.talvovan.common.GameState;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The shop: title → continue → city → trade button, then its buttons as a player taps them. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+	TalvovanActivity activity;
+	GameMainView city;
+	MainMenuView shop;
+
+	@Before
+	public void openShop() {
+		activity = Screens.start();
+		city = Screens.city(activity);
+		shop = Screens.shop(city);
+		layout();
+	}
+
+	void layout() {
+		Screens.layout(activity.getWindow().getDecorView());
+	}
+
+	/** Taps the row's button of the list's entry at position. */
+	static void tapRow(ListView list, int position) {
+		Screens.click(list.getAdapter().getView(position, null, list).findViewById(R.id.view_btn));
+	}
+
+	/** Types amount into the open quantity dialog and taps its confirm button. */
+	static void confirm(String amount) {
+		AlertDialog dialog = Screens.dialog();
+		((EditText) shadowOf(dialog).getView()).setText(amount);
+		Screens.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+	}
+
+	static String toast() {
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static int money() {
+		return Screens.queryInt("select money from games");
+	}
+
+	// ---------------------------------------------------------------- jobs
+
+	@Test
+	public void buyListsFourCategoriesAndAnEquipmentPurchaseStopsAtTheHiddenMoneyStatement() {
+		Screens.click(shop.buyButton);
+		SubMenuView buy = shop.subMenu;
+		assertSame(buy, shop.getChildAt(0));
+		ShopListView list = buy.contentView;
+		int[] rows = new int[4];
+		Button[] categories = { buy.equipButton, buy.guideButton, buy.herbButton, buy.giftButton };
+		for (int i = 0; i < 4; i++) {
+			Screens.click(categories[i]);
+			rows[i] = list.getAdapter().getCount();
+		}
+		assertEquals("[18, 4, 6, 4]", java.util.Arrays.toString(rows));
+
+		Screens.click(buy.equipButton);
+		tapRow(list, 0);
+		assertEquals(" 价格：10万 的 铁剑", Screens.dialogMessage().toString());
+		confirm("1");
+		// The plain insert has run; the money update is built on a hidden text and throws.
+		assertEquals("购买失败", toast());
+		assertEquals(1, Screens.queryInt("select count(*) from wupin where shangdian_id=1 and status=0"));
+		assertEquals(25000000, money());
+	}
+
+	@Test
+	public void sellListsElevenCategoriesAndASaleStopsAtTheHiddenMoneyStatement() {
+		Screens.click(shop.sellButton);
+		ShopLayout sell = shop.actionPanel;
+		assertSame(sell, shop.getChildAt(0));
+		assertSame(GameState.panelBackground, sell.getBackground());
+		Button[] categories = { sell.swordButton, sell.bladeButton, sell.staffButton, sell.glovesButton,
+				sell.bootsButton, sell.helmetButton, sell.armorButton, sell.mountButton, sell.beltButton,
+				sell.gemButton, sell.otherButton };
+		StringBuilder rows = new StringBuilder();
+		for (Button category : categories) {
+			Screens.click(category);
+			rows.append(sell.infoPanel.getAdapter().getCount());
+		}
+		// In store: a blade (wupin 5), a helmet (4) and an attack gem (6).
+		assertEquals("01000100010", rows.toString());
+
+		Screens.click(sell.bladeButton);
+		tapRow(sell.infoPanel, 0);
+		// The plain delete has run; the money update is built on a hidden text and throws, and so
+		// does the re-sign in the catch.
+		assertThrows(SQLiteException.class, () -> confirm("1"));
+		assertEquals(0, Screens.queryInt("select count(*) from wupin where id=5"));
+		assertEquals(25000000, money());
+	}
+
+	@Test
+	public void alchemyRoomIsGatedForAnUnregisteredGame() {
+		Screens.click(shop.alchemyButton);
+		assertEquals(activity.getString(R.string.zhengban08), Screens.dialogMessage().toString());
+		assertSame(shop.sellButton, shop.getChildAt(0));
+	}
+
+	@Test
+	public void raidTaskButtonOpensTheDungeonBoardForTarget5001() {
+		assertEquals(-1, shop.indexOfChild(shop.taskButton));
+		Screens.exec("update tasks set status=1, id1=-5001 where id=2");
+		Screens.click(shop.returnButton);
+		layout();
+		Screens.shop(city);
+		Screens.click(shop.taskButton);
+		assertSame(shop.listPanel, shop.getChildAt(0));
+		assertEquals(45, shop.listPanel.getChildCount());
+		assertEquals(-5001, GameState.dungeonTarget);
+		assertEquals(2, GameState.dungeonLevel);
+	}
+
+	@Test
+	public void returnGoesBackToTheCity() {
+		Screens.click(shop.returnButton);
+		layout();
+		assertEquals(-1, city.indexOfChild(shop));
+		assertNotNull(Screens.find(city, "北京\n声望0"));
+	}
+
+	// ---------------------------------------------------------------- rules
+
+	@Test
+	public void purchaseIsRefusedWithoutMoneyReputationOrAPositiveQuantity() {
+		Screens.click(shop.buyButton);
+		ShopListView list = shop.subMenu.contentView;
+		tapRow(list, 0);
+		confirm("1000");
+		assertEquals("你的钱不够！", toast());
+		tapRow(list, 0);
+		confirm("0");
+		assertEquals("请输入大于0的数字", toast());
+
+		Screens.click(shop.subMenu.guideButton);
+		tapRow(list, 1);
+		confirm("1");
+		assertEquals("你的声望不够！", toast());
+		assertEquals(6, Screens.queryInt("select count(*) from wupin"));
+		assertEquals(25000000, money());
+	}
+
+	@Test
+	public void stockGoodsPurchaseWritesNothing() {
+		Screens.exec("update country set shengwang=10 where en_name='beijing'");
+		Screens.click(shop.buyButton);
+		Screens.click(shop.subMenu.guideButton);
+		tapRow(shop.subMenu.contentView, 1);
+		confirm("1");
+		// The stock count is the first statement, built on a hidden text.
+		assertEquals("购买失败", toast());
+		assertEquals(0, Screens.queryInt("select num from danyao where id=11"));
+		assertEquals(10, Screens.queryInt("select shengwang from country where en_name='beijing'"));
+	}
+
+	@Test
+	public void saleIsRefusedBeyondTheStockAndStackedGoodsWriteNothing() {
+		Screens.click(shop.sellButton);
+		ShopLayout sell = shop.actionPanel;
+		Screens.click(sell.bladeButton);
+		tapRow(sell.infoPanel, 0);
+		confirm("2");
+		assertEquals("输入的数字超出可卖数量", toast());
+		assertEquals(1, Screens.queryInt("select count(*) from wupin where id=5"));
+
+		Screens.exec("update danyao set num=3 where id=1");
+		Screens.click(sell.otherButton);
+		assertEquals(1, sell.infoPanel.getAdapter().getCount());
+		tapRow(sell.infoPanel, 0);
+		confirm("4");
+		assertEquals("输入的数字超出可卖数量", toast());
+		tapRow(sell.infoPanel, 0);
+		assertThrows(SQLiteException.class, () -> confirm("1"));
+		assertEquals(3, Screens.queryInt("select num from danyao where id=1"));
+	}
+
+	@Test
+	public void alchemyRefinesPillsOnlyFromAFullSetOfHerbs() {
+		shop.showStatusPanel();
+		AlchemyView room = shop.statusPanel;
+		assertSame(GameState.panelBackground, room.getBackground());
+		assertEquals(12, room.materialList.getAdapter().getCount());
+		Screens.click(room.pillButton);
+		assertEquals("药材不足！", Screens.dialogMessage().toString());
+
+		Screens.exec("update danyao set num=3 where id in(5,6,7,8)");
+		Screens.click(room.pillButton);
+		assertEquals("药材不足！", Screens.dialogMessage().toString());
+		Screens.exec("update danyao set num=3 where id=9");
+		// The first write is built on a hidden text: nothing is used up.
+		assertThrows(SQLiteException.class, () -> room.pillButton.performClick());
+		assertEquals(3, Screens.queryInt("select min(num) from danyao where id in(5,6,7,8,9)"));
+	}
+
+	@Test
+	public void alchemyRefinesTheChosenRecipeFromTenOfEachMaterial() {
+		shop.showStatusPanel();
+		AlchemyView room = shop.statusPanel;
+		Screens.click(room.equipButton);
+		AlertDialog dialog = Screens.dialog();
+		EquipmentSpinnerView recipes = (EquipmentSpinnerView) shadowOf(dialog).getView();
+		recipes.spinner.setSelection(2); // 独角剑 = 10比蒙爪 + 10圣兽角
+		Screens.layout(recipes);
+		Screens.idle();
+		Screens.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals("材料不足！", Screens.dialogMessage().toString());
+
+		Screens.exec("update danyao set num=10 where id in(22,23)");
+		Screens.click(room.equipButton);
+		dialog = Screens.dialog();
+		recipes = (EquipmentSpinnerView) shadowOf(dialog).getView();
+		recipes.spinner.setSelection(2);
+		Screens.layout(recipes);
+		Screens.idle();
+		AlertDialog confirm = dialog;
+		// The item is stored; using up the materials is built on a hidden text.
+		assertThrows(SQLiteException.class,
+				() -> Screens.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE)));
+		assertEquals(1, Screens.queryInt("select count(*) from wupin where shangdian_id=23 and dengji between 1 and 7"));
+		assertEquals(10, Screens.queryInt("select num from danyao where id=22"));
+	}
+
+	@Test
+	public void heroPillNeedsAGuardAtHome() {
+		shop.showStatusPanel();
+		AlchemyView room = shop.statusPanel;
+		Screens.click(room.heroPillButton);
+		AlertDialog dialog = Screens.dialog();
+		PersonSpinnerView guards = (PersonSpinnerView) shadowOf(dialog).getView();
+		assertEquals("[0, 2]", guards.ids.toString()); // the placeholder and 王豹, at home
+		Screens.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals("要选择一个未跟随的护卫！", Screens.dialogMessage().toString());
+
+		Screens.click(room.heroPillButton);
+		AlertDialog second = Screens.dialog();
+		guards = (PersonSpinnerView) shadowOf(second).getView();
+		guards.spinner.setSelection(1);
+		Screens.layout(guards);
+		Screens.idle();
+		assertEquals(2, GameState.selection);
+		// The guard's update is built on a hidden text.
+		assertThrows(SQLiteException.class,
+				() -> Screens.click(second.getButton(AlertDialog.BUTTON_POSITIVE)));
+		assertEquals(1, Screens.queryInt("select status from person where id=2"));
+	}
+
+	@Test
+	public void eachShopPanelReturnsToTheShopMenu() {
+		View[][] panels = { { shop.buyButton, shop.subMenu.returnButton },
+				{ shop.sellButton, shop.actionPanel.backButton } };
+		for (View[] panel : panels) {
+			Screens.click(panel[0]);
+			Screens.click(panel[1]);
+			layout();
+			assertSame(shop.sellButton, shop.getChildAt(0));
+		}
+		shop.showStatusPanel();
+		Screens.click(shop.statusPanel.backButton);
+		layout();
+		assertSame(shop.sellButton, shop.getChildAt(0));
+		assertEquals(4, shop.getChildCount());
+	}
+}
