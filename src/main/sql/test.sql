@@ -245,15 +245,15 @@ INSERT INTO child VALUES
   (3, '大妞', 2, 25, 16, 100, 100, 'beijing', 0),
   (4, '二妞', 2, 25,  2,  10,  10, 'beijing', 0);
 
--- 1 follows the hero, 2 waits at home, 3-4 for hire in beijing, 5-6 the special guards of
--- foguo and kongbu (ui/RecruitGallery)
+-- 1 follows the hero, 2 waits at home, 3-4 for hire in beijing, 76-77 the special guards of
+-- foguo and kongbu (ui/RecruitGallery; ui/PersonAdapter numbers their pictures from id 76)
 INSERT INTO person (id, name, status, wuqi, dengji, sword_class, base_wuli, base_zhili, base_tili, diqu) VALUES
   (1, '李虎', 2, 1, 0, 1,  2000,  2000,  2000, 'beijing'),
   (2, '王豹', 1, 2, 0, 1,  1500,  1500,  1500, 'beijing'),
   (3, '赵龙', 0, 3, 0, 1,  1200,  1000,  1500, 'beijing'),
   (4, '孙鹏', 0, 4, 0, 1,  1000,  1200,  1500, 'beijing'),
-  (5, '金刚', 0, 1, 0, 1, 30000, 30000, 30000, 'foguo'),
-  (6, '黑将', 0, 4, 0, 1, 30000, 30000, 30000, 'kongbu');
+  (76, '金刚', 0, 1, 0, 1, 30000, 30000, 30000, 'foguo'),
+  (77, '黑将', 0, 4, 0, 1, 30000, 30000, 30000, 'kongbu');
 UPDATE person SET wuli = 0, zhili = 0, sword_jingyan = 0, unused1 = 0, unused2 = 0;
 
 -- the hero wears a sword and armour, guard 1 a sword; a helmet, a blade and a gem in store

@@ -448,9 +448,10 @@ public class GameState {
 	public static int weaponFilter;
 	public static int girlId;
 	public static int personId;
-	/** Last guard id the bundled save holds (person 1-6, src/main/sql/test.sql); sons made guards
-	 * get later ids, so the daughter room (FilteredPersonSpinnerView) offers no brother as husband. */
-	public static int maxPersonId = 6;
+	/** Last id of the ordinary guards: the special guards start at 76 (ui/PersonAdapter), and
+	 * sons made guards come after them, so the daughter room (FilteredPersonSpinnerView) offers
+	 * neither as husband. */
+	public static int maxPersonId = 75;
 	public static int shopId;
 	public static int level;
 	public static int targetId;

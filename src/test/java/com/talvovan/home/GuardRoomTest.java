@@ -55,12 +55,12 @@ public class GuardRoomTest {
 	public void atMostFourGuardsFollow() {
 		MainView home = Screens.home(Screens.start());
 		Rooms.exec("update person set status=2 where id<=4");
-		Rooms.exec("update person set status=1 where id=5");
+		Rooms.exec("update person set status=1 where id=76");
 		Screens.click(home.guardRoomButton);
 		Screens.click(home.guardRoomView.idleButton);
 		Rooms.tap(home.guardRoomView.personGallery, 0);
 		Screens.click(Rooms.popup().leftButton);
 		assertEquals("最多只能有4个跟随护卫！", Screens.dialogMessage().toString());
-		assertEquals("1", Rooms.text("select status from person where id=5"));
+		assertEquals("1", Rooms.text("select status from person where id=76"));
 	}
 }

@@ -33,9 +33,6 @@ public class CampTest {
 	public void start() {
 		activity = Screens.start();
 		Screens.city(activity);
-		// PersonAdapter reads a general's picture at heroImageIds[id - 76]; the bundled save
-		// numbers the two generals 5 and 6, which throws there (a fault of the save, reported).
-		Screens.exec("update person set id=id+71 where id in (5,6) and diqu in ('foguo','kongbu')");
 	}
 
 	MainMenuView foguo() {
