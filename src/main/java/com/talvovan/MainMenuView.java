@@ -269,7 +269,7 @@ public class MainMenuView extends ViewGroup
 		loadingDialog.cancel();
 		showSplashView();
 		GameState.showMessage("欢迎进入侠客游的世界！\n建议你先购买装备，在护卫房装备武器。\n做好准备后，再去城主府或旅舍接任务。\n住宅是你的家，有你的妻子儿女，护卫。\n祝游戏愉快！","确定",new AlertDialog.Builder(context),context);
-		GameState.setStage(context,2);
+		GameState.openScreen(context,2);
 	}
 	
 	void initDatabase()

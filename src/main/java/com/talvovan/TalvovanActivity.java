@@ -321,7 +321,7 @@ public class TalvovanActivity extends Activity {
       this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       GameState.screenWidth = metrics.widthPixels;
       GameState.screenHeight = metrics.heightPixels;
-      GameState.initResources(this.getResources());
+      GameState.init(this);
       IntentFilter backFilter = new IntentFilter();
       backFilter.addAction("Back_menu");
       this.registerReceiver(this.br2, backFilter);

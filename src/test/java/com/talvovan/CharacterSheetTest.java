@@ -20,21 +20,12 @@ import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
 public class CharacterSheetTest {
-	private static ListView list(CharacterPanel sheet) {
-		for (int i = 0; i < sheet.getChildCount(); i++) {
-			if (sheet.getChildAt(i) instanceof ListView) {
-				return (ListView) sheet.getChildAt(i);
-			}
-		}
-		return null;
-	}
-
 	private static String[] page(CharacterPanel sheet, String tab) {
 		Screens.click(Screens.find(sheet, tab));
-		ListView list = list(sheet);
+		ListView list = Screens.find(sheet, ListView.class);
 		String[] lines = new String[list.getAdapter().getCount()];
 		for (int i = 0; i < lines.length; i++) {
-			lines[i] = ((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.alert_info)).getText().toString();
+			lines[i] = ((TextView) Screens.row(list, i).findViewById(R.id.alert_info)).getText().toString();
 		}
 		return lines;
 	}
@@ -77,7 +68,7 @@ public class CharacterSheetTest {
 		assertSame(sheet, city.getChildAt(0));
 		Screens.click(sheet.returnButton);
 		assertEquals(0, sheet.getChildCount());
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertSame(city.infoButton, city.getChildAt(0));
 		assertEquals("北京\n声望0", city.cityLabel.getText().toString());
 	}

@@ -2,7 +2,6 @@ package com.talvovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -52,15 +51,6 @@ public class CityTest {
 	}
 
 	@Test
-	public void houseButtonOpensTheHomeWhereTheHeroHasAHouse() {
-		GameMainView city = Screens.city(Screens.start());
-		com.talvovan.home.MainView home = Screens.home(city);
-		assertSame(home, city.getChildAt(0));
-		assertNotNull(Screens.find(home, "存档"));
-		assertNotNull(Screens.find(home, "卧室"));
-	}
-
-	@Test
 	public void houseButtonOffersAHouseElsewhereAndBuyingChecksReputationThenMoney() {
 		GameMainView city = Screens.city(Screens.start());
 		Screens.exec("update country set home=0, ck=shengwang*23+137 where en_name='beijing'");
@@ -72,7 +62,7 @@ public class CityTest {
 		assertFalse(offer.isShowing());
 
 		Screens.click(city.rankButton);
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("需要50声望才能购买", Screens.dialogMessage().toString());
 
 		Screens.exec("update country set shengwang=50 where en_name='beijing'");

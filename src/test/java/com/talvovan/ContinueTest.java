@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.talvovan.common.AlertView;
 import com.talvovan.common.GameState;
@@ -26,10 +25,6 @@ public class ContinueTest {
 	public void clearFlags() {
 		GameState.tampered = false;
 		GameState.returnToTitle = false;
-	}
-
-	private static String popupText(PopupWindow popup) {
-		return ((TextView) ((AlertView) popup.getContentView()).getChildAt(0)).getText().toString();
 	}
 
 	@Test
@@ -65,7 +60,7 @@ public class ContinueTest {
 			Screens.exec(sql);
 			Screens.city(activity);
 			assertTrue(sql, GameState.tampered);
-			assertEquals("存档数据已损坏，请读取备份存档。", popupText(Screens.popup()));
+			assertEquals("存档数据已损坏，请读取备份存档。", Screens.popupText());
 			activity.deleteFile(GameState.saveFileName);
 		}
 	}
@@ -76,7 +71,7 @@ public class ContinueTest {
 		Screens.exec("update games set money=-5, ck=fojiao*13+jidu*15+yisilan*14+(-5)%995+huihe*17+137");
 		Screens.city(activity);
 		assertFalse(GameState.tampered);
-		assertEquals("资金数据有误，请读取备份存档。", popupText(Screens.popup()));
+		assertEquals("资金数据有误，请读取备份存档。", Screens.popupText());
 	}
 
 	@Test
@@ -91,7 +86,7 @@ public class ContinueTest {
 		Screens.click(((AlertView) alert.getContentView()).leftButton);
 		assertFalse(alert.isShowing());
 		assertEquals(25000000, Screens.queryInt("select money from games"));
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertSame(title.ballOneButton, title.getChildAt(0));
 		assertEquals(6, title.getChildCount());
 
@@ -106,10 +101,10 @@ public class ContinueTest {
 		TalvovanActivity activity = Screens.start();
 		Screens.exec("update games set money=1");
 		Screens.city(activity);
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("没找到备份。", Screens.dialogMessage().toString());
 		assertEquals(1, Screens.queryInt("select money from games"));
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertEquals(6, Screens.title(activity).getChildCount());
 		assertNotNull(Screens.find(Screens.title(activity), "播放音乐"));
 	}

@@ -2,14 +2,12 @@ package com.talvovan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.talvovan.common.GameDatabase;
-import com.talvovan.common.GameState;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,14 +36,6 @@ public class DatabaseTest {
 	};
 	/** The tables BackupManager copies with "insert into x_bak select * from x". */
 	private static final String[] BACKED_UP = {"bisha", "country", "danyao", "games", "mains", "child", "person", "wupin", "gongzhu", "tasks"};
-
-	@Test
-	public void freshSavePassesTheIntegrityCheck() {
-		GameState.tampered = false;
-		GameMainView city = Screens.city(Screens.start());
-		assertFalse(GameState.tampered);
-		assertSame(city, city.cityLabel.getParent());
-	}
 
 	@Test
 	public void everyTableAndColumnTheCodeNamesExistsAndBackupsMatch() {

@@ -11,7 +11,6 @@ import android.database.sqlite.SQLiteException;
 import android.widget.PopupWindow;
 
 import com.talvovan.common.AlertView;
-import com.talvovan.common.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +89,7 @@ public class NewGameTest {
 		assertFalse(title.loadingDialog.isShowing());
 		assertSame(title.splashView, title.getChildAt(0));
 		assertTrue(Screens.dialogMessage().toString().startsWith("欢迎进入侠客游的世界！"));
-		// setStage(context, 2) sends "Back_menu": the activity closes its popups
+		// openScreen(context, 2) sends "Back_menu": the activity closes its popups
 		assertFalse(sheet.isShowing());
 	}
 

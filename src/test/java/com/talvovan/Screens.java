@@ -36,9 +36,7 @@ public final class Screens {
 
 	/** City → house button (the fresh save owns the house in beijing): the home hub. */
 	public static com.talvovan.home.MainView home(TalvovanActivity activity) {
-		GameMainView city = city(activity);
-		click(city.rankButton);
-		return city.mailView;
+		return home(city(activity));
 	}
 
 	/** Points the file picker at dir and lists it, as tapping into a folder does. */
@@ -67,30 +65,29 @@ public final class Screens {
 		view.layout(0, 0, 800, 480);
 	}
 
+	/** Lays the activity's window out at the screen size. */
+	public static void layout(android.app.Activity activity) {
+		layout(activity.getWindow().getDecorView());
+	}
+
 	/** The first TextView or Button under root that shows text, or null. */
 	public static TextView find(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return (TextView) root;
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				TextView found = find(((ViewGroup) root).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return (TextView) first(root, view -> view instanceof TextView && text.equals(((TextView) view).getText().toString()));
 	}
 
 	/** The first view under root (root included) of the given class, or null. */
 	public static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
+		return type.cast(first(root, type::isInstance));
+	}
+
+	/** The first view under root (root included), depth first, that matches, or null. */
+	private static View first(View root, java.util.function.Predicate<View> matches) {
+		if (matches.test(root)) {
+			return root;
 		}
 		if (root instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T found = find(((ViewGroup) root).getChildAt(i), type);
+				View found = first(((ViewGroup) root).getChildAt(i), matches);
 				if (found != null) {
 					return found;
 				}
@@ -169,6 +166,44 @@ public final class Screens {
 		activity.sendBroadcast(new android.content.Intent(broadcast));
 		idle();
 		return popup().getContentView();
+	}
+
+	/** The AlertView of the latest popup. */
+	public static com.talvovan.common.AlertView popupAlert() {
+		return (com.talvovan.common.AlertView) popup().getContentView();
+	}
+
+	/** Types text into the latest dialog's input and taps its positive button. */
+	public static void answer(String text) {
+		AlertDialog dialog = dialog();
+		find(dialog.getWindow().getDecorView(), android.widget.EditText.class).setText(text);
+		click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+	}
+
+	/** Taps item position of a gallery or list, as a finger does. */
+	public static void tap(android.widget.AdapterView<?> list, int position) {
+		list.performItemClick(null, position, position);
+		idle();
+	}
+
+	/** The row the list's adapter builds for position. */
+	public static View row(android.widget.AdapterView<?> list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Taps the button (view_btn) of the row the list's adapter builds for position. */
+	public static void tapRow(android.widget.AdapterView<?> list, int position) {
+		click(row(list, position).findViewById(R.id.view_btn));
+	}
+
+	/** A Random whose every roll gives value. */
+	public static java.util.Random rolls(final int value) {
+		return new java.util.Random() {
+			@Override
+			public int nextInt(int bound) {
+				return value;
+			}
+		};
 	}
 
 	/** The message of the latest popup, an AlertView (its first child). */

@@ -43,7 +43,7 @@ public class SerialTest {
 		assertTrue(dialogAfter(serial.verifyButton).startsWith("网络认证失败！"));
 
 		Screens.click(serial.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertSame(city.infoButton, city.getChildAt(0));
 	}
 

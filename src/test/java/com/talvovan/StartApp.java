@@ -39,9 +39,7 @@ public class StartApp {
 			site.stop(0);
 		}
 		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 800, 480);
+		Screens.layout(root);
 		System.out.println("Title screen of " + activity.getTitle() + ":");
 		print(root);
 		Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);

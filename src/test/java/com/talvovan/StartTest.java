@@ -34,7 +34,7 @@ public class StartTest {
 
 		GameMainView city = Screens.city(activity);
 		assertSame(city, title.getChildAt(0));
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertEquals("北京\n声望0", city.cityLabel.getText().toString());
 	}
 
@@ -55,7 +55,7 @@ public class StartTest {
 
 		// the close button (label a hidden text) only closes the dialog
 		Screens.click(title.ballThreeButton);
-		Screens.click(((AlertView) Screens.popup().getContentView()).middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		assertFalse(Screens.popup().isShowing());
 		assertEquals(null, shadowOf(activity).getNextStartedActivity());
 

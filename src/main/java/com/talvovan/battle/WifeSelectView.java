@@ -41,7 +41,7 @@ public class WifeSelectView extends ViewGroup {
     int selectedId; 
 	public void show(){ 
 		// show resets the selection to 0 and reloads from the database on every call.
-		this.setBackgroundDrawable(GameState.backgroundImage);
+		this.setBackgroundDrawable(GameState.mainBackground);
 		GameState.selectedWife = 0; 
 		loadWives(); 
 		this.removeAllViews();

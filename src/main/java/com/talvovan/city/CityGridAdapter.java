@@ -118,7 +118,7 @@ public class CityGridAdapter extends BaseAdapter {
 					.queryInt("select id from country where en_name='"
 							+ GameState.currentCountry + "'");
 			/** 查询默认的图片 */
-			image = GameState.loadBitmap(context, GameState.cityImages[index - 1]);
+			image = GameState.loadBitmap(context, GameState.countryImages[index - 1]);
 			holder.icon.setImageBitmap(image);
 		}
 

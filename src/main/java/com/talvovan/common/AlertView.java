@@ -50,7 +50,7 @@ public class AlertView extends ViewGroup {
 		rightButton.setId(4);
 		rightButton.setGravity(Gravity.CENTER);
 		rightButton.setTextSize(18);
-		// The shared field is cleared straight after use, so Globals keeps no reference to the
+		// The shared field is cleared straight after use, so GameState keeps no reference to the
 		// drawable.
 		GameState.sharedDrawable = GameState.loadDrawable(context, R.drawable.bg_alert);
 		setBackgroundDrawable(GameState.sharedDrawable);

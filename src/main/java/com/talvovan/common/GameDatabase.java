@@ -21,7 +21,7 @@ public class GameDatabase {
 	 * The file TalvovanActivity copied into the running activity's files dir; resolved on each
 	 * open, since helpers are built before that activity exists.
 	 */
-	private String dbPath() { return GameState.databasePath(); }
+	private String dbPath() { return GameState.activity.getFilesDir() + "/" + GameState.saveFileName; }
 
 	public SQLiteDatabase openDatabase() { 
 		 return SQLiteDatabase.openOrCreateDatabase(dbPath(), null);
@@ -296,12 +296,12 @@ public class GameDatabase {
 
 		return ret;
 	}
-	public String queryText(String strSQL) {
+	public String queryText(String strSQL, String... args) {
 		String temp = "";
 		Cursor cursor = null;
 		try {
 			db = SQLiteDatabase.openOrCreateDatabase(dbPath(), null);
-			cursor = db.rawQuery(strSQL, null);
+			cursor = db.rawQuery(strSQL, args);
 			cursor.moveToFirst();
 			temp = cursor.getString(0).trim();
 

@@ -5,7 +5,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,10 +35,6 @@ public class GameState {
 	public static Activity activity;
 	/** The game database in the app's files dir, copied there from R.raw.test. */
 	public static final String saveFileName = "xky.db";
-	/** Full path of the game database: the files dir of the running activity. */
-	static String databasePath() {
-		return activity.getFilesDir() + "/" + saveFileName;
-	}
 	public static int screenWidth;
 	public static int screenHeight;
 	public static int layoutMode;
@@ -123,13 +118,8 @@ public class GameState {
 	public static int sqlSuffix() { return checksum(); }
 	public static int sqlTail() { return checksum(); }
 	public static int commandSuffix() { return checksum(); }
-	public static int conditionText() { return checksum(); }
-	public static int fetchSqlClause() { return checksum(); }
 	public static int lookupSuffix() { return checksum(); }
-	public static int textSuffix() { return checksum(); }
 	public static int statementSuffix() { return checksum(); }
-	public static int whereClause() { return checksum(); }
-	public static int upgradeSuffix() { return checksum(); }
 	public static int getWhereClause() { return checksum(); }
 
 	// ---------------------------------------------------------------- hidden texts
@@ -159,7 +149,6 @@ public class GameState {
 	public static String getStatement(int code) { return hidden(code); }
 	public static String getStatus(int code) { return hidden(code); }
 	public static String getTableSql(int code) { return hidden(code); }
-	public static String getUpdatePrefix(int code) { return hidden(code); }
 	public static String lookup(int code) { return hidden(code); }
 	public static String lookupString(int code) { return hidden(code); }
 	public static String lookupText(int code) { return hidden(code); }
@@ -167,7 +156,6 @@ public class GameState {
 	public static String queryValue(int code) { return hidden(code); }
 	public static String request(int code) { return hidden(code); }
 	public static String sqlAt(int code) { return hidden(code); }
-	public static String sqlBookPrefix(int code) { return hidden(code); }
 	public static String sqlHead(int code) { return hidden(code); }
 	public static String sqlPart(int code) { return hidden(code); }
 	public static String sqlPrefix(int code) { return hidden(code); }
@@ -177,24 +165,19 @@ public class GameState {
 	public static String stringAt(int code) { return hidden(code); }
 	public static String tableName(int code) { return hidden(code); }
 	public static String text(int code) { return hidden(code); }
-	public static String textAt(int code) { return hidden(code); }
 	public static String textOf(int code) { return hidden(code); }
 	public static String updatePrefix(int code) { return hidden(code); }
 	public static String updateSql(int code) { return hidden(code); }
 	public static String updateStatement(int code) { return hidden(code); }
-	public static String upgradeSql(int code) { return hidden(code); }
 	public static String valueAt(int code) { return hidden(code); }
 	/** Names of grades, levels, ranks and weapons: hidden texts too. */
 	public static String c(int level) { return hidden(level); }
 	public static String levelName(int level) { return hidden(level); }
 	public static String levelLabel(int level) { return hidden(level); }
-	public static String formatLevel(int level) { return hidden(level); }
 	public static String formatNumber(int level) { return hidden(level); }
-	public static String getLevelName(int level) { return hidden(level); }
 	public static String gradeName(int grade) { return hidden(grade); }
 	public static String gradePrefix(int grade) { return hidden(grade); }
 	public static String getRankName(int rank) { return hidden(rank); }
-	public static String rankName(int rank) { return hidden(rank); }
 	public static String swordRankName(int rank) { return hidden(rank); }
 	public static String getWeaponName(int weapon) { return hidden(weapon); }
 	public static String weaponName(int weapon) { return hidden(weapon); }
@@ -276,13 +259,9 @@ public class GameState {
 	public static final int[] personImages = portraits;
 	public static final int[] personImageIds = portraits;
 	public static final int[] heroImageIds = portraits;
-	public static final int[] wifePortraits = table(TABLE_SIZE, R.drawable.xingxiang);
-	public static final int[] characterImageIds = wifePortraits;
+	public static final int[] characterImageIds = table(TABLE_SIZE, R.drawable.xingxiang);
 	public static final int[] childPortraits = table(TABLE_SIZE, R.drawable.xingxiang);
-	public static final int[] childImages = childPortraits;
 	public static final int[] countryImages = table(TABLE_SIZE, R.drawable.xingxiang);
-	public static final int[] cityImages = countryImages;
-	public static final int[] countryImageIds = countryImages;
 	public static final int[] countryBackgrounds = table(TABLE_SIZE, R.drawable.bg_city01);
 	/** Monster pictures by guaiwu id 1..21. */
 	public static final int[] monsterImages = { R.drawable.guaiwu01, R.drawable.guaiwu01,
@@ -302,24 +281,20 @@ public class GameState {
 	public static Bitmap[] walkRightFrames = new Bitmap[8];
 
 	/** Decodes the animation and card pictures. */
-	public static void initResources(Resources res) {
-		Bitmap card = BitmapFactory.decodeResource(res, R.drawable.xingxiang);
-		Bitmap door = BitmapFactory.decodeResource(res, R.drawable.door01);
-		Bitmap hero = BitmapFactory.decodeResource(res, R.drawable.zhujiao);
+	public static void init(Context context) {
+		Bitmap card = loadBitmap(context, R.drawable.xingxiang);
+		Bitmap door = loadBitmap(context, R.drawable.door01);
+		Bitmap hero = loadBitmap(context, R.drawable.zhujiao);
 		Arrays.fill(cardBitmaps, card);
 		Arrays.fill(doorFrames, door);
 		Arrays.fill(walkLeftFrames, hero);
 		Arrays.fill(walkRightFrames, hero);
-	}
-	public static void init(Context context) {
-		initResources(context.getResources());
 	}
 
 	public static Bitmap loadBitmap(Context context, int resId) {
 		return BitmapFactory.decodeResource(context.getResources(), resId);
 	}
 	public static Bitmap loadBitmapById(Context context, int resId) { return loadBitmap(context, resId); }
-	public static Bitmap loadImage(Context context, int resId) { return loadBitmap(context, resId); }
 	public static Bitmap decodeBitmap(Context context, int resId) { return loadBitmap(context, resId); }
 
 	public static Drawable loadDrawable(Context context, int resId) {
@@ -331,9 +306,6 @@ public class GameState {
 	/** The two shared backgrounds, loaded in TalvovanActivity.onCreate (zichen, bgsz). */
 	public static Drawable mainBackground;
 	public static Drawable panelBackground;
-	// Background names still read in other packages (to be pointed at the two above).
-	public static Drawable backgroundImage;
-	public static Drawable battleBackground;
 	// Hand-over fields: set from loadDrawable, applied, then cleared by the caller.
 	public static Drawable background;
 	public static Drawable backgroundDrawable;
@@ -377,7 +349,6 @@ public class GameState {
 	public static void openScreen(Context context, int screen) {
 		context.sendBroadcast(new Intent("Back_menu"));
 	}
-	public static void setStage(Context context, int screen) { openScreen(context, screen); }
 
 	// ---------------------------------------------------------------- game state
 
@@ -456,7 +427,6 @@ public class GameState {
 	public static int level;
 	public static int targetId;
 	public static String targetName;
-	public static int d;
 
 	// Flags set when a screen closes or must be rebuilt.
 	public static boolean ap;

@@ -52,7 +52,7 @@ public class MarriageGallery extends Gallery {
 			// 10 of danyao item 2 are deducted in the same step that runs the second update.
 			String sql = GameState.fetchText(32) + " num=num-10 where id=2";
 			database.execSQL(sql);// 更新数据库事务
-			sql = GameState.fetchText(13) + GameState.fetchSqlClause();
+			sql = GameState.fetchText(13) + GameState.checksum();
 			database.execSQL(sql);// 更新数据库事务
 			database.close();
 			// This flag makes the next layout pass switch MarriagePanel to the game view.

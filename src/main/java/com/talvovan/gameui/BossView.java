@@ -262,7 +262,7 @@ public class BossView extends ViewGroup {
 			database.execSQL(GameState.getCommand(20)+GameState.getSeed());
 			database.close();
 			String gemName = helper.queryText("select name from shangdian where id="+gemId);
-			GameState.showAlert("采集到"+GameState.getLevelName(gemLevel)+gemName,"确定",new AlertDialog.Builder(this.context),this.context);
+			GameState.showAlert("采集到"+GameState.levelName(gemLevel)+gemName,"确定",new AlertDialog.Builder(this.context),this.context);
 		}
 	}
 	
@@ -299,7 +299,7 @@ public void setupScene(){
 		this.bossPortrait.setImageDrawable(GameState.loadDrawable(context,R.drawable.boss_003));
 	}
 	String bookName2 = helper.queryText("select guanzhu from country where en_name='"+GameState.currentCountry+"'");
-	GameState.sectName = helper.queryText("select name from country where en_name='"+GameState.currentCountry+"'");
+	GameState.sectName = helper.queryText("select name from country where en_name=?", GameState.currentCountry);
 	this.titleText.setText(GameState.sectName+" - "+bookName2);
 	// Portrait height is fixed at two thirds of the screen; for example, 480 gives 320.
 	this.bossPortrait.setMaxHeight(GameState.screenHeight*2/3);

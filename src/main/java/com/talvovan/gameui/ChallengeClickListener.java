@@ -26,7 +26,7 @@ class ChallengeClickListener implements View.OnClickListener {
                         + GameState.currentCountry + "'");
 		StringBuilder sb = new StringBuilder();
 		sb.append(guanzhu).append("\n").append(books).append("加成使用");
-		sb.append(GameState.formatLevel(bookLevel)).append("的人20000攻击。\n");
+		sb.append(GameState.levelName(bookLevel)).append("的人20000攻击。\n");
 		sb.append("学习").append(books).append("需要20个成年女儿。\n");
 		sb.append("而且通过").append(GameState.sectName).append("地下城试炼。\n");
 		sb.append("挑战获胜得神兽级武器。");

@@ -433,7 +433,7 @@ int maxExcitement = 100;
 
 				GameState.showAlert("挑战成功！" + temp, "确定",new AlertDialog.Builder(context), context); 
 				// Writes the rewards and experience. The SQL prefixes come from lookup tables in
-				// AppUtil.
+				// GameState.
 				database = dbHelper.openDatabase();
 				database.execSQL(GameState.lookupString(22)+" num=num+2 where id=24");
 				 database.execSQL(GameState.lookupText(13)+GameState.lookupSuffix());

@@ -6,7 +6,7 @@ import android.view.View;
 import com.talvovan.common.GameState;
 
 /**
- * Asks for confirmation before leaving the round. Button labels come from AppUtil's string lookup.
+ * Asks for confirmation before leaving the round. Button labels come from GameState's string lookup.
  */
 class QuitClickListener implements View.OnClickListener {
 	final GameView gameView;

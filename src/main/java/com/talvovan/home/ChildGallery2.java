@@ -103,9 +103,9 @@ public class ChildGallery2 extends Gallery {
 		database.execSQL("update child set sex=3 where id="+GameState.selectedChildId);
 		// The +200 applies only while base_wuli is below 55000, so one marriage can lift it past
 		// that, up to 55199.
-		database.execSQL(GameState.textAt(27)+" base_wuli=base_wuli+200,base_zhili=base_zhili+200," +
+		database.execSQL(GameState.getText(27)+" base_wuli=base_wuli+200,base_zhili=base_zhili+200," +
 				"base_tili=base_tili+200 where base_wuli<55000 and id="+GameState.selectedPersonId);
-		database.execSQL(GameState.valueAt(18)+GameState.conditionText());
+		database.execSQL(GameState.valueAt(18)+GameState.checksum());
 		database.close();
 		// Names are read after the database is closed, so these queries must open their own
 		// connection.
@@ -169,7 +169,7 @@ public class ChildGallery2 extends Gallery {
 				info="，母："+cursor.getString(5)+"，年龄"+age+" ";
 				// The image is picked by id modulo 6, so it cycles through six pictures; for
 				// example id 14 gives picture 2.
-				images[count] = GameState.childImages[innerId % 6];				
+				images[count] = GameState.childPortraits[innerId % 6];				
 				captions[count] = name+info;	
 				// childAges is never filled in here, so its entries stay at 0.
 				childIds[count]=innerId;

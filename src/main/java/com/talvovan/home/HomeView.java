@@ -162,7 +162,7 @@ public class HomeView extends ViewGroup {
            cursor.close();  
           // The full count*200 is charged even if no wife became pregnant.
           db.execSQL("update mains set shouming=shouming-"+count*200);
-          db.execSQL(GameState.lookupText(16)+GameState.textSuffix());
+          db.execSQL(GameState.lookupText(16)+GameState.checksum());
            db.close();
            if(!temp.equals("")){
            temp="恭喜你！下面的妻子怀孕了。\n"+temp;

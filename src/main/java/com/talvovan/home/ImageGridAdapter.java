@@ -71,7 +71,7 @@ public class ImageGridAdapter extends BaseAdapter {
         viewHolder.label.setText(this.host.labels[position]);
         viewHolder.label.setTextSize(17f);
         viewHolder.label.setTextColor(Color.WHITE);
-        viewHolder.icon.setImageBitmap(GameState.loadImage(this.context, this.host.imageIds[position]));
+        viewHolder.icon.setImageBitmap(GameState.loadBitmap(this.context, this.host.imageIds[position]));
         view.setBackgroundResource(this.backgroundResId);
         return view;
     }

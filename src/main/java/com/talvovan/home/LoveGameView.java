@@ -92,7 +92,7 @@ ImageView backgroundView, selectedCardView, portraitView;
 		addView(selectedCardView);
 	}
 	/**
-	 * Shows a modal popup sized by GameState's popup dimensions. The left button only dismisses it,
+	 * Shows a modal popup the size of the screen. The left button only dismisses it,
 	 * the middle one (btnLabel) ends the game; the builder argument is not used. Always returns true.
 	 */
 	public Boolean showDialog(String title, String msgContent, String btnLabel, AlertDialog.Builder Dialog) {
@@ -524,7 +524,7 @@ ImageView backgroundView, selectedCardView, portraitView;
 	 * the children are added.
 	 */
 	public void startGame(int stage) {
-		setBackgroundDrawable(com.talvovan.common.GameState.battleBackground);
+		setBackgroundDrawable(com.talvovan.common.GameState.panelBackground);
 		removeAllViews();
 		addView(backgroundView);
 		mainName = dbHelper.queryText("select name from mains");

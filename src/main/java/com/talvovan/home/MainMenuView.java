@@ -74,7 +74,7 @@ public class MainMenuView extends ViewGroup {
                         .execSQL(GameState.sqlPrefix(22)
                                 + " num=num-20 where id=14");
                 StringBuilder sb = new StringBuilder(
-                        GameState.sqlBookPrefix(13));
+                        GameState.getText(13));
                 sb.append(GameState.currentBook());
                 this.database.execSQL(sb.toString());
                 // The weapon type is random in 1 to 4, and the new person starts at status 1,

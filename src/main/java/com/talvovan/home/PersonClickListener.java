@@ -50,7 +50,7 @@ class PersonClickListener implements AdapterView.OnItemClickListener {
         int personLevel = this.host.cursor.getInt(5);
         this.host.cursor.close();
         this.host.database.close();
-        String title = GameState.rankName(personLevel) + GameState.weaponName(weaponId) + swordClass + "级";
+        String title = GameState.getRankName(personLevel) + GameState.weaponName(weaponId) + swordClass + "级";
         // Each equipment slot takes three queries on the same join (item stat, item level, gem),
         // and each of the later two passes through levelBonus before it is added.
         int equipWuli0 = this.host.dbHelper.queryInt("select b.wuli from wupin a,shangdian b where a.shangdian_id=b.id and b.status=0 and a.person=" + personId);

@@ -94,7 +94,7 @@ public class PersonGallery extends Gallery {
 		// 打开数据库
 		database = dbHelper.openDatabase();
 		// 更新人物的状态
-		database.execSQL(GameState.getUpdatePrefix(27) + " status="
+		database.execSQL(GameState.getText(27) + " status="
 				+ newStatus + " where id=" + GameState.currentPersonId);
 		// 关闭数据库
 		database.close();

@@ -179,7 +179,7 @@ int tili;
                 // A liwu of 0 picks the portrait by person id. Otherwise childPortraits is indexed
                 // from liwu-1, so liwu 1 uses index 0.
                 if(liwu==0) {
-                    imageIds[i] = GameState.wifePortraits[id];
+                    imageIds[i] = GameState.characterImageIds[id];
                 }else{
                     imageIds[i] = GameState.childPortraits[liwu-1];
                 }

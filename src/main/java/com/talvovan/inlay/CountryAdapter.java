@@ -68,7 +68,7 @@ public class CountryAdapter extends BaseAdapter{
     	int n=gallery.dbHelper.queryInt("select id from country where en_name='"+GameState.currentCountry+"'");
     	// The image index is 25 − id. An id above 25 or below 25 − (array length − 1) would be out
     	// of range.
-    	vh.icon.setImageBitmap(GameState.decodeBitmap(context,GameState.countryImageIds[25-n]));
+    	vh.icon.setImageBitmap(GameState.decodeBitmap(context,GameState.countryImages[25-n]));
     	v.setBackgroundResource(styleId);
     	return v;
 	}

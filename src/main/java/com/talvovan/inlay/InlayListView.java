@@ -197,7 +197,7 @@ public class InlayListView extends ListView {
 		database.execSQL("delete from wupin where id=" + GameState.selectedRecordId);
 		database.execSQL(GameState.updatePrefix(28) + " baoshi="
 				+ baoshi + " where id=" + GameState.selectedItemId);
-		database.execSQL(GameState.statementPrefix(20) + GameState.whereClause());
+		database.execSQL(GameState.statementPrefix(20) + GameState.checksum());
 		
 		database.close();
 		

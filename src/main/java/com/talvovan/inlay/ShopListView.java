@@ -119,7 +119,7 @@ public class ShopListView extends ListView {
 		}
 		// The "+1" is evaluated by SQL, e.g. level 3 inserts as 3+1 = 4.
 		database.execSQL("insert into wupin(shangdian_id,status,person,dengji,baoshi,fumo) values("+GameState.shopId+",0,0,"+GameState.level+"+1,0,0)");
-		database.execSQL(GameState.upgradeSql(20)+GameState.upgradeSuffix());
+		database.execSQL(GameState.getText(20)+GameState.checksum());
 		database.close();
         reload();
         GameState.showMessage("升级成功！", "确定", new AlertDialog.Builder(context), context);

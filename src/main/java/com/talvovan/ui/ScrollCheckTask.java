@@ -12,7 +12,7 @@ class ScrollCheckTask extends TimerTask {
 	final BattleView battle;
 	ScrollCheckTask(final BattleView battle){this.battle=battle;}
 	public void run() {
-		// When busy is false the tick does nothing, so a stopped round ignores leftover timer
+		// When isIn is false the tick does nothing, so a stopped round ignores leftover timer
 		// runs.
 		if (battle.isIn) {
 			battle.animOffset++;
@@ -21,7 +21,7 @@ class ScrollCheckTask extends TimerTask {
 					+ battle.cardButtons[battle.placenum].getHeight() / 4) {
 				// The marker has passed a quarter of the selected card: stop and resolve.
 				battle.isIn = false;
-				// Clearing busy before posting what=2 means the resolve message is sent only once
+				// Clearing isIn before posting what=2 means the resolve message is sent only once
 				// per round.
 				battle.delayMessage = new Message();
 				battle.delayMessage.what = 2;

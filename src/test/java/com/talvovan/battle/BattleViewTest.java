@@ -54,9 +54,8 @@ public class BattleViewTest {
 				GameState.checksum());
 		com.talvovan.city.MainView hall = Screens.lordHall(city);
 		Screens.click(Screens.find(hall, "城主屋"));
-		Screens.find(hall, CityView.class).performItemClick(null, 0, 0);
-		Screens.idle();
-		Screens.click(((AlertView) Screens.popup().getContentView()).middleButton); // 挑战城主
+		Screens.tap(Screens.find(hall, CityView.class), 0);
+		Screens.click(Screens.popupAlert().middleButton); // 挑战城主
 		PopupWindow window = Screens.popup();
 		assertSame(battle, window.getContentView());
 		assertEquals(-3, GameState.battleTarget);
@@ -86,12 +85,12 @@ public class BattleViewTest {
 			city.refresh(); // each refresh of the city has a 1 in 10 chance of the old lord's challenge
 		}
 		assertTrue(Screens.popupText().contains("城主来找你挑战"));
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton); // 迎战
+		Screens.click(Screens.popupAlert().leftButton); // 迎战
 		PopupWindow window = Screens.popup();
 		assertSame(battle, window.getContentView());
 		assertEquals("城主", GameState.enemyList.get(0).name);
 		Screens.click(battle.beastButton);
-		AlertView offer = (AlertView) Screens.popup().getContentView();
+		AlertView offer = Screens.popupAlert();
 		assertEquals("附体", offer.leftButton.getText().toString());
 		Screens.click(offer.middleButton); // 取消
 
@@ -148,7 +147,7 @@ public class BattleViewTest {
 	public void theBeastTakesAWifeOncePerBattleAndRefreshDropsItsBoost() {
 		open(1);
 		Screens.click(battle.beastButton);
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton); // 附体
+		Screens.click(Screens.popupAlert().leftButton); // 附体
 		AlertDialog tribute = Screens.dialog();
 		WifeSelectView wives = Screens.find(tribute.getWindow().getDecorView(), WifeSelectView.class);
 		assertEquals(Arrays.asList("选择妻子", "王夫人"), wives.names);
@@ -157,7 +156,7 @@ public class BattleViewTest {
 		assertFalse(battle.beastUsed);
 
 		Screens.click(battle.beastButton);
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		tribute = Screens.dialog();
 		wives = Screens.find(tribute.getWindow().getDecorView(), WifeSelectView.class);
 		wives.spinner.setSelection(1);
@@ -252,7 +251,7 @@ public class BattleViewTest {
 	private static List<String> names(ListView list) {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			TextView name = list.getAdapter().getView(i, null, list).findViewById(R.id.info);
+			TextView name = Screens.row(list, i).findViewById(R.id.info);
 			names.add(name == null ? "" : name.getText().toString());
 		}
 		return names;

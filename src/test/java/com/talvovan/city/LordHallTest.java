@@ -24,10 +24,6 @@ public class LordHallTest {
 	TalvovanActivity activity = Screens.start();
 	GameMainView city = Screens.city(activity);
 
-	void layout() {
-		Screens.layout(activity.getWindow().getDecorView());
-	}
-
 	@Test
 	public void hallOpensWithItsThreeRoomsAndBackReturnsToTheCity() {
 		MainView hall = Screens.lordHall(city);
@@ -39,7 +35,7 @@ public class LordHallTest {
 		assertSame(hall.backButton, hall.getChildAt(3));
 
 		Screens.click(hall.backButton);
-		layout();
+		Screens.layout(activity);
 		assertSame(city, city.backButton.getParent());
 	}
 
@@ -47,7 +43,7 @@ public class LordHallTest {
 	public void taskRoomListsTheFourTasksAndAcceptingStopsAtTheRegistrationGate() {
 		MainView hall = Screens.lordHall(city);
 		Screens.click(hall.thirdButton);
-		layout();
+		Screens.layout(activity);
 		TaskListView list = hall.dungeonView.taskListView;
 		assertEquals(4, list.getAdapter().getCount());
 		Button second = (Button) list.getChildAt(1).findViewById(R.id.view_btn);
@@ -62,21 +58,21 @@ public class LordHallTest {
 	public void lordsRoomUpgradeStopsAtTheGateAndChallengeOpensTheBattle() {
 		MainView hall = Screens.lordHall(city);
 		Screens.click(hall.secondButton);
-		layout();
+		Screens.layout(activity);
 		CityView lord = hall.panelView.infoView;
 		lord.performItemClick(lord.getChildAt(0), 0, 0);
-		AlertView choice = (AlertView) Screens.popup().getContentView();
+		AlertView choice = Screens.popupAlert();
 		assertEquals("挑战城主", choice.middleButton.getText().toString());
 		Screens.click(choice.leftButton);
 		assertEquals(activity.getString(R.string.zhengban11), Screens.dialogMessage().toString());
 
 		lord.performItemClick(lord.getChildAt(0), 0, 0);
-		Screens.click(((AlertView) Screens.popup().getContentView()).middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		assertEquals("你必须在北京的声望\n大于100才能挑战。", Screens.dialogMessage().toString());
 
 		Screens.exec("update country set shengwang=100 where en_name='beijing'");
 		lord.performItemClick(lord.getChildAt(0), 0, 0);
-		Screens.click(((AlertView) Screens.popup().getContentView()).middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		assertSame(GameState.battleView, Screens.popup().getContentView());
 		assertTrue(Screens.popup().isShowing());
 		assertEquals(-3, GameState.battleTarget);
@@ -87,16 +83,16 @@ public class LordHallTest {
 		Screens.exec("update country set tiaozhan=? where en_name='beijing'", 4 * GameState.checksum());
 		MainView hall = Screens.lordHall(city);
 		Screens.click(hall.secondButton);
-		layout();
+		Screens.layout(activity);
 		CityView lord = hall.panelView.infoView;
 		assertNotNull(Screens.find(lord, "城主：小飞侠"));
 		lord.performItemClick(lord.getChildAt(0), 0, 0);
-		AlertView choice = (AlertView) Screens.popup().getContentView();
+		AlertView choice = Screens.popupAlert();
 		assertEquals(3, choice.getChildCount());
 		assertEquals("取消", choice.middleButton.getText().toString());
 
 		Screens.click(hall.panelView.backButton);
-		layout();
+		Screens.layout(activity);
 		assertSame(hall.secondButton, hall.getChildAt(1));
 	}
 

@@ -10,7 +10,6 @@ import com.talvovan.GameMainView;
 import com.talvovan.R;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
-import com.talvovan.common.AlertView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,7 @@ public class TaskRoomTest {
 
 	TaskListView openRoom() {
 		Screens.click(hall.thirdButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		return hall.dungeonView.taskListView;
 	}
 
@@ -38,15 +37,15 @@ public class TaskRoomTest {
 		TaskListView list = openRoom();
 		Screens.click(row(list, 2));
 		list.showConfirmDialog("?", "确定", "取消", null);
-		Screens.click(((AlertView) Screens.popup().getContentView()).middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		assertFalse(Screens.popup().isShowing());
 		assertEquals(0, Screens.queryInt("select status from tasks where id=1"));
 
 		list.showConfirmDialog("?", "确定", "取消", null);
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals(1, Screens.queryInt("select status from tasks where id=1"));
 		assertEquals(2, Screens.queryInt("select id2 from tasks where id=1"));
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("清除高级地下城的怪物（任务已接）\n奖励：30声望，450000银", row(list, 0).getText().toString());
 		Screens.click(row(list, 0));
@@ -62,7 +61,7 @@ public class TaskRoomTest {
 		assertEquals("任务已经完成。", Screens.dialogMessage().toString());
 
 		Screens.click(hall.dungeonView.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertSame(hall.thirdButton, hall.getChildAt(2));
 	}
 }

@@ -41,7 +41,7 @@ public class WeddingTest {
 		hall.showProfileView();
 		room = hall.profileView;
 		Screens.click(room.proposeButton);
-		return (AlertView) Screens.popup().getContentView();
+		return Screens.popupAlert();
 	}
 
 	GameView cardGame() {
@@ -106,8 +106,8 @@ public class WeddingTest {
 		assertTrue(game.cardButton[1].isClickable());
 
 		Screens.click(game.exitButton);
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.click(Screens.popupAlert().leftButton);
+		Screens.layout(activity);
 		assertEquals(0, game.getChildCount());
 		assertSame(room.proposeButton, room.getChildAt(0));
 	}

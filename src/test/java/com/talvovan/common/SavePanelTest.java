@@ -3,7 +3,6 @@ package com.talvovan.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,7 +81,7 @@ public class SavePanelTest {
 		assertFalse(panel.progressDialog.isShowing());
 
 		Screens.click(panel.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertNotNull(Screens.find(home, "存档"));
 		assertNotNull(Screens.find(home, "卧室"));
 	}

@@ -14,13 +14,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.talvovan.GameMainView;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
 import com.talvovan.common.AlertView;
-import com.talvovan.common.GameDatabase;
 import com.talvovan.common.GameState;
 import com.talvovan.gameui.BossView;
 
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Random;
 
 /** The world map: the three maps in the pager, travel on each, arrival events, back to the city. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +47,7 @@ public class WorldMapTest {
 		activity = Screens.start();
 		city = Screens.city(activity);
 		Screens.click(city.backButton);
-		Screens.click(alert().leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		control = (MapControlView) city.getChildAt(0);
 		pager = control.mapView.pagerView;
 		west = (T4_view) pager.pages.get(0);
@@ -58,18 +55,10 @@ public class WorldMapTest {
 		americas = (T6_view) pager.pages.get(2);
 	}
 
-	static AlertView alert() {
-		return (AlertView) Screens.popup().getContentView();
-	}
-
-	static String text(AlertView alert) {
-		return ((TextView) alert.getChildAt(0)).getText().toString();
-	}
-
 	/** Confirms the travel popup and runs the walker's timer task until the marker stops. */
 	static void walk(java.util.Timer timer, Runnable tick, java.util.function.BooleanSupplier moving) {
 		timer.cancel(); // the test drives the task itself
-		Screens.click(alert().leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		while (moving.getAsBoolean()) {
 			tick.run();
 		}
@@ -86,19 +75,15 @@ public class WorldMapTest {
 	}
 
 	static void setDeliveryTask(int from, int to) {
-		android.database.sqlite.SQLiteDatabase db = new GameDatabase().openDatabase();
-		db.execSQL("update tasks set status=1, id1=1, id2=?, id3=?, id4=2 where id=2",
-				new Object[] { from, to });
-		db.close();
+		Screens.exec("update tasks set status=1, id1=1, id2=?, id3=?, id4=2 where id=2", from, to);
 	}
 
-	static Random rolls(final int value) {
-		return new Random() {
-			@Override
-			public int nextInt(int bound) {
-				return value;
-			}
-		};
+	/** A delivery from beijing to hangzhou, then the trip to hangzhou: the robbers' popup. */
+	void meetTheRobbers() {
+		setDeliveryTask(18, 5);
+		WorldMapView map = eastTrip(6);
+		walk(map.timer, map.task, () -> map.moving);
+		arrive(); // no day end: the robbers
 	}
 
 	// ------------------------------------------------------------------ jobs
@@ -107,7 +92,7 @@ public class WorldMapTest {
 	public void job1_swipingBetweenMapsStopsAtTheHiddenPageSave() {
 		assertEquals("左右滑动切换地图", control.titleView.getText().toString());
 		assertEquals(0, pager.getCurrentItem()); // fresh save: ditu=0, the West map
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		int[] at = new int[2];
 		pager.getLocationInWindow(at);
 		int y = at[1] + pager.getHeight() / 2;
@@ -127,11 +112,11 @@ public class WorldMapTest {
 	@Test
 	public void job2_eastTravelWalksArrivesAndStopsAtTheHiddenDayEndSave() throws InterruptedException {
 		WorldMapView map = eastTrip(6); // hangzhou
-		assertEquals("\n城市声望0\n住宅未购买", text(alert())); // name: hidden text 221
-		assertEquals("去这个地方", alert().leftButton.getText().toString());
+		assertEquals("\n城市声望0\n住宅未购买", Screens.popupText()); // name: hidden text 221
+		assertEquals("去这个地方", Screens.popupAlert().leftButton.getText().toString());
 		assertEquals(0, map.delay); // ambush gate (getFlag(10)) closed
 		int start = map.currentIndex;
-		Screens.click(alert().leftButton); // the map's own timer walks the marker (5 ms a step)
+		Screens.click(Screens.popupAlert().leftButton); // the map's own timer walks the marker (5 ms a step)
 		long end = System.currentTimeMillis() + 10000;
 		while (map.moving && System.currentTimeMillis() < end) {
 			Thread.sleep(5);
@@ -147,7 +132,7 @@ public class WorldMapTest {
 		assertFalse(east.popupWindow.isShowing());
 		assertEquals("*", east.cityButtons[6].getText().toString());
 		assertTrue(GameState.needsRefresh);
-		Screens.layout(activity.getWindow().getDecorView()); // the city screen again, but of the old place
+		Screens.layout(activity); // the city screen again, but of the old place
 		assertNotNull(Screens.find(city, "北京\n声望0"));
 		assertEquals(1, Screens.queryInt("select huihe from games"));
 	}
@@ -156,7 +141,7 @@ public class WorldMapTest {
 	public void job3_westTravelWalksItsOwnMarkerAndArrivesOnBackT2() {
 		Screens.click(west.buttons[1]); // faguo
 		EuropeMapView map = (EuropeMapView) west.mapPopup.getContentView();
-		assertEquals("\n城市声望0\n住宅未购买", text(alert()));
+		assertEquals("\n城市声望0\n住宅未购买", Screens.popupText());
 		walk(map.timer, map.task, () -> map.moving);
 		assertEquals("faguo", GameState.currentCountry);
 		assertEquals(1, GameState.currentTarget); // the next West trip starts here
@@ -170,7 +155,7 @@ public class WorldMapTest {
 	public void job4_americasTravelWalksItsOwnMarkerAndArrivesOnBackT3() {
 		Screens.click(americas.buttons[5]); // meiguo
 		CountryMapView map = (CountryMapView) americas.mapPopup.getContentView();
-		assertEquals("\n城市声望0\n住宅未购买", text(alert()));
+		assertEquals("\n城市声望0\n住宅未购买", Screens.popupText());
 		walk(map.timer, map.moveTask, () -> map.moving);
 		assertEquals("meiguo", GameState.currentCountry);
 		assertEquals(5, GameState.selectedCountry);
@@ -182,13 +167,10 @@ public class WorldMapTest {
 
 	@Test
 	public void job5_robberyOnArrivalFightThenTheRewardStopsAtItsHiddenStatement() {
-		setDeliveryTask(18, 5); // beijing → hangzhou
-		WorldMapView map = eastTrip(6);
-		walk(map.timer, map.task, () -> map.moving);
-		arrive(); // no day end: the robbers
-		assertEquals("你碰到强盗拦路抢劫你。\n失败送货任务会失败。\n逃跑几率是10%。", text(alert()));
-		assertEquals("迎战", alert().leftButton.getText().toString());
-		Screens.click(alert().leftButton);
+		meetTheRobbers();
+		assertEquals("你碰到强盗拦路抢劫你。\n失败送货任务会失败。\n逃跑几率是10%。", Screens.popupText());
+		assertEquals("迎战", Screens.popupAlert().leftButton.getText().toString());
+		Screens.click(Screens.popupAlert().leftButton);
 		assertSame(GameState.battleView, Screens.popup().getContentView());
 		assertEquals(-2, GameState.battleTarget); // bandits
 		SQLiteException e = assertThrows(SQLiteException.class,
@@ -200,25 +182,19 @@ public class WorldMapTest {
 
 	@Test
 	public void job5_robberyFleeSucceedsOneTimeInTen() {
-		setDeliveryTask(18, 5);
-		WorldMapView map = eastTrip(6);
-		walk(map.timer, map.task, () -> map.moving);
-		arrive();
-		east.random = rolls(9);
-		SQLiteException e = assertThrows(SQLiteException.class, () -> Screens.click(alert().middleButton));
+		meetTheRobbers();
+		east.random = Screens.rolls(9);
+		SQLiteException e = assertThrows(SQLiteException.class, () -> Screens.click(Screens.popupAlert().middleButton));
 		assertTrue(e.getMessage(), e.getMessage().contains("status=2")); // the reward's first write
 		assertEquals("送货任务完成。\n北京增加声望10，银1000000", Screens.dialogMessage().toString());
 	}
 
 	@Test
 	public void job5_robberyFleeFailsAndForcesTheFight() {
-		setDeliveryTask(18, 5);
-		WorldMapView map = eastTrip(6);
-		walk(map.timer, map.task, () -> map.moving);
-		arrive();
-		east.random = rolls(10);
+		meetTheRobbers();
+		east.random = Screens.rolls(10);
 		GameState.battleTarget = 0;
-		Screens.click(alert().middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		assertEquals("逃跑失败，你被迫迎战。", ShadowToast.getTextOfLatestToast());
 		assertSame(GameState.battleView, Screens.popup().getContentView());
 		assertEquals(-2, GameState.battleTarget);
@@ -260,14 +236,14 @@ public class WorldMapTest {
 		assertEquals("返回主菜单", control.backButton.getText().toString());
 		assertSame(control, control.backButton.getParent());
 		Screens.click(control.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertNotNull(Screens.find(city, "北京\n声望0"));
 		assertEquals(1, Screens.queryInt("select huihe from games"));
 		assertNull(Screens.dialog());
 
 		Screens.click(city.backButton); // and the map opens again, with its pager
-		Screens.click(alert().leftButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.click(Screens.popupAlert().leftButton);
+		Screens.layout(activity);
 		assertSame(control.mapView, pager.getParent());
 	}
 
@@ -276,17 +252,17 @@ public class WorldMapTest {
 	@Test
 	public void cancelOnEachMapReturnsToItWithoutAnArrival() {
 		eastTrip(6);
-		Screens.click(alert().middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		assertEquals(2, GameState.mapState);
 		assertFalse(east.popupWindow.isShowing());
 
 		Screens.click(west.buttons[1]);
-		Screens.click(alert().middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		assertEquals(2, GameState.stage);
 		assertFalse(west.mapPopup.isShowing());
 
 		Screens.click(americas.buttons[5]);
-		Screens.click(alert().middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		assertFalse(americas.mapPopup.isShowing());
 
 		assertEquals("beijing", GameState.currentCountry);
@@ -297,17 +273,17 @@ public class WorldMapTest {
 	@Test
 	public void confirmTextFollowsHomeAndSpecialSites() {
 		eastTrip(4); // beijing: the house bought at the start
-		assertEquals("\n城市声望0\n住宅已购买", text(alert()));
+		assertEquals("\n城市声望0\n住宅已购买", Screens.popupText());
 		eastTrip(8); // gunzong
-		assertEquals("是武功圣地。\n可以采集药材，宝石。\n学习最终秘籍。", text(alert()));
+		assertEquals("是武功圣地。\n可以采集药材，宝石。\n学习最终秘籍。", Screens.popupText());
 		Screens.click(west.buttons[6]);
-		assertEquals("是恐怖圣地。\n可以招聘神将，学习必杀技，替换性格。", text(alert()));
+		assertEquals("是恐怖圣地。\n可以招聘神将，学习必杀技，替换性格。", Screens.popupText());
 		Screens.click(west.buttons[9]);
-		assertEquals("是海的女儿。", text(alert()));
+		assertEquals("是海的女儿。", Screens.popupText());
 		Screens.click(americas.buttons[0]);
-		assertEquals("是佛教圣地。\n可以招聘神将，学习必杀技，替换性格。", text(alert()));
+		assertEquals("是佛教圣地。\n可以招聘神将，学习必杀技，替换性格。", Screens.popupText());
 		Screens.click(americas.buttons[6]); // jianzong
-		assertEquals("是武功圣地。\n可以采集药材，宝石。\n学习最终秘籍。", text(alert()));
+		assertEquals("是武功圣地。\n可以采集药材，宝石。\n学习最终秘籍。", Screens.popupText());
 		assertEquals(0, ((CountryMapView) americas.mapPopup.getContentView()).delay); // no ambush
 		Screens.click(west.buttons[0]);
 		assertEquals(0, ((EuropeMapView) west.mapPopup.getContentView()).delay);
@@ -317,10 +293,10 @@ public class WorldMapTest {
 	public void placesIgnoreTapsWhileTheMarkerWalksAndTheNextTripStartsWhereItEnded() {
 		WorldMapView map = eastTrip(6);
 		map.timer.cancel();
-		Screens.click(alert().leftButton);
-		AlertView confirmed = alert();
+		Screens.click(Screens.popupAlert().leftButton);
+		AlertView confirmed = Screens.popupAlert();
 		Screens.click(map.buttons[7]);
-		assertSame(confirmed, alert()); // no new confirm popup while moving
+		assertSame(confirmed, Screens.popupAlert()); // no new confirm popup while moving
 		while (map.moving) {
 			map.task.run();
 		}

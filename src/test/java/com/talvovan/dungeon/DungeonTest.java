@@ -13,7 +13,6 @@ import android.widget.RadioButton;
 import com.talvovan.GameMainView;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
-import com.talvovan.common.AlertView;
 import com.talvovan.common.GameState;
 
 import java.util.Random;
@@ -36,14 +35,6 @@ public class DungeonTest {
 		}
 	}
 
-	/** A roll that always gives 0: a rescue is offered (under 15 of 100). */
-	static class LowRandom extends Random {
-		@Override
-		public int nextInt(int bound) {
-			return 0;
-		}
-	}
-
 	/** Entrance → level button → the door (its timer driven by hand) → the board. */
 	DungeonView2 openBoard(DungeonView entrance, RadioButton level) {
 		entrance.timer.cancel();
@@ -55,10 +46,6 @@ public class DungeonTest {
 			Screens.idle();
 		}
 		return (DungeonView2) entrance.getChildAt(0);
-	}
-
-	AlertView popupView() {
-		return (AlertView) Screens.popup().getContentView();
 	}
 
 	@Test
@@ -87,9 +74,9 @@ public class DungeonTest {
 		assertEquals(45, board.getChildCount());
 
 		Screens.click(board.tiles[18]);
-		assertNotNull(Screens.find(popupView(), "当前没有任务。"));
-		Screens.click(popupView().leftButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		assertNotNull(Screens.find(Screens.popupAlert(), "当前没有任务。"));
+		Screens.click(Screens.popupAlert().leftButton);
+		Screens.layout(activity);
 		assertSame(city, city.backButton.getParent());
 	}
 
@@ -105,7 +92,7 @@ public class DungeonTest {
 		assertTrue(Screens.dialogMessage().toString().startsWith("当前任务：\n清除高级地下城的怪物\n奖励："));
 
 		Screens.click(entrance.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertSame(city, city.backButton.getParent());
 	}
 
@@ -141,11 +128,11 @@ public class DungeonTest {
 	public void aRescueIsOfferedAndTheMaidenWaitsUntilTheMonstersAreGone() {
 		DungeonView entrance = Screens.dungeon(city);
 		Screens.click(entrance.backButton);
-		entrance.random = new LowRandom();
+		entrance.random = Screens.rolls(0); // a rescue is offered (under 15 of 100)
 		entrance.menu.random = new HighRandom();
 		Screens.dungeon(city);
-		assertNotNull(Screens.find(popupView(), "你听到有人呼救声，\n原来是美女北京公主被困在地下城，\n是否救人？"));
-		Screens.click(popupView().leftButton);
+		assertNotNull(Screens.find(Screens.popupAlert(), "你听到有人呼救声，\n原来是美女北京公主被困在地下城，\n是否救人？"));
+		Screens.click(Screens.popupAlert().leftButton);
 		DungeonView2 board = (DungeonView2) entrance.getChildAt(0);
 		assertEquals(18, GameState.dungeonTarget);
 		assertEquals(2, GameState.dungeonLevel);

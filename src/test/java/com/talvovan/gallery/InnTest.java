@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.database.sqlite.SQLiteException;
 import android.os.Looper;
-import android.view.View;
 import android.widget.Button;
 import android.widget.PopupWindow;
 
@@ -18,7 +17,6 @@ import com.talvovan.R;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
 import com.talvovan.battle.BattleView;
-import com.talvovan.common.AlertView;
 import com.talvovan.common.GameState;
 
 import java.time.Duration;
@@ -70,7 +68,7 @@ public class InnTest {
 		assertEquals(2, gallery.getAdapter().getCount());
 		gallery.performItemClick(null, 0, 0);
 		assertEquals("赵龙 - \n攻1200防1000体1500", Screens.popupText());
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals(activity.getString(R.string.zhengban04), Screens.dialogMessage().toString());
 	}
 
@@ -89,11 +87,11 @@ public class InnTest {
 		Screens.click(inn.questButton);
 		assertSame(inn.questPanel, inn.getChildAt(0));
 		Screens.click(inn.questPanel.backButton);
-		layout();
+		Screens.layout(activity);
 		assertSame(inn.femaleButton, inn.getChildAt(0));
 
 		Screens.click(inn.backButton);
-		layout();
+		Screens.layout(activity);
 		assertEquals(-1, city.indexOfChild(inn));
 		assertTrue(city.getChildCount() > 5);
 	}
@@ -108,7 +106,7 @@ public class InnTest {
 		gallery.performItemClick(null, 0, 0);
 		assertEquals(18, GameState.girlId);
 		assertEquals("北京公主", Screens.popupText());
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals(activity.getString(R.string.zhengban03), Screens.dialogMessage().toString());
 		assertSame(gallery, inn.shopPanel.getChildAt(0));
 	}
@@ -139,7 +137,7 @@ public class InnTest {
 		resolve(game);
 		assertEquals("体力耗尽，失败了。", ShadowToast.getTextOfLatestToast());
 		assertEquals(3000 - 10, game.maxTili);
-		layout();
+		Screens.layout(activity);
 		assertSame(inn.shopPanel.galleryView, inn.shopPanel.getChildAt(0));
 	}
 
@@ -166,8 +164,8 @@ public class InnTest {
 
 		Screens.click(game.quitButton);
 		assertEquals("你确认退出做爱吗？", Screens.popupText());
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
-		layout();
+		Screens.click(Screens.popupAlert().leftButton);
+		Screens.layout(activity);
 		assertSame(inn.shopPanel.galleryView, inn.shopPanel.getChildAt(0));
 	}
 
@@ -189,7 +187,7 @@ public class InnTest {
 		RecruitGallery gallery = inn.fullPanel.gallery;
 		gallery.performItemClick(null, 1, 1);
 		gallery.showChallengePopup("【孙鹏】：必须打败我。", "比试武功", "暂时放弃", null);
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		PopupWindow battle = Screens.popup();
 		assertSame(GameState.battleView, battle.getContentView());
 		assertEquals(-1, GameState.battleTarget);
@@ -226,7 +224,7 @@ public class InnTest {
 		assertEquals(-5001, GameState.selectedId);
 		list.acceptTask();
 		assertTrue(GameState.refreshPending);
-		layout();
+		Screens.layout(activity);
 		assertFalse(GameState.refreshPending);
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("抢劫杂货铺（任务已接）\n奖励：阵营声望10，银100万", rowButton(list, 0).getText().toString());
@@ -251,7 +249,7 @@ public class InnTest {
 		inn.shopPanel.galleryView.performItemClick(null, 0, 0);
 		Screens.popup().dismiss();
 		GameState.showMainRequested = true;
-		layout();
+		Screens.layout(activity);
 		DatingGameView game = inn.shopPanel.mainView;
 		assertSame(game, inn.shopPanel.getChildAt(0));
 		game.timer.cancel();
@@ -269,18 +267,13 @@ public class InnTest {
 	/** Runs the heart's timer ticks until the played card resolves. */
 	void resolve(DatingGameView game) {
 		for (int i = 0; i < 100 && game.flipping; i++) {
-			layout();
+			Screens.layout(activity);
 			game.task.run();
 			Screens.idle();
 		}
 	}
 
 	Button rowButton(TaskListView list, int position) {
-		View row = list.getAdapter().getView(position, null, list);
-		return (Button) row.findViewById(R.id.view_btn);
-	}
-
-	void layout() {
-		Screens.layout(activity.getWindow().getDecorView());
+		return (Button) Screens.row(list, position).findViewById(R.id.view_btn);
 	}
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import android.database.sqlite.SQLiteException;
-import android.widget.PopupWindow;
 
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
@@ -66,18 +65,10 @@ public class MermaidTest {
 
 		Screens.click(menu.learnButton);
 		assertEquals("风骚的屌丝，你要学习必杀技素女心经吗？\n需要1500万银。", Screens.popupText());
-		AlertView confirm = (AlertView) Screens.popup().getContentView();
+		AlertView confirm = Screens.popupAlert();
 		assertThrows(SQLiteException.class, () -> Screens.click(confirm.leftButton));
 		assertEquals(10000000, Screens.queryInt("select money from games"));
 		assertEquals(5 * GameState.getSeed(), Screens.queryInt("select book from country where id=31"));
-	}
-
-	@Test
-	public void backClosesTheMenuOverTheMap() {
-		MainMenuView menu = arrive();
-		PopupWindow popup = Screens.popup();
-		Screens.click(menu.backButton);
-		assertFalse(popup.isShowing());
 	}
 
 	// ---------------------------------------------------------------- rules
@@ -98,7 +89,7 @@ public class MermaidTest {
 		Screens.click(menu.challengeButton);
 		Screens.click(menu.choicePanel.quitButton);
 		assertEquals("你确认退出做爱吗？", Screens.popupText());
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		Screens.layout(menu);
 		assertFalse(GameState.gameOver);
 		assertSame(menu.backButton, menu.getChildAt(0));

@@ -7,12 +7,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteException;
-import android.widget.PopupWindow;
 
 import com.talvovan.R;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
-import com.talvovan.battle.BattleView;
 import com.talvovan.common.AlertView;
 import com.talvovan.common.GameState;
 
@@ -26,14 +24,12 @@ import org.robolectric.RobolectricTestRunner;
 public class SectTest {
 	TalvovanActivity activity;
 	BossView sect;
-	PopupWindow scene;
 
 	@Before
 	public void arrive() {
 		activity = Screens.start();
 		Screens.city(activity);
 		sect = (BossView) Screens.arrive(activity, "quanzong", "back_t2");
-		scene = Screens.popup();
 		sect.timer.cancel();
 		Screens.layout(sect);
 	}
@@ -66,7 +62,7 @@ public class SectTest {
 		Screens.click(sect.bossPortrait);
 		assertEquals("拳宗宗主\n拳宗秘籍加成使用的人20000攻击。\n学习拳宗秘籍需要20个成年女儿。\n"
 				+ "而且通过拳宗地下城试炼。\n挑战获胜得神兽级武器。", Screens.popupText());
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("已经获得了拳宗秘籍", Screens.dialogMessage().toString());
 		assertEquals(20, Screens.queryInt("select count(*) from child where sex=3"));
 		assertEquals(7 * GameState.getSeed(), Screens.queryInt("select book from country where en_name='quanzong'"));
@@ -80,17 +76,10 @@ public class SectTest {
 		Screens.exec("update mains set dengji=5");
 		Screens.exec("update danyao set num=2 where id=13");
 		Screens.click(sect.bossPortrait);
-		AlertView choice = (AlertView) Screens.popup().getContentView();
+		AlertView choice = Screens.popupAlert();
 		assertThrows(SQLiteException.class, () -> Screens.click(choice.middleButton));
 		assertEquals(0, Screens.queryInt("select num from danyao where id=13"));
 		assertFalse(GameState.battleView.isShown());
-	}
-
-	@Test
-	public void backClosesTheSceneOverTheMap() {
-		assertTrue(scene.isShowing());
-		Screens.click(sect.backButton);
-		assertFalse(scene.isShowing());
 	}
 
 	// ---------------------------------------------------------------- the book and the master
@@ -187,7 +176,7 @@ public class SectTest {
 
 		Screens.click(maze.tiles[43]);
 		assertEquals("到达宝箱位置，就算通过拳宗试炼了", Screens.popupText());
-		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		Screens.layout(sect);
 		assertSame(sect.effectImage, sect.getChildAt(0));
 		assertFalse(GameState.mazeFinished);

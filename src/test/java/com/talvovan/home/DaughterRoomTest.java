@@ -29,19 +29,19 @@ public class DaughterRoomTest {
 		Screens.click(room.statButton);
 		assertEquals("女儿总数：2\n成年女儿总数：1", Screens.dialogMessage().toString());
 
-		Rooms.tap(room.gallery, 0);
+		Screens.tap(room.gallery, 0);
 		assertEquals("大妞，母：王夫人，年龄16 \n16岁才能嫁人。\n增加女婿200点全部属性（有上限）。\n抚养费每天5000银。",
-				Rooms.popupText());
-		Screens.click(Rooms.popup().leftButton);
+				Screens.popupText());
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals(activity.getString(R.string.zhengban11), Screens.dialogMessage().toString());
 
-		Rooms.tap(room.gallery, 1);
-		Screens.click(Rooms.popup().middleButton);
-		Rooms.answer("小妞");
+		Screens.tap(room.gallery, 1);
+		Screens.click(Screens.popupAlert().middleButton);
+		Screens.answer("小妞");
 		assertEquals("小妞，母：王夫人，年龄2 ", room.gallery.captions[1]);
 
 		Screens.click(room.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertEquals(7, home.getChildCount());
 	}
 
@@ -49,7 +49,7 @@ public class DaughterRoomTest {
 	public void marriageNeedsAge16OffersNoBrotherAndStopsAtAHiddenText() {
 		MainView home = Screens.home(Screens.start());
 		// A son made a guard gets a later person id than the save's guards.
-		Rooms.exec("insert into person(name,status,base_wuli,base_zhili,base_tili) values('大郎',1,5000,5000,5000)");
+		Screens.exec("insert into person(name,status,base_wuli,base_zhili,base_tili) values('大郎',1,5000,5000,5000)");
 		Screens.click(home.daughterRoomButton);
 		ChildGallery2 daughters = home.daughterRoomView.gallery;
 		GameState.selectedChildId = 4;
@@ -59,7 +59,7 @@ public class DaughterRoomTest {
 		GameState.selectedChildId = 3;
 		daughters.useMedicine();
 		AlertDialog dialog = Screens.dialog();
-		FilteredPersonSpinnerView husbands = Rooms.first(dialog.getWindow().getDecorView(), FilteredPersonSpinnerView.class);
+		FilteredPersonSpinnerView husbands = Screens.find(dialog.getWindow().getDecorView(), FilteredPersonSpinnerView.class);
 		assertEquals("[李虎, 王豹]", husbands.personNames.toString());
 		husbands.spinner.setSelection(1);
 		Screens.idle();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertThrows;
 
 import android.database.sqlite.SQLiteException;
 import android.view.View;
-import android.widget.ListView;
 
 import com.talvovan.R;
 import com.talvovan.Screens;
@@ -30,10 +29,6 @@ public class EquipmentTest {
 		return titles;
 	}
 
-	private static void tapRow(ListView list, int position) {
-		Screens.click(Rooms.row(list, position).findViewById(R.id.view_btn));
-	}
-
 	/** Guard room → 替换自己装备, past its gate: the hero's equipment screen. */
 	private static HomeActionLayout heroEquipment(TalvovanActivity activity) {
 		MainView home = Screens.home(activity);
@@ -49,19 +44,19 @@ public class EquipmentTest {
 		assertArrayEquals(new String[] { "铁剑", "皮甲", "没有装备头盔", "没有装备靴子", "没有装备腰带", "没有装备坐骑", "没有装备项链" },
 				titles(screen.personInfoView.items));
 
-		tapRow(screen.personInfoView, 2);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.tapRow(screen.personInfoView, 2);
+		Screens.layout(activity);
 		assertSame(screen.itemListView, screen.getChildAt(0));
 		assertArrayEquals(new String[] { "皮盔" }, titles(screen.itemListView.equipList.items));
 		assertEquals("攻击+320", screen.itemListView.equipList.items.get(0).get("info"));
 
 		Screens.click(screen.itemListView.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertSame(screen.personInfoView, screen.getChildAt(0));
 
 		PersonLayout room = (PersonLayout) screen.getParent();
 		Screens.click(screen.returnButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertSame(room.personGallery, room.getChildAt(0));
 	}
 
@@ -72,17 +67,17 @@ public class EquipmentTest {
 		assertThrows(SQLiteException.class, () -> screen.unequipAllButton.performClick());
 
 		// The weapon slot offers only free weapons of the hero's kind (sword): the blade is not.
-		tapRow(screen.personInfoView, 0);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.tapRow(screen.personInfoView, 0);
+		Screens.layout(activity);
 		assertEquals(0, screen.itemListView.equipList.items.size());
 		Screens.click(screen.itemListView.backButton);
-		tapRow(screen.personInfoView, 2);
-		Screens.layout(activity.getWindow().getDecorView());
-		View row = Rooms.row(screen.itemListView.equipList, 0);
+		Screens.tapRow(screen.personInfoView, 2);
+		Screens.layout(activity);
+		View row = Screens.row(screen.itemListView.equipList, 0);
 		assertThrows(SQLiteException.class, () -> row.findViewById(R.id.view_btn).performClick());
 		assertEquals("0", Rooms.text("select status from wupin where id=4"));
 		Screens.click(screen.itemListView.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 
 		// Auto-equip puts on the best free item of each slot, then stops at its closing statement.
 		assertThrows(SQLiteException.class, () -> screen.autoEquipButton.performClick());

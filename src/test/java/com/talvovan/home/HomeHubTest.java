@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 
 import android.view.View;
 
+import com.talvovan.GameMainView;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
 import com.talvovan.common.GameState;
@@ -21,7 +22,9 @@ public class HomeHubTest {
 	@Test
 	public void hubShowsSevenRoomsAndBackLeavesToTheCity() {
 		TalvovanActivity activity = Screens.start();
-		MainView home = Screens.home(activity);
+		GameMainView city = Screens.city(activity);
+		MainView home = Screens.home(city);
+		assertSame(home, city.getChildAt(0));
 		assertEquals(7, home.getChildCount());
 		for (String room : new String[] { "护卫房", "卧室", "儿子房", "女儿房", "道具屋", "存档", "返回" }) {
 			assertNotNull(room, Screens.find(home, room));
@@ -30,7 +33,7 @@ public class HomeHubTest {
 		Screens.click(home.saveButton);
 		assertSame(home.saveView, home.getChildAt(0));
 		Screens.click(Screens.find(home.saveView, "返回"));
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertEquals(7, home.getChildCount());
 		assertFalse(GameState.returnToHome);
 

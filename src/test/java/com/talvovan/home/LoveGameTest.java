@@ -26,11 +26,11 @@ public class LoveGameTest {
 	private static LoveGameView play(TalvovanActivity activity) {
 		MainView home = Screens.home(activity);
 		home.showBedroom();
-		Rooms.tap(home.bedroomView.gallery, 0);
-		Screens.click(Rooms.popup().leftButton);
+		Screens.tap(home.bedroomView.gallery, 0);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals(activity.getString(R.string.zhengban05), Screens.dialogMessage().toString());
 		home.bedroomView.gallery.resetFilter();
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		return home.bedroomView.sleepView;
 	}
 
@@ -49,7 +49,7 @@ public class LoveGameTest {
 		for (int i = 0; i < 100 && game.animating; i++) {
 			game.gameTask.run();
 			Screens.idle();
-			Screens.layout(activity.getWindow().getDecorView());
+			Screens.layout(activity);
 		}
 		assertFalse(game.animating);
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -60,9 +60,9 @@ public class LoveGameTest {
 		assertEquals(physical - 100, game.physical);
 
 		Screens.click(game.quitButton);
-		assertEquals("确定退出", Rooms.popup().middleButton.getText().toString());
-		Screens.click(Rooms.popup().middleButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		assertEquals("确定退出", Screens.popupAlert().middleButton.getText().toString());
+		Screens.click(Screens.popupAlert().middleButton);
+		Screens.layout(activity);
 		assertSame(bedroom.gallery, bedroom.getChildAt(0));
 	}
 
@@ -122,7 +122,7 @@ public class LoveGameTest {
 		game.resolveTurn();
 		assertEquals("数据异常！请放弃作弊！", Screens.dialogMessage().toString());
 
-		Rooms.exec("update danyao set shuoming='1' where id=10");
+		Screens.exec("update danyao set shuoming='1' where id=10");
 		game.physical = game.physicalBackup;
 		game.excitement = 299;
 		assertThrows(SQLiteException.class, game::resolveTurn);

@@ -29,18 +29,18 @@ public class PillRoomTest {
 		assertEquals("生子丹 0个", pills.items.get(8).get("title"));
 		assertEquals("本回合生儿子100%", pills.items.get(8).get("info"));
 
-		Screens.click(Rooms.row(pills, 0).findViewById(R.id.view_btn));
+		Screens.tapRow(pills, 0);
 		assertEquals(activity.getString(R.string.zhengban11), Screens.dialogMessage().toString());
 
 		Screens.click(home.propShopView.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertEquals(7, home.getChildCount());
 	}
 
 	@Test
 	public void usingAPillStopsAtAHiddenText() {
 		MainView home = Screens.home(Screens.start());
-		Rooms.exec("update danyao set num=2 where id in (10,15)");
+		Screens.exec("update danyao set num=2 where id in (10,15)");
 		Screens.click(home.propShopButton);
 		ItemListView pills = home.propShopView.gallery;
 		GameState.selectedPillId = 10;
@@ -51,7 +51,7 @@ public class PillRoomTest {
 		GameState.selectedPillId = 15;
 		assertThrows(SQLiteException.class, () -> pills.useSelectedItem("攻击丹", ""));
 		AlertDialog dialog = Screens.dialog();
-		PersonSpinnerView people = Rooms.first(dialog.getWindow().getDecorView(), PersonSpinnerView.class);
+		PersonSpinnerView people = Screens.find(dialog.getWindow().getDecorView(), PersonSpinnerView.class);
 		assertEquals("[小飞侠, 李虎, 王豹]", people.personNames.toString());
 		people.spinner.setSelection(1);
 		Screens.idle();

@@ -28,21 +28,21 @@ public class SonRoomTest {
 		Screens.click(room.statsButton);
 		assertEquals("儿子总数：2\n成年儿子总数：1", Screens.dialogMessage().toString());
 
-		Rooms.tap(room.childGallery, 0);
-		assertEquals("大郎，母：王夫人，年龄17\n抚养费每天5000银。", Rooms.popupText());
-		Screens.click(Rooms.popup().leftButton);
+		Screens.tap(room.childGallery, 0);
+		assertEquals("大郎，母：王夫人，年龄17\n抚养费每天5000银。", Screens.popupText());
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals(activity.getString(R.string.zhengban11), Screens.dialogMessage().toString());
 
-		Rooms.tap(room.childGallery, 0);
-		Screens.click(Rooms.popup().middleButton);
-		Rooms.answer("虎子");
+		Screens.tap(room.childGallery, 0);
+		Screens.click(Screens.popupAlert().middleButton);
+		Screens.answer("虎子");
 		assertEquals("虎子，母：王夫人，年龄17", room.childGallery.childLabels[0]);
 
 		Screens.click(room.recruitButton);
 		assertEquals("需要99个成年儿子", Screens.dialogMessage().toString());
 
 		Screens.click(room.backButton);
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		assertEquals(7, home.getChildCount());
 	}
 
@@ -65,14 +65,14 @@ public class SonRoomTest {
 	public void theDivineSonNeeds99AdultSonsAnd20PillsThenStopsAtAHiddenText() {
 		MainView home = Screens.home(Screens.start());
 		for (int i = 0; i < 98; i++) {
-			Rooms.exec("insert into child(name,sex,mother,age,wuli,zhili,diqu) values('子" + i + "',1,25,16,0,0,'beijing')");
+			Screens.exec("insert into child(name,sex,mother,age,wuli,zhili,diqu) values('子" + i + "',1,25,16,0,0,'beijing')");
 		}
 		Screens.click(home.childRoomButton);
 		MainMenuView room = home.childRoomView;
 		Screens.click(room.recruitButton);
 		assertEquals("你没有20个侠客丹！", Screens.dialogMessage().toString());
 
-		Rooms.exec("update danyao set num=20 where id=14");
+		Screens.exec("update danyao set num=20 where id=14");
 		assertThrows(SQLiteException.class, () -> room.recruitButton.performClick());
 		assertEquals("0", Rooms.text("select count(*) from child where sex=1 and age>15"));
 		assertEquals("20", Rooms.text("select num from danyao where id=14"));

@@ -32,10 +32,10 @@ public class WifePictureTest {
 		MainView home = Screens.home(activity);
 		home.showBedroom();
 		Wife_gallery gallery = home.bedroomView.gallery;
-		Rooms.tap(gallery, 0);
+		Screens.tap(gallery, 0);
 		// 设置 is gated; past the gate its popup's left button opens the file picker.
 		gallery.showChoiceDialog("", "修改图片", "修改姓名", "设为侍妾", null, "");
-		Screens.click(Rooms.popup().leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(OpenFileActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -47,7 +47,7 @@ public class WifePictureTest {
 		Screens.openFolder(picker, dir);
 		ListView files = (ListView) picker.findViewById(R.id.openfile_listview_file_select);
 		assertEquals(2, files.getCount()); // ".." and the picture
-		Rooms.tap(files, 1);
+		Screens.tap(files, 1);
 		assertTrue(picker.isFinishing());
 
 		assertEquals(picture.getPath(), Rooms.text("select img_path from gongzhu where id=25"));

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertThrows;
 
 import android.database.sqlite.SQLiteException;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 
@@ -40,21 +39,13 @@ public class InlayTest {
 	}
 
 	void layout() {
-		Screens.layout(activity.getWindow().getDecorView());
+		Screens.layout(activity);
 		Screens.idle();
-	}
-
-	static void tapRow(ListView list, int position) {
-		Screens.click(list.getAdapter().getView(position, null, list).findViewById(R.id.view_btn));
 	}
 
 	void choose(Spinner spinner, int position) {
 		spinner.setSelection(position);
 		layout();
-	}
-
-	static AlertView popup() {
-		return (AlertView) Screens.popup().getContentView();
 	}
 
 	static String message() {
@@ -78,9 +69,9 @@ public class InlayTest {
 	/** Master → the gallery's one entry: the three-button popup (learn, attack, cancel). */
 	AlertView masterPopup() {
 		CountryGallery hall = workshop.equipPanel.deadNotice;
-		hall.performItemClick(hall.getAdapter().getView(0, null, hall), 0, 0);
+		hall.performItemClick(Screens.row(hall, 0), 0, 0);
 		Screens.idle();
-		return popup();
+		return Screens.popupAlert();
 	}
 
 	// ---------------------------------------------------------------- jobs
@@ -93,9 +84,9 @@ public class InlayTest {
 		workshop.showGemPanel();
 		ShopListView list = workshop.gemPanel.gemView;
 		assertEquals(1, list.getAdapter().getCount());
-		tapRow(list, 0);
+		Screens.tapRow(list, 0);
 		// The four are deleted and one level-2 gem inserted before the hidden re-sign throws.
-		assertThrows(SQLiteException.class, () -> Screens.click(popup().leftButton));
+		assertThrows(SQLiteException.class, () -> Screens.click(Screens.popupAlert().leftButton));
 		assertEquals(0, Screens.queryInt("select count(*) from wupin where shangdian_id=31 and dengji=1"));
 		assertEquals(1, Screens.queryInt("select count(*) from wupin where shangdian_id=31 and dengji=2"));
 	}
@@ -111,9 +102,9 @@ public class InlayTest {
 		choose(upgrade.typeSpinner, 1); // 升级到神器级装备
 		choose(upgrade.personSpinner, 1); // 主角的装备
 		assertEquals(2, upgrade.itemList.getAdapter().getCount());
-		tapRow(upgrade.itemList, 0); // the sword, wupin 1
-		assertNotNull(Screens.find(popup(), "你要升级到神器级装备铁剑吗？"));
-		assertThrows(SQLiteException.class, () -> Screens.click(popup().leftButton));
+		Screens.tapRow(upgrade.itemList, 0); // the sword, wupin 1
+		assertNotNull(Screens.find(Screens.popupAlert(), "你要升级到神器级装备铁剑吗？"));
+		assertThrows(SQLiteException.class, () -> Screens.click(Screens.popupAlert().leftButton));
 		assertEquals(6, Screens.queryInt("select dengji from wupin where id=1"));
 		assertEquals(0, Screens.queryInt("select count(*) from wupin where shangdian_id=31 and dengji=6"));
 	}
@@ -126,9 +117,9 @@ public class InlayTest {
 		GemUpgradeView inlay = workshop.familyPanel;
 		choose(inlay.gemSpinner, 1); // the attack gem, wupin 6
 		choose(inlay.idSpinner, 1); // 主角的装备
-		tapRow(inlay.itemList, 0); // the sword, wupin 1
+		Screens.tapRow(inlay.itemList, 0); // the sword, wupin 1
 		// The gem row is deleted; setting the item's gem is built on a hidden text.
-		assertThrows(SQLiteException.class, () -> Screens.click(popup().leftButton));
+		assertThrows(SQLiteException.class, () -> Screens.click(Screens.popupAlert().leftButton));
 		assertEquals(0, Screens.queryInt("select count(*) from wupin where id=6"));
 		assertEquals(0, Screens.queryInt("select baoshi from wupin where id=1"));
 	}
@@ -140,7 +131,7 @@ public class InlayTest {
 		assertSame(GameState.panelBackground, workshop.equipPanel.getBackground());
 
 		Screens.click(masterPopup().leftButton);
-		AlertView offer = popup();
+		AlertView offer = Screens.popupAlert();
 		// The offer's two button labels are hidden texts.
 		assertEquals("", offer.leftButton.getText().toString());
 		Screens.click(offer.leftButton);
@@ -184,14 +175,14 @@ public class InlayTest {
 		workshop.showRankPanel();
 		UpgradeView upgrade = workshop.rankPanel;
 		choose(upgrade.personSpinner, 1);
-		tapRow(upgrade.itemList, 0);
+		Screens.tapRow(upgrade.itemList, 0);
 		assertEquals("请选择升级类型！", message());
 
 		gems(31, 7, 3);
 		choose(upgrade.typeSpinner, 1); // needs level-6 attack gems
-		tapRow(upgrade.itemList, 0);
+		Screens.tapRow(upgrade.itemList, 0);
 		assertEquals("需要3个攻击宝石", message());
-		tapRow(upgrade.itemList, 1); // the armour wants defence gems
+		Screens.tapRow(upgrade.itemList, 1); // the armour wants defence gems
 		assertEquals("需要3个防御宝石", message());
 	}
 
@@ -200,10 +191,10 @@ public class InlayTest {
 		workshop.showFamilyPanel();
 		GemUpgradeView inlay = workshop.familyPanel;
 		choose(inlay.idSpinner, 1);
-		tapRow(inlay.itemList, 1); // the armour
+		Screens.tapRow(inlay.itemList, 1); // the armour
 		assertEquals("请选择一个宝石！", message());
 		choose(inlay.gemSpinner, 1); // an attack gem
-		tapRow(inlay.itemList, 1);
+		Screens.tapRow(inlay.itemList, 1);
 		assertEquals("攻击宝石只能嵌到武器或头盔或坐骑。", message());
 		assertEquals(1, Screens.queryInt("select count(*) from wupin where id=6"));
 	}
@@ -213,12 +204,12 @@ public class InlayTest {
 		Screens.click(workshop.masterButton);
 		Screens.exec("update country set dead=1 where en_name='baxi'");
 		Screens.click(masterPopup().leftButton);
-		Screens.click(popup().leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("你还没娶到北京公主", message());
 
 		Screens.exec("update gongzhu set status=1 where id=18");
 		Screens.click(masterPopup().leftButton);
-		Screens.click(popup().leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("你获得了北京刀谱", message());
 		assertEquals(10, Screens.queryInt("select status from gongzhu where id=18"));
 

@@ -10,8 +10,6 @@ import android.app.AlertDialog;
 import android.database.sqlite.SQLiteException;
 import android.view.View;
 import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.talvovan.GameMainView;
 import com.talvovan.R;
@@ -37,23 +35,7 @@ public class ShopTest {
 		activity = Screens.start();
 		city = Screens.city(activity);
 		shop = Screens.shop(city);
-		layout();
-	}
-
-	void layout() {
-		Screens.layout(activity.getWindow().getDecorView());
-	}
-
-	/** Taps the row's button of the list's entry at position. */
-	static void tapRow(ListView list, int position) {
-		Screens.click(list.getAdapter().getView(position, null, list).findViewById(R.id.view_btn));
-	}
-
-	/** Types amount into the open quantity dialog and taps its confirm button. */
-	static void confirm(String amount) {
-		AlertDialog dialog = Screens.dialog();
-		((EditText) shadowOf(dialog).getView()).setText(amount);
-		Screens.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
+		Screens.layout(activity);
 	}
 
 	static String toast() {
@@ -62,6 +44,17 @@ public class ShopTest {
 
 	static int money() {
 		return Screens.queryInt("select money from games");
+	}
+
+	/** Taps the alchemy room's equipment button and picks the recipe at position in its dialog. */
+	static AlertDialog chooseRecipe(AlchemyView room, int position) {
+		Screens.click(room.equipButton);
+		AlertDialog dialog = Screens.dialog();
+		EquipmentSpinnerView recipes = (EquipmentSpinnerView) shadowOf(dialog).getView();
+		recipes.spinner.setSelection(position);
+		Screens.layout(recipes);
+		Screens.idle();
+		return dialog;
 	}
 
 	// ---------------------------------------------------------------- jobs
@@ -81,9 +74,9 @@ public class ShopTest {
 		assertEquals("[18, 4, 6, 4]", java.util.Arrays.toString(rows));
 
 		Screens.click(buy.equipButton);
-		tapRow(list, 0);
+		Screens.tapRow(list, 0);
 		assertEquals(" 价格：10万 的 铁剑", Screens.dialogMessage().toString());
-		confirm("1");
+		Screens.answer("1");
 		// The plain insert has run; the money update is built on a hidden text and throws.
 		assertEquals("购买失败", toast());
 		assertEquals(1, Screens.queryInt("select count(*) from wupin where shangdian_id=1 and status=0"));
@@ -108,10 +101,10 @@ public class ShopTest {
 		assertEquals("01000100010", rows.toString());
 
 		Screens.click(sell.bladeButton);
-		tapRow(sell.infoPanel, 0);
+		Screens.tapRow(sell.infoPanel, 0);
 		// The plain delete has run; the money update is built on a hidden text and throws, and so
 		// does the re-sign in the catch.
-		assertThrows(SQLiteException.class, () -> confirm("1"));
+		assertThrows(SQLiteException.class, () -> Screens.answer("1"));
 		assertEquals(0, Screens.queryInt("select count(*) from wupin where id=5"));
 		assertEquals(25000000, money());
 	}
@@ -128,7 +121,7 @@ public class ShopTest {
 		assertEquals(-1, shop.indexOfChild(shop.taskButton));
 		Screens.exec("update tasks set status=1, id1=-5001 where id=2");
 		Screens.click(shop.returnButton);
-		layout();
+		Screens.layout(activity);
 		Screens.shop(city);
 		Screens.click(shop.taskButton);
 		assertSame(shop.listPanel, shop.getChildAt(0));
@@ -140,7 +133,7 @@ public class ShopTest {
 	@Test
 	public void returnGoesBackToTheCity() {
 		Screens.click(shop.returnButton);
-		layout();
+		Screens.layout(activity);
 		assertEquals(-1, city.indexOfChild(shop));
 		assertNotNull(Screens.find(city, "北京\n声望0"));
 	}
@@ -151,16 +144,16 @@ public class ShopTest {
 	public void purchaseIsRefusedWithoutMoneyReputationOrAPositiveQuantity() {
 		Screens.click(shop.buyButton);
 		ShopListView list = shop.subMenu.contentView;
-		tapRow(list, 0);
-		confirm("1000");
+		Screens.tapRow(list, 0);
+		Screens.answer("1000");
 		assertEquals("你的钱不够！", toast());
-		tapRow(list, 0);
-		confirm("0");
+		Screens.tapRow(list, 0);
+		Screens.answer("0");
 		assertEquals("请输入大于0的数字", toast());
 
 		Screens.click(shop.subMenu.guideButton);
-		tapRow(list, 1);
-		confirm("1");
+		Screens.tapRow(list, 1);
+		Screens.answer("1");
 		assertEquals("你的声望不够！", toast());
 		assertEquals(6, Screens.queryInt("select count(*) from wupin"));
 		assertEquals(25000000, money());
@@ -171,8 +164,8 @@ public class ShopTest {
 		Screens.exec("update country set shengwang=10 where en_name='beijing'");
 		Screens.click(shop.buyButton);
 		Screens.click(shop.subMenu.guideButton);
-		tapRow(shop.subMenu.contentView, 1);
-		confirm("1");
+		Screens.tapRow(shop.subMenu.contentView, 1);
+		Screens.answer("1");
 		// The stock count is the first statement, built on a hidden text.
 		assertEquals("购买失败", toast());
 		assertEquals(0, Screens.queryInt("select num from danyao where id=11"));
@@ -184,19 +177,19 @@ public class ShopTest {
 		Screens.click(shop.sellButton);
 		ShopLayout sell = shop.actionPanel;
 		Screens.click(sell.bladeButton);
-		tapRow(sell.infoPanel, 0);
-		confirm("2");
+		Screens.tapRow(sell.infoPanel, 0);
+		Screens.answer("2");
 		assertEquals("输入的数字超出可卖数量", toast());
 		assertEquals(1, Screens.queryInt("select count(*) from wupin where id=5"));
 
 		Screens.exec("update danyao set num=3 where id=1");
 		Screens.click(sell.otherButton);
 		assertEquals(1, sell.infoPanel.getAdapter().getCount());
-		tapRow(sell.infoPanel, 0);
-		confirm("4");
+		Screens.tapRow(sell.infoPanel, 0);
+		Screens.answer("4");
 		assertEquals("输入的数字超出可卖数量", toast());
-		tapRow(sell.infoPanel, 0);
-		assertThrows(SQLiteException.class, () -> confirm("1"));
+		Screens.tapRow(sell.infoPanel, 0);
+		assertThrows(SQLiteException.class, () -> Screens.answer("1"));
 		assertEquals(3, Screens.queryInt("select num from danyao where id=1"));
 	}
 
@@ -222,23 +215,12 @@ public class ShopTest {
 	public void alchemyRefinesTheChosenRecipeFromTenOfEachMaterial() {
 		shop.showStatusPanel();
 		AlchemyView room = shop.statusPanel;
-		Screens.click(room.equipButton);
-		AlertDialog dialog = Screens.dialog();
-		EquipmentSpinnerView recipes = (EquipmentSpinnerView) shadowOf(dialog).getView();
-		recipes.spinner.setSelection(2); // 独角剑 = 10比蒙爪 + 10圣兽角
-		Screens.layout(recipes);
-		Screens.idle();
+		AlertDialog dialog = chooseRecipe(room, 2); // 独角剑 = 10比蒙爪 + 10圣兽角
 		Screens.click(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertEquals("材料不足！", Screens.dialogMessage().toString());
 
 		Screens.exec("update danyao set num=10 where id in(22,23)");
-		Screens.click(room.equipButton);
-		dialog = Screens.dialog();
-		recipes = (EquipmentSpinnerView) shadowOf(dialog).getView();
-		recipes.spinner.setSelection(2);
-		Screens.layout(recipes);
-		Screens.idle();
-		AlertDialog confirm = dialog;
+		AlertDialog confirm = chooseRecipe(room, 2);
 		// The item is stored; using up the materials is built on a hidden text.
 		assertThrows(SQLiteException.class,
 				() -> Screens.click(confirm.getButton(AlertDialog.BUTTON_POSITIVE)));
@@ -277,12 +259,12 @@ public class ShopTest {
 		for (View[] panel : panels) {
 			Screens.click(panel[0]);
 			Screens.click(panel[1]);
-			layout();
+			Screens.layout(activity);
 			assertSame(shop.sellButton, shop.getChildAt(0));
 		}
 		shop.showStatusPanel();
 		Screens.click(shop.statusPanel.backButton);
-		layout();
+		Screens.layout(activity);
 		assertSame(shop.sellButton, shop.getChildAt(0));
 		assertEquals(4, shop.getChildCount());
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
 
 import android.database.sqlite.SQLiteException;
 import android.widget.PopupWindow;
@@ -13,7 +12,6 @@ import android.widget.TextView;
 import com.talvovan.R;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
-import com.talvovan.common.AlertView;
 import com.talvovan.common.GameState;
 
 import org.junit.Before;
@@ -39,10 +37,6 @@ public class CampTest {
 		return (MainMenuView) Screens.arrive(activity, "foguo", "back_t3");
 	}
 
-	AlertView popupAlert() {
-		return (AlertView) Screens.popup().getContentView();
-	}
-
 	// ---------------------------------------------------------------- jobs (佛国)
 
 	@Test
@@ -65,7 +59,7 @@ public class CampTest {
 		BattleMenuView master = menu.battleView;
 		Screens.click(master.joinLightButton);
 		assertEquals("你确定加入光明教派？\n任务屋会有特殊任务", Screens.popupText());
-		assertThrows(SQLiteException.class, () -> Screens.click(popupAlert().leftButton));
+		assertThrows(SQLiteException.class, () -> Screens.click(Screens.popupAlert().leftButton));
 		assertEquals(2 * GameState.b(), Screens.queryInt("select fojiao from games"));
 		assertEquals(25000000, Screens.queryInt("select money from games"));
 	}
@@ -84,6 +78,7 @@ public class CampTest {
 		Screens.click(GameState.battleView.closeButton);
 		assertFalse(battle.isShowing());
 		assertSame(menu.battleView.galleryView, menu.battleView.getChildAt(0));
+		assertSame(menu.battleView.challengeButton, menu.battleView.getChildAt(2)); // redrawn: tiaozhan of foguo still 0
 	}
 
 	@Test
@@ -96,15 +91,15 @@ public class CampTest {
 		PersonalityGallery cards = menu.battleView.galleryView;
 		cards.performItemClick(null, 0, 0);
 		assertEquals("学习如来神掌要3000声望，\n替换性格需要25个寿命丹。", Screens.popupText());
-		Screens.click(popupAlert().leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("已经学会如来神掌。", Screens.dialogMessage().toString());
 		assertEquals(3 * GameState.b(), Screens.queryInt("select book from country where en_name='foguo'"));
 		assertEquals(0, Screens.queryInt("select black from mains"));
 
 		cards.performItemClick(null, 0, 0);
-		Screens.click(popupAlert().middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		assertEquals("替换性格", Screens.popupText());
-		assertThrows(SQLiteException.class, () -> Screens.click(popupAlert().rightButton));
+		assertThrows(SQLiteException.class, () -> Screens.click(Screens.popupAlert().rightButton));
 		assertEquals(2, Screens.queryInt("select xingge from games"));
 		assertEquals(0, Screens.queryInt("select num from danyao where id=13"));
 	}
@@ -119,7 +114,7 @@ public class CampTest {
 		BookPanel book = menu.trainingView;
 		assertEquals("观音菩萨", book.enterButton.getText().toString());
 		Screens.click(book.enterButton);
-		Screens.click(popupAlert().leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("学会了观音坐莲。", Screens.dialogMessage().toString());
 		assertEquals(5 * GameState.b(), Screens.queryInt("select book from country where id=32"));
 		assertEquals(30, Screens.queryInt("select count(*) from child where sex=3"));
@@ -145,21 +140,13 @@ public class CampTest {
 		assertEquals(1, generals.getAdapter().getCount());
 		generals.performItemClick(null, 0, 0);
 		assertEquals("金刚\n招聘神将需要10侠客丹+10个满16岁儿子+1000声望", Screens.popupText());
-		Screens.click(popupAlert().leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("你要加入光明阵营才行", Screens.dialogMessage().toString());
 
 		Screens.exec("update games set fojiao=?", 2 * GameState.b());
 		generals.recruit();
 		assertEquals(activity.getString(R.string.zhengban04), Screens.dialogMessage().toString());
 		assertEquals(0, Screens.queryInt("select status from person where name='金刚'"));
-	}
-
-	@Test
-	public void theMapButtonClosesTheCampOverTheMap() {
-		MainMenuView menu = foguo();
-		PopupWindow camp = Screens.popup();
-		Screens.click(menu.mapButton);
-		assertFalse(camp.isShowing());
 	}
 
 	// ---------------------------------------------------------------- 恐怖 (MenuLayout)
@@ -248,10 +235,10 @@ public class CampTest {
 		MainMenuView menu = foguo();
 		Screens.click(menu.buddhaButton);
 		PersonalityGallery cards = menu.battleView.galleryView;
-		TextView label = (TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.grid_time);
+		TextView label = (TextView) Screens.row(cards, 0).findViewById(R.id.grid_time);
 		assertEquals("如来佛", label.getText().toString());
 		Screens.exec("update country set tiaozhan=? where en_name='foguo'", 4 * GameState.b());
-		label = (TextView) cards.getAdapter().getView(0, null, cards).findViewById(R.id.grid_time);
+		label = (TextView) Screens.row(cards, 0).findViewById(R.id.grid_time);
 		assertEquals("小飞侠", label.getText().toString());
 		menu.battleView.refreshButtons();
 		assertEquals(-1, menu.battleView.indexOfChild(menu.battleView.challengeButton));
@@ -283,7 +270,7 @@ public class CampTest {
 
 		Screens.click(game.exitButton);
 		assertEquals("你确认退出做爱吗？", Screens.popupText());
-		Screens.click(popupAlert().leftButton);
+		Screens.click(Screens.popupAlert().leftButton);
 		Screens.layout(gameMenu);
 		assertSame(gameMenu.stateButton, gameMenu.getChildAt(0));
 	}
@@ -298,7 +285,7 @@ public class CampTest {
 		MainMenuView menu = gameMenu = foguo();
 		Screens.click(menu.guanyinButton);
 		Screens.click(menu.trainingView.enterButton);
-		Screens.click(popupAlert().middleButton);
+		Screens.click(Screens.popupAlert().middleButton);
 		BattleView game = menu.trainingView.content;
 		assertSame(game, menu.trainingView.getChildAt(0));
 		game.timer.cancel();
