@@ -223,6 +223,11 @@ public class GameState {
 	public static final int wrongPoseExcitementCost = excitementPenalty;
 	/** Card pictures: 1..13 the plain cards, 14..17 the special moves (index 0 unused). */
 	public static Bitmap[] cardBitmaps = new Bitmap[18];
+	private static final int[] CARD_IMAGES = { R.drawable.card01, R.drawable.card02,
+			R.drawable.card03, R.drawable.card04, R.drawable.card05, R.drawable.card06,
+			R.drawable.card07, R.drawable.card08, R.drawable.card09, R.drawable.card10,
+			R.drawable.card11, R.drawable.card12, R.drawable.card13, R.drawable.card14,
+			R.drawable.card15, R.drawable.card16, R.drawable.card17 };
 
 	/**
 	 * Draws one card: the plain card (1..13) given, or with a chance that grows with the love
@@ -282,10 +287,11 @@ public class GameState {
 
 	/** Decodes the animation and card pictures. */
 	public static void init(Context context) {
-		Bitmap card = loadBitmap(context, R.drawable.xingxiang);
 		Bitmap door = loadBitmap(context, R.drawable.door01);
 		Bitmap hero = loadBitmap(context, R.drawable.zhujiao);
-		Arrays.fill(cardBitmaps, card);
+		for (int card = 1; card < cardBitmaps.length; card++) {
+			cardBitmaps[card] = loadBitmap(context, CARD_IMAGES[card - 1]);
+		}
 		Arrays.fill(doorFrames, door);
 		Arrays.fill(walkLeftFrames, hero);
 		Arrays.fill(walkRightFrames, hero);
