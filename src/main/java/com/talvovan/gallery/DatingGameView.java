@@ -507,6 +507,8 @@ public class DatingGameView extends ViewGroup {
 		// expectedTili starts equal to tili so the check on winning passes when nothing else has
 		// changed tili.
 		this.expectedTili=maxTili;
+		stage = mDatabase.queryInt("select sex_class from mains");
+		loveExperience = mDatabase.queryInt("select sex_jingyan from mains");
 		level = round;
 		excitement = 0;
 		cardButtons[0].setClickable(true);

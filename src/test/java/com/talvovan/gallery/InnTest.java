@@ -170,6 +170,15 @@ public class InnTest {
 	}
 
 	@Test
+	public void theHerosLoveClassBringsTheSpecialCards() {
+		Screens.exec("update mains set sex_class=400"); // a chance of 400/4 percent
+		DatingGameView game = startDating();
+		for (int card : game.cards) {
+			assertTrue(String.valueOf(card), card >= 14 && card <= 17);
+		}
+	}
+
+	@Test
 	public void aWinWithStaminaOffItsTrackedValueIsRefused() {
 		DatingGameView game = startDating();
 		game.excitement = game.excitementGoal - GameState.perfectBonus;
