@@ -242,9 +242,11 @@ public class GameState {
 	public static int createCard(int loveClass, int card, int roll) { return drawCard(loveClass, card, roll); }
 	public static int pickCard(int loveClass, int card, int roll) { return drawCard(loveClass, card, roll); }
 
-	/** Plays a system sound effect (AudioManager.FX_*). */
+	/** Plays a system sound effect (AudioManager.FX_*) while the sound switch is on. */
 	public static void playEffect(int effect, Context context) {
-		((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(effect);
+		if (soundEnabled) {
+			((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(effect);
+		}
 	}
 	public static void playSound(int effect, Context context) { playEffect(effect, context); }
 
@@ -329,10 +331,10 @@ public class GameState {
 
 	// ---------------------------------------------------------------- dialogs and helpers
 
-	/** Shows message in an AlertDialog with one button labelled button. */
+	/** Shows message in an AlertDialog with one button labelled button, on the UI thread. */
 	public static void showMessage(String message, String button, AlertDialog.Builder builder,
 			Context context) {
-		builder.setMessage(message).setPositiveButton(button, null).create().show();
+		activity.runOnUiThread(() -> builder.setMessage(message).setPositiveButton(button, null).create().show());
 	}
 	public static void showAlert(String message, String button, AlertDialog.Builder builder,
 			Context context) {

@@ -98,6 +98,14 @@ public class SavePanelTest {
 	}
 
 	@Test
+	public void loadBeforeAnyBackupSaysSoAndTheLoadEnds() throws Exception {
+		confirm(panel.loadButton);
+		Screens.awaitThreads("RefreshThread");
+		assertEquals("没找到备份。", Screens.dialogMessage().toString());
+		assertFalse(panel.progressDialog.isShowing());
+	}
+
+	@Test
 	public void importWithoutABackupFileSaysSo() {
 		confirm(panel.importButton);
 		assertEquals("没找到备份", Screens.dialogMessage().toString());
