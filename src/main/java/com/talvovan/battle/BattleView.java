@@ -164,8 +164,9 @@ public class BattleView extends ViewGroup {
 			addView(skillButton);
 			addView(beastButton);
 			addView(refreshButton);
+		} else {
+			addView(closeButton);
 		}
-		addView(closeButton);
 	}
 
 	/**

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.database.sqlite.SQLiteException;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -23,7 +21,6 @@ import com.talvovan.city.CityView;
 import com.talvovan.common.AlertView;
 import com.talvovan.common.GameState;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,7 +62,7 @@ public class BattleViewTest {
 		Screens.click(battle.skillButton);
 		assertTrue(Screens.dialogMessage().toString().contains("愤怒一击（5倍攻击+损失2倍）"));
 
-		round(1); // 愤怒一击: the lord's men strike back twice as hard and the party falls
+		Fights.round(1); // 愤怒一击: the lord's men strike back twice as hard and the party falls
 		assertEquals(DOWN, names(battle.partyListView));
 		assertEquals("战斗失败！", Screens.dialogMessage().toString());
 		assertTrue(GameState.battleLost);
@@ -93,7 +90,9 @@ public class BattleViewTest {
 		AlertView offer = Screens.popupAlert();
 		assertEquals("附体", offer.leftButton.getText().toString());
 		Screens.click(offer.middleButton); // 取消
+		assertEquals(-1, battle.indexOfChild(battle.closeButton)); // no way out before the end
 
+		Fights.win(); // the old lord's win writes nothing
 		Screens.click(battle.closeButton);
 		assertFalse(window.isShowing());
 		assertNotNull(Screens.find(city, "北京\n声望0"));
@@ -123,19 +122,19 @@ public class BattleViewTest {
 	@Test
 	public void aRoundStrikesTheFirstStandingOnEachSideByTheOptionsMultipliers() throws Exception {
 		open(1); // five 野狗: 体1000 攻700 防800; 李虎 攻2510 防2000 体2000, hero 攻1510
-		round(0); // 全力一击 x2: 5020-800 and 3020-800 fell two; each dog strikes 李虎 for 1
+		Fights.round(0); // 全力一击 x2: 5020-800 and 3020-800 fell two; each dog strikes 李虎 for 1
 		assertEquals("全力一击\n造成伤害6440\n受到伤害3", battle.infoText.getText().toString());
 		assertEquals(Arrays.asList("", "", "野狗", "野狗", "野狗"), names(battle.enemyListView));
 		assertEquals(1997, GameState.partyList.get(3).attack);
 		assertTrue(battle.targetViews[0].isClickable());
 
-		round(3); // 完美防御 x1, no strike back
+		Fights.round(3); // 完美防御 x1, no strike back
 		assertEquals("完美防御\n造成伤害2420\n受到伤害0", battle.infoText.getText().toString());
 		assertEquals(Arrays.asList("", "", "", "野狗", "野狗"), names(battle.enemyListView));
 		assertEquals(290, GameState.enemyList.get(3).attack);
 		assertEquals(1997, GameState.partyList.get(3).attack);
 
-		round(0);
+		Fights.round(0);
 		assertEquals(DOWN, names(battle.enemyListView));
 		assertEquals("战斗胜利！", battle.infoText.getText().toString());
 		assertFalse(GameState.battleLost);
@@ -224,23 +223,9 @@ public class BattleViewTest {
 		Screens.layout(battle);
 	}
 
-	/** Taps an option; the view's own timer lets the marker fall, then the round resolves. */
-	private void round(int option) throws InterruptedException {
-		Screens.click(battle.targetViews[option]);
-		for (int i = 0; i < 100 && battle.animating; i++) {
-			Thread.sleep(50);
-			Screens.idle();
-		}
-		Thread.sleep(20);
-		Screens.idle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-	}
-
 	private void fightToTheEnd(int target, int option) throws InterruptedException {
 		open(target);
-		for (int i = 0; i < 20 && !battle.over; i++) {
-			round(option);
-		}
+		Fights.toTheEnd(option);
 	}
 
 	private void strongHero() {

@@ -18,6 +18,7 @@ import android.view.View;
 import com.talvovan.GameMainView;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
+import com.talvovan.battle.Fights;
 import com.talvovan.common.AlertView;
 import com.talvovan.common.GameState;
 import com.talvovan.gameui.BossView;
@@ -166,13 +167,14 @@ public class WorldMapTest {
 	}
 
 	@Test
-	public void job5_robberyOnArrivalFightThenTheRewardStopsAtItsHiddenStatement() {
+	public void job5_robberyOnArrivalFightThenTheRewardStopsAtItsHiddenStatement() throws Exception {
 		meetTheRobbers();
 		assertEquals("你碰到强盗拦路抢劫你。\n失败送货任务会失败。\n逃跑几率是10%。", Screens.popupText());
 		assertEquals("迎战", Screens.popupAlert().leftButton.getText().toString());
 		Screens.click(Screens.popupAlert().leftButton);
 		assertSame(GameState.battleView, Screens.popup().getContentView());
 		assertEquals(-2, GameState.battleTarget); // bandits
+		Fights.win();
 		SQLiteException e = assertThrows(SQLiteException.class,
 				() -> Screens.click(GameState.battleView.closeButton));
 		assertEquals("送货任务完成。\n北京增加声望10，银1000000", Screens.dialogMessage().toString());

@@ -13,6 +13,7 @@ import android.widget.RadioButton;
 import com.talvovan.GameMainView;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
+import com.talvovan.battle.Fights;
 import com.talvovan.common.GameState;
 
 import java.util.Random;
@@ -49,7 +50,7 @@ public class DungeonTest {
 	}
 
 	@Test
-	public void chooseALevelOpenTheDoorMoveFightAndLeave() {
+	public void chooseALevelOpenTheDoorMoveFightAndLeave() throws Exception {
 		DungeonView entrance = Screens.dungeon(city);
 		assertSame(entrance, city.getChildAt(0));
 		assertEquals(9, entrance.getChildCount());
@@ -70,6 +71,7 @@ public class DungeonTest {
 		assertSame(GameState.battleView, Screens.popup().getContentView());
 		assertEquals(11, GameState.battleTarget);
 		assertEquals(-3, board.cells[18]);
+		Fights.win();
 		Screens.click(GameState.battleView.closeButton);
 		assertEquals(45, board.getChildCount());
 
@@ -146,12 +148,12 @@ public class DungeonTest {
 	}
 
 	@Test
-	public void defeatEndsTheVisitButStopsBeforeTheLifespanIsTaken() {
+	public void defeatEndsTheVisitButStopsBeforeTheLifespanIsTaken() throws Exception {
 		DungeonView entrance = Screens.dungeon(city);
 		DungeonView2 board = openBoard(entrance, entrance.level1Button);
 		board.cells[27] = 2;
 		Screens.click(board.tiles[27]);
-		GameState.battleLost = true; // the fight is lost
+		Fights.lose();
 		assertThrows(SQLiteException.class, () -> GameState.battleView.closeButton.performClick());
 		assertEquals("你被击败退出地下城，寿命减少500", Screens.dialogMessage().toString());
 		assertFalse(GameState.battleLost);
@@ -159,19 +161,21 @@ public class DungeonTest {
 	}
 
 	@Test
-	public void clearingTheTasksLevelCompletesTheTaskThenStopsAtAHiddenStatement() {
+	public void clearingTheTasksLevelCompletesTheTaskThenStopsAtAHiddenStatement() throws Exception {
 		Screens.exec("update tasks set status=1,id2=1 where id=1");
 		DungeonView entrance = Screens.dungeon(city);
 		DungeonView2 board = openBoard(entrance, entrance.level2Button);
 		board.cells[27] = 6;
 		board.cells[0] = 7;
 		Screens.click(board.tiles[27]);
+		Fights.win();
 		Screens.click(GameState.battleView.closeButton);
 		assertEquals(1, Screens.queryInt("select status from tasks where id=1"));
 
 		board.cells[0] = 0;
 		board.cells[18] = 8;
 		Screens.click(board.tiles[18]);
+		Fights.win();
 		assertThrows(SQLiteException.class, () -> GameState.battleView.closeButton.performClick());
 		assertEquals(2, Screens.queryInt("select status from tasks where id=1"));
 		assertEquals(0, Screens.queryInt("select shengwang from country where en_name='beijing'"));

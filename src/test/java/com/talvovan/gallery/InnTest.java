@@ -17,6 +17,7 @@ import com.talvovan.R;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
 import com.talvovan.battle.BattleView;
+import com.talvovan.battle.Fights;
 import com.talvovan.common.GameState;
 
 import java.time.Duration;
@@ -191,7 +192,7 @@ public class InnTest {
 	// ---------------------------------------------------------------- recruiting
 
 	@Test
-	public void theChallengeOpensTheBattleScreenAgainstThePickedHeroAndClosingReloads() {
+	public void theChallengeOpensTheBattleScreenAgainstThePickedHeroAndClosingReloads() throws Exception {
 		Screens.click(inn.maleButton);
 		RecruitGallery gallery = inn.fullPanel.gallery;
 		gallery.performItemClick(null, 1, 1);
@@ -202,7 +203,7 @@ public class InnTest {
 		assertEquals(-1, GameState.battleTarget);
 		assertEquals("孙鹏", GameState.enemyList.get(0).name);
 
-		Screens.exec("update person set status=1 where id=4");
+		Fights.win(); // 孙鹏 joins
 		Screens.click(((BattleView) battle.getContentView()).closeButton);
 		assertFalse(battle.isShowing());
 		assertEquals(1, gallery.getAdapter().getCount());

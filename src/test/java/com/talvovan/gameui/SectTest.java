@@ -11,6 +11,7 @@ import android.database.sqlite.SQLiteException;
 import com.talvovan.R;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
+import com.talvovan.battle.Fights;
 import com.talvovan.common.AlertView;
 import com.talvovan.common.GameState;
 
@@ -153,15 +154,15 @@ public class SectTest {
 	}
 
 	@Test
-	public void wonFightsKeepTheMazeAndALostOneStopsAtTheHiddenPenaltyStatement() {
+	public void wonFightsKeepTheMazeAndALostOneStopsAtTheHiddenPenaltyStatement() throws Exception {
 		MazeView maze = openMaze();
 		Screens.click(maze.tiles[43]);
-		GameState.battleLost = false;
+		Fights.win();
 		Screens.click(GameState.battleView.closeButton);
 		assertEquals(45, maze.getChildCount());
 
 		Screens.click(maze.tiles[42]);
-		GameState.battleLost = true;
+		Fights.lose();
 		assertThrows(SQLiteException.class, () -> Screens.click(GameState.battleView.closeButton));
 		assertEquals(30000, Screens.queryInt("select shouming from mains"));
 	}

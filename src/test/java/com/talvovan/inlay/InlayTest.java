@@ -15,6 +15,7 @@ import com.talvovan.GameMainView;
 import com.talvovan.R;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
+import com.talvovan.battle.Fights;
 import com.talvovan.common.AlertView;
 import com.talvovan.common.GameState;
 
@@ -125,7 +126,7 @@ public class InlayTest {
 	}
 
 	@Test
-	public void hallMasterOffersHisManualAndAnAttackOpensTheBattle() {
+	public void hallMasterOffersHisManualAndAnAttackOpensTheBattle() throws Exception {
 		Screens.click(workshop.masterButton);
 		assertSame(workshop.equipPanel, workshop.getChildAt(0));
 		assertSame(GameState.panelBackground, workshop.equipPanel.getBackground());
@@ -142,6 +143,7 @@ public class InlayTest {
 		PopupWindow battle = Screens.popup();
 		assertSame(GameState.battleView, battle.getContentView());
 		assertEquals(-5, GameState.battleTarget);
+		Fights.lose();
 		Screens.click(GameState.battleView.closeButton);
 		assertFalse(battle.isShowing());
 	}

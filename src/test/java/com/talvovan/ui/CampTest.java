@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talvovan.R;
 import com.talvovan.Screens;
 import com.talvovan.TalvovanActivity;
+import com.talvovan.battle.Fights;
 import com.talvovan.common.GameState;
 
 import org.junit.Before;
@@ -65,7 +66,7 @@ public class CampTest {
 	}
 
 	@Test
-	public void challengingTheCampMasterOpensTheBattleScreen() {
+	public void challengingTheCampMasterOpensTheBattleScreen() throws Exception {
 		Screens.exec("update country set dead=1 where en_name='foguo'");
 		Screens.exec("update country set tiaozhan=? where id<=15", 4 * GameState.b());
 		MainMenuView menu = foguo();
@@ -75,6 +76,7 @@ public class CampTest {
 		assertSame(GameState.battleView, battle.getContentView());
 		assertEquals(-4, GameState.battleTarget);
 		assertEquals("BOSS", GameState.enemyList.get(0).name);
+		Fights.lose();
 		Screens.click(GameState.battleView.closeButton);
 		assertFalse(battle.isShowing());
 		assertSame(menu.battleView.galleryView, menu.battleView.getChildAt(0));
