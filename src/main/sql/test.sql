@@ -103,7 +103,7 @@ CREATE TABLE bisha (
   id INTEGER PRIMARY KEY, name TEXT, unused1 INTEGER, unused2 INTEGER);
 
 -- shop goods. status: 0 weapon (wuqi 1 sword, 2 blade, 3 club, 4 fist), 6 helmet, 10 mount
--- (wuli); 1 necklace, 5 armour, 14 boots (zhili); 8 belt (tili); 2 gem; 3 gold, 4 jewellery,
+-- (wuli); 1 boots, 5 armour, 14 necklace (zhili); 8 belt (tili); 2 gem; 3 gold, 4 jewellery,
 -- 11 guide, 12 sold by ten (stock goods, counted in danyao)
 CREATE TABLE shangdian (
   id INTEGER PRIMARY KEY, name TEXT, status INTEGER, jiage INTEGER,
@@ -189,18 +189,18 @@ INSERT INTO shangdian (id, name, status, jiage, wuli, zhili, tili, wuqi) VALUES
   ( 8, '钢拳套',   0,  500000, 1000,    0,    0, 4),
   ( 9, '皮盔',     6,  100000,  300,    0,    0, 0),
   (10, '皮甲',     5,  100000,    0,  500,    0, 0),
-  (11, '皮靴',    14,  100000,    0,  300,    0, 0),
+  (11, '皮靴',     1,  100000,    0,  300,    0, 0),
   (12, '皮腰带',   8,  100000,    0,    0,  500, 0),
-  (13, '银项链',   1,  100000,    0,  300,    0, 0),
+  (13, '银项链',  14,  100000,    0,  300,    0, 0),
   (14, '铁盔',     6,  500000,  600,    0,    0, 0),
   (15, '铁甲',     5,  500000,    0, 1000,    0, 0),
-  (16, '铁靴',    14,  500000,    0,  600,    0, 0),
+  (16, '铁靴',     1,  500000,    0,  600,    0, 0),
   (17, '铁腰带',   8,  500000,    0,    0, 1000, 0),
   (18, '白马',    10,  500000,  800,    0,    0, 0),
   (19, '人鱼腰带', 8, 3000000,    0,    0, 3000, 0),
   (20, '龙鳞甲',   5, 3000000,    0, 3000,    0, 0),
   (21, '凤羽盔',   6, 3000000, 2000,    0,    0, 0),
-  (22, '龙鳞靴',  14, 3000000,    0, 2000,    0, 0),
+  (22, '龙鳞靴',   1, 3000000,    0, 2000,    0, 0),
   (23, '独角剑',   0, 3000000, 3000,    0,    0, 1),
   (24, '龙爪刀',   0, 3000000, 3000,    0,    0, 2),
   (25, '海妖棍',   0, 3000000, 3000,    0,    0, 3),
@@ -221,8 +221,8 @@ INSERT INTO shangdian (id, name, status, jiage, wuli, zhili, tili, wuqi) VALUES
   (40, '雪莲',    12,   10000,    0,    0,    0, 0),
   (41, '何首乌',  12,   10000,    0,    0,    0, 0),
   (42, '冬虫夏草',12,   10000,    0,    0,    0, 0),
-  (43, '护身项链', 1,       0,    0, 1000,    0, 0),
-  (44, '玉佩',     1,       0,    0,  500,    0, 0),
+  (43, '护身项链',14,       0,    0, 1000,    0, 0),
+  (44, '玉佩',    14,       0,    0,  500,    0, 0),
   (45, '生子丹',  12,  100000,    0,    0,    0, 0);
 UPDATE shangdian SET diqu = 'all';
 

@@ -26,7 +26,7 @@ class DungeonActionListener implements View.OnClickListener {
 			if (menu.dbHelper.queryInt("select status from tasks where id=1") == 1) {
 				int t1 = menu.dbHelper
 						.queryInt("select id2 from tasks where id=1");
-				info = ("当前任务：\n" + menu.clearTitles[t1] + "\n奖励：" + ((t1 + 1) * 5)
+				info = ("当前任务：\n" + menu.clearTitles[t1] + "\n奖励：" + ((t1 + 1) * 10)
 						+ "声望，" + ((t1 + 1) * (t1 + 1) * 50000) + "银");
 			}
 			// A dungeonTarget below -5000 replaces the text with the all-cleared message.

@@ -91,7 +91,7 @@ public class DungeonTest {
 		assertEquals("当前没有任务", Screens.dialogMessage().toString());
 		Screens.exec("update tasks set status=1,id2=2 where id=1");
 		Screens.click(entrance.taskButton);
-		assertTrue(Screens.dialogMessage().toString().startsWith("当前任务：\n清除高级地下城的怪物\n奖励："));
+		assertEquals("当前任务：\n清除高级地下城的怪物\n奖励：30声望，450000银", Screens.dialogMessage().toString());
 
 		Screens.click(entrance.backButton);
 		Screens.layout(activity);
@@ -171,6 +171,8 @@ public class DungeonTest {
 		Fights.win();
 		Screens.click(GameState.battleView.closeButton);
 		assertEquals(1, Screens.queryInt("select status from tasks where id=1"));
+		Screens.click(board.tiles[27]); // the hero's cell shows the task as the entrance does
+		assertNotNull(Screens.find(Screens.popupAlert(), "当前任务：\n清除中级地下城的怪物\n奖励：20声望，200000银"));
 
 		board.cells[0] = 0;
 		board.cells[18] = 8;

@@ -85,6 +85,7 @@ public class ShopTest {
 
 	@Test
 	public void sellListsElevenCategoriesAndASaleStopsAtTheHiddenMoneyStatement() {
+		Screens.exec("insert into wupin(person,status,shangdian_id,dengji,baoshi,ck,fumo) values(0,0,11,0,0,0,0)");
 		Screens.click(shop.sellButton);
 		ShopLayout sell = shop.actionPanel;
 		assertSame(sell, shop.getChildAt(0));
@@ -97,8 +98,8 @@ public class ShopTest {
 			Screens.click(category);
 			rows.append(sell.infoPanel.getAdapter().getCount());
 		}
-		// In store: a blade (wupin 5), a helmet (4) and an attack gem (6).
-		assertEquals("01000100010", rows.toString());
+		// In store: a blade (wupin 5), boots (皮靴, added), a helmet (4) and an attack gem (6).
+		assertEquals("01001100010", rows.toString());
 
 		Screens.click(sell.bladeButton);
 		Screens.tapRow(sell.infoPanel, 0);
