@@ -242,6 +242,7 @@ public class CharacterCreateView extends ViewGroup{
 		this.addView(underdogButton);
 		this.addView(commonerButton);
 		this.addView(richButton);
+		this.addView(selfAbuseButton);
 	
 	}
 
@@ -277,7 +278,7 @@ public class CharacterCreateView extends ViewGroup{
 		}else if(education==1){
 			database.execSQL(GameState.sqlStatement(31)+" status=0");
 			// Runs after the blanket status=0 above, so only id 91 ends with status 1.
-			database.execSQL(GameState.sqlStatement(31)+"status=1 where id in(91)");
+			database.execSQL(GameState.sqlStatement(31)+" status=1 where id in(91)");
 			// Ids 4 and 7 are left out of the sex=3 update and keep their current value.
 			database.execSQL(GameState.sqlStatement(32)+" sex=3 where id not in(4,7)");
 			database.execSQL(GameState.sqlStatement(23)+" money=2500000");

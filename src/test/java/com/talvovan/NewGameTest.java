@@ -27,6 +27,8 @@ public class NewGameTest {
 		CharacterCreateView creation = title.gameView;
 		assertSame(creation, title.getChildAt(0));
 		Screens.click(creation.impulsiveButton);
+		Screens.click(Screens.find(creation, "自虐"));
+		assertEquals(3, creation.education);
 		Screens.click(creation.underdogButton);
 		Screens.click(creation.bladeButton);
 		// each pick clears the default of its column
