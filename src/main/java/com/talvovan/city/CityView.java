@@ -161,6 +161,7 @@ public class CityView extends Gallery {
 				mainNumber = dbHelper
 						.queryInt("select count(*) from mains where sex_dengji="
 								+ level + "-1 and sex_class>=" + 8 * level);
+				personNumber = 0;
 			}
 			// Checks run in order: candidates, reputation of at least 50, then 5,000,000 silver;
 			// any failure returns before the database is opened, so nothing is charged.
@@ -215,10 +216,10 @@ public class CityView extends Gallery {
 				// matching retainer.
 				String name = dbHelper
 						.queryText("select name from person where status in(1,2) and wuqi="
-								+ weaponType + " and dengji=" + level + "-1");
+								+ weaponType + " and dengji=" + level + "-1 and sword_class>=" + 8 * level);
 				database.execSQL(GameState.getTableSql(27)
 						+ " dengji=dengji+1 where status in(1,2) and wuqi="
-						+ weaponType + " and dengji=" + level + "-1");
+						+ weaponType + " and dengji=" + level + "-1 and sword_class>=" + 8 * level);
 				database.execSQL(GameState.queryValue(18)
 						+ GameState.getWhereClause());
 				GameState.showAlert(name + " 等护卫，\n升级到"
