@@ -81,12 +81,11 @@ public class GameDatabase {
 		Cursor c ;
 		c = db.rawQuery("SELECT a.base_wuli,a.base_tili,a.base_zhili,a.name,a.id,dengji,wuqi FROM person a where a.status=2 order by base_tili desc"
 			    ,null); 
-	    // The do/while reads the first row before any check, so with no status-2 rows the getInt
-	    // calls throw on an empty cursor.
-	    c.moveToFirst();
+	    // The do/while runs only when there is at least one status-2 row.
+	    boolean hasRows = c.moveToFirst();
 	    int power,strength,intelligent,roleId,level,weapon;
 	    String name;
-	    do { 
+	    if (hasRows) do { 
             power = c.getInt(0);
             strength = c.getInt(1);
             intelligent = c.getInt(2);
@@ -394,7 +393,7 @@ public class GameDatabase {
 		db.execSQL(GameState.tableName(32) + " age=age+1");
 		// Costs are subtracted and city income added in one statement, e.g. costs 120000 and
 		// income 1000000 give money-120000+1000000.
-		db.execSQL(GameState.tableName(23) + " huihe=huihe+1,money=money-"+(hetong_yuekai + hetong_jiancao + zijin + jianzhu)+"+"+ sfw);
+		db.execSQL(GameState.tableName(23) + " huihe=huihe+1,money=money-"+(hetong_yuekai*2 + hetong_jiancao + zijin + jianzhu)+"+"+ sfw);
 		db.execSQL(GameState.tableName(4) + GameState.currentSaveId());
 		db.execSQL(GameState.tableName(6) + GameState.currentSaveId());
 		db.execSQL(GameState.tableName(33) + " status=0 where id=2");

@@ -120,6 +120,13 @@ public class BattleViewTest {
 	}
 
 	@Test
+	public void aHeroWithoutFollowersFightsAlone() {
+		Screens.exec("update person set status=1 where status=2");
+		open(1);
+		assertEquals(Arrays.asList("", "", "", "", "小飞侠"), names(battle.partyListView));
+	}
+
+	@Test
 	public void aRoundStrikesTheFirstStandingOnEachSideByTheOptionsMultipliers() throws Exception {
 		open(1); // five 野狗: 体1000 攻700 防800; 李虎 攻2510 防2000 体2000, hero 攻1510
 		Fights.round(0); // 全力一击 x2: 5020-800 and 3020-800 fell two; each dog strikes 李虎 for 1
