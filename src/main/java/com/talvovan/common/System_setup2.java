@@ -122,12 +122,8 @@ public class System_setup2 extends ViewGroup {
 		loadButton.setOnClickListener(new LoadListener(this));
 		soundCheckBox.setOnCheckedChangeListener(new CheckedChangeListener(this));
 
-		// This second receiver is registered, while the backReceiver field is never registered
-		// here. Every construction adds one more registration for "set_img".
-		Back_broadcast back_boardcast = new Back_broadcast();
-		IntentFilter set_img_filter = new IntentFilter();
-		set_img_filter.addAction("set_img");
-		context.registerReceiver(back_boardcast, set_img_filter);
+		// The backReceiver field is registered for "set_img" while the view is attached to a
+		// window, and unregistered when it is detached.
 
 		// The shared background drawable must be set before the first layout.
 		this.setBackgroundDrawable(GameState.panelBackground);
@@ -366,13 +362,14 @@ public class System_setup2 extends ViewGroup {
 
 	/**
 	 * Every table is rewritten row by row from the backup file. Any exception stops the copy
-	 * silently, leaving already-cleared tables empty and the databases open.
+	 * silently; the changes to the main database are rolled back and both databases are closed.
 	 */
 	public void copyTablesFromBackup() {// 复制数据
 		String sql;
 		try {
 			mainDatabase = dbManager.openDatabase();
 			backupDatabase = dbHelper.openDatabase();
+			mainDatabase.beginTransaction();
 
 			mainDatabase.execSQL("delete from bisha");
 			cursor = backupDatabase
@@ -546,10 +543,21 @@ public class System_setup2 extends ViewGroup {
 				} while (cursor.moveToNext());
 			}
 			cursor.close();
+			mainDatabase.setTransactionSuccessful();
+			mainDatabase.endTransaction();
 			mainDatabase.close();
 			 
 			 backupDatabase.close();
 		} catch (Exception e) {
+			if (cursor != null)
+				cursor.close();
+			if (mainDatabase != null && mainDatabase.isOpen()) {
+				if (mainDatabase.inTransaction())
+					mainDatabase.endTransaction();
+				mainDatabase.close();
+			}
+			if (backupDatabase != null && backupDatabase.isOpen())
+				backupDatabase.close();
 		}
 		
 
@@ -697,6 +705,20 @@ public class System_setup2 extends ViewGroup {
 				break;
 			}
 		}
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		IntentFilter set_img_filter = new IntentFilter();
+		set_img_filter.addAction("set_img");
+		context.registerReceiver(backReceiver, set_img_filter);
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		context.unregisterReceiver(backReceiver);
+		super.onDetachedFromWindow();
 	}
 
 	public class Back_broadcast extends BroadcastReceiver {

@@ -98,6 +98,19 @@ public class SavePanelTest {
 	}
 
 	@Test
+	public void anImportThatFailsHalfWayLeavesTheSaveAsItWas() throws Exception {
+		new BackupManager(activity).backup();
+		android.database.sqlite.SQLiteDatabase backup = new BackupDatabase().openDatabase();
+		backup.execSQL("drop table tasks"); // a backup without the last table it copies
+		backup.close();
+		Screens.exec("update games set money=1");
+		confirm(panel.importButton);
+		Screens.awaitThreads("StartupThread");
+		assertEquals(1, Screens.queryInt("select money from games"));
+		assertEquals(5, Screens.queryInt("select count(*) from tasks"));
+	}
+
+	@Test
 	public void loadBeforeAnyBackupSaysSoAndTheLoadEnds() throws Exception {
 		confirm(panel.loadButton);
 		Screens.awaitThreads("RefreshThread");
