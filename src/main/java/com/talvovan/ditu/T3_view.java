@@ -59,9 +59,10 @@ public class T3_view extends ViewGroup {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("back_t1");
-		// The receiver is registered here and is not unregistered in this class; each "back_t1"
-		// broadcast runs resetMap.
+		// The receiver is registered here and unregistered when the view leaves its window; each
+		// "back_t1" broadcast runs resetMap.
 		context.registerReceiver(imageReceiver, filter);
+		receiverRegistered = true;
 		// Bound is 13 to match cityKeys; city names are text ids 215 to 227.
 		for (int i = 0; i < 13; ++i) {
 			cityNames[i] = GameState.getText(i + 215);
@@ -98,6 +99,8 @@ public class T3_view extends ViewGroup {
 	 * already exist when it uses them.
 	 */
 	T3_view$Image_broadcast imageReceiver = new T3_view$Image_broadcast(this);
+
+	boolean receiverRegistered = false;
 
 	String[] cityNames = new String[15];
 
@@ -298,6 +301,26 @@ public class T3_view extends ViewGroup {
 	}
 
 	
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("back_t1");
+			context.registerReceiver(imageReceiver, filter);
+			receiverRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiverRegistered) {
+			context.unregisterReceiver(imageReceiver);
+			receiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
+	}
 
 	protected void onLayout(boolean changed, int left, int top, int right,
 			int bottom) {
