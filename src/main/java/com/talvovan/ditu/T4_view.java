@@ -90,6 +90,7 @@ public class T4_view extends ViewGroup {
 		// The receiver is registered on the passed context, so every "back_t2" broadcast calls
 		// resetMap on this view for as long as that registration stands.
 		context.registerReceiver(imageReceiver, localIntentFilter);
+		receiverRegistered = true;
 		// 获取国家名称
 		for (int i = 0; i < pointX.length; i++) {
 			// Names come from text ids 230 to 239; names holds 15 entries, so keys must stay at 15
@@ -305,6 +306,27 @@ public class T4_view extends ViewGroup {
 	}
 
 	T4_view$Image_broadcast imageReceiver = new T4_view$Image_broadcast(this);
+	boolean receiverRegistered = false;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			IntentFilter localIntentFilter = new IntentFilter();
+			localIntentFilter.addAction("back_t2");
+			context.registerReceiver(imageReceiver, localIntentFilter);
+			receiverRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiverRegistered) {
+			context.unregisterReceiver(imageReceiver);
+			receiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
+	}
 
 	@Override
 	protected void onLayout(boolean paramBoolean, int paramInt1,
