@@ -86,6 +86,7 @@ public class T6_view extends ViewGroup {
 		filter.addAction("back_t3");
 		// Every "back_t3" broadcast calls resetMap on this view.
 		context.registerReceiver(imageReceiver, filter);
+		receiverRegistered = true;
 
 		// 获取国家名称
 		for (int i = 0; i < pointX.length; i++) {
@@ -283,6 +284,27 @@ public class T6_view extends ViewGroup {
 	}
 
 	T6_view$Image_broadcast imageReceiver = new T6_view$Image_broadcast(this);
+	boolean receiverRegistered;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("back_t3");
+			context.registerReceiver(imageReceiver, filter);
+			receiverRegistered = true;
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (receiverRegistered) {
+			context.unregisterReceiver(imageReceiver);
+			receiverRegistered = false;
+		}
+		super.onDetachedFromWindow();
+	}
 
 	@Override
 	protected void onLayout(boolean paramBoolean, int paramInt1,
