@@ -270,6 +270,25 @@ public class WorldMapView extends ViewGroup {
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer(true);
+			task = new MoveTask(this);
+			timer.schedule(task, 1000, 5);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	// 到达目的地后返回。
 	public void onArrived() {
 		goBack();
