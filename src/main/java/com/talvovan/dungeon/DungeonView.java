@@ -187,7 +187,7 @@ public class DungeonView extends ViewGroup {
 			if (db.queryInt("select count(*) from gongzhu where status=0 and diqu='"
 					+ GameState.currentCountry + "'") > 0) {
 				rescueId = db
-						.queryInt("select id from gongzhu where diqu='"
+						.queryInt("select id from gongzhu where status=0 and diqu='"
 								+ GameState.currentCountry + "'");
 				showDialog((("你听到有人呼救声，\n原来是美女" + db
 						.queryText("select name from gongzhu where id=" + rescueId))
