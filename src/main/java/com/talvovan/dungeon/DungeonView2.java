@@ -412,84 +412,84 @@ public class DungeonView2 extends ViewGroup {
 	void moveLeader(int index) {
 		
 		// 主角在右侧，向左移动
-		if (index + 1 < 45 && this.cells[index + 1] == -3) {
+		if (index % 9 + 1 < 9 && this.cells[index + 1] == -3) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index + 1].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index + 1] = 0;
-		} else if (index + 2 < 45 && this.cells[index + 2] == -3 && this.cells[index + 1] == 0) {
+		} else if (index % 9 + 2 < 9 && this.cells[index + 2] == -3 && this.cells[index + 1] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index + 2].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index + 2] = 0;
-		} else if (index + 3 < 45 && this.cells[index + 3] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0) {
+		} else if (index % 9 + 3 < 9 && this.cells[index + 3] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index + 3].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index + 3] = 0;
-		} else if (index + 4 < 45 && this.cells[index + 4] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0) {
+		} else if (index % 9 + 4 < 9 && this.cells[index + 4] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index + 4].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index + 4] = 0;
-		} else if (index + 5 < 45 && this.cells[index + 5] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0 && this.cells[index + 4] == 0) {
+		} else if (index % 9 + 5 < 9 && this.cells[index + 5] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0 && this.cells[index + 4] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index + 5].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index + 5] = 0;
-		} else if (index + 6 < 45 && this.cells[index + 6] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0 && this.cells[index + 4] == 0 && this.cells[index + 5] == 0) {
+		} else if (index % 9 + 6 < 9 && this.cells[index + 6] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0 && this.cells[index + 4] == 0 && this.cells[index + 5] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index + 6].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index + 6] = 0;
-		} else if (index + 7 < 45 && this.cells[index + 7] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0 && this.cells[index + 4] == 0 && this.cells[index + 5] == 0 && this.cells[index + 6] == 0) {
+		} else if (index % 9 + 7 < 9 && this.cells[index + 7] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0 && this.cells[index + 4] == 0 && this.cells[index + 5] == 0 && this.cells[index + 6] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index + 7].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index + 7] = 0;
-		} else if (index + 8 < 45 && this.cells[index + 8] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0 && this.cells[index + 4] == 0 && this.cells[index + 5] == 0 && this.cells[index + 6] == 0 && this.cells[index + 7] == 0) {
+		} else if (index % 9 + 8 < 9 && this.cells[index + 8] == -3 && this.cells[index + 1] == 0 && this.cells[index + 2] == 0 && this.cells[index + 3] == 0 && this.cells[index + 4] == 0 && this.cells[index + 5] == 0 && this.cells[index + 6] == 0 && this.cells[index + 7] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index + 8].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index + 8] = 0;
 			
 		// 主角在左侧，向右移动
-		} else if (index > 0 && this.cells[index - 1] == -3) {
+		} else if (index % 9 >= 1 && this.cells[index - 1] == -3) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index - 1].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index - 1] = 0;
-		} else if (index - 1 > 0 && this.cells[index - 2] == -3 && this.cells[index - 1] == 0) {
+		} else if (index % 9 >= 2 && this.cells[index - 2] == -3 && this.cells[index - 1] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index - 2].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index - 2] = 0;
-		} else if (index - 2 > 0 && this.cells[index - 3] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0) {
+		} else if (index % 9 >= 3 && this.cells[index - 3] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index - 3].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index - 3] = 0;
-		} else if (index - 3 > 0 && this.cells[index - 4] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0) {
+		} else if (index % 9 >= 4 && this.cells[index - 4] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index - 4].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index - 4] = 0;
-		} else if (index - 4 > 0 && this.cells[index - 5] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0 && this.cells[index - 4] == 0) {
+		} else if (index % 9 >= 5 && this.cells[index - 5] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0 && this.cells[index - 4] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index - 5].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index - 5] = 0;
-		} else if (index - 5 > 0 && this.cells[index - 6] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0 && this.cells[index - 4] == 0 && this.cells[index - 5] == 0) {
+		} else if (index % 9 >= 6 && this.cells[index - 6] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0 && this.cells[index - 4] == 0 && this.cells[index - 5] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index - 6].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index - 6] = 0;
-		} else if (index - 6 > 0 && this.cells[index - 7] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0 && this.cells[index - 4] == 0 && this.cells[index - 5] == 0 && this.cells[index - 6] == 0) {
+		} else if (index % 9 >= 7 && this.cells[index - 7] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0 && this.cells[index - 4] == 0 && this.cells[index - 5] == 0 && this.cells[index - 6] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index - 7].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
 			this.cells[index - 7] = 0;
-		} else if (index - 7 > 0 && this.cells[index - 8] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0 && this.cells[index - 4] == 0 && this.cells[index - 5] == 0 && this.cells[index - 6] == 0 && this.cells[index - 7] == 0) {
+		} else if (index % 9 >= 8 && this.cells[index - 8] == -3 && this.cells[index - 1] == 0 && this.cells[index - 2] == 0 && this.cells[index - 3] == 0 && this.cells[index - 4] == 0 && this.cells[index - 5] == 0 && this.cells[index - 6] == 0 && this.cells[index - 7] == 0) {
 			tiles[index].setImageResource(R.drawable.zhujiao);
 			tiles[index - 8].setImageResource(R.drawable.diban);
 			this.cells[index] = -3;
@@ -568,7 +568,7 @@ public class DungeonView2 extends ViewGroup {
 		Boolean result = false;
 		
 		// 怪物挨着主角了？
-		if (index + 1 < 45) {
+		if (index % 9 + 1 < 9) {
 			if (this.cells[index + 1] == -3) {
 				tiles[index].setImageResource(R.drawable.zhujiao);
 				tiles[index + 1].setImageResource(R.drawable.diban);
@@ -577,7 +577,7 @@ public class DungeonView2 extends ViewGroup {
 				result = true;
 			}
 		}
-		if (index > 0) {
+		if (index % 9 > 0) {
 			if (this.cells[index - 1] == -3) {
 				tiles[index].setImageResource(R.drawable.zhujiao);
 				tiles[index - 1].setImageResource(R.drawable.diban);

@@ -59,6 +59,9 @@ public class DungeonTest {
 		assertFalse(entrance.level1Button.isChecked());
 		assertEquals(45, board.getChildCount());
 		assertEquals(-3, board.cells[36]);
+		board.cells[35] = 12; // the far end of the row above: no neighbour
+		Screens.click(board.tiles[35]);
+		assertEquals(-3, board.cells[36]);
 
 		board.cells[9] = 12;
 		board.cells[18] = 11;
