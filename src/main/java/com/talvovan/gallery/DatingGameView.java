@@ -162,8 +162,8 @@ public class DatingGameView extends ViewGroup {
 		cardButtons[1].setOnClickListener(new Option1ClickListener(this));
 		cardButtons[2].setOnClickListener(new Option2ClickListener(this));
 		cardButtons[3].setOnClickListener(new Option3ClickListener(this));
-		// Daemon timer firing ScrollTask every 50 ms, first run after 50 ms; it is not cancelled
-		// in this class.
+		// Daemon timer firing ScrollTask every 50 ms, first run after 50 ms; it is cancelled
+		// when the view is detached and started again when it is re-attached.
 		timer = new Timer(true);
 		timer.schedule(task, 50, 50);
 
@@ -739,5 +739,24 @@ public class DatingGameView extends ViewGroup {
 		}
 		GameState.gameFinished=true;
 		this.removeAllViews();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer(true);
+			task = new ScrollTask(this);
+			timer.schedule(task, 50, 50);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
 	}
 }
