@@ -188,15 +188,15 @@ public class MazeView extends ViewGroup{
     /*	主角相邻时
      * 	移动到该格子  	*/
     void moveHero(int i){
-    	// Moves the hero in only from an adjacent tile: right, left, below, above. Row wrap is not
-    	// checked, so index 9's left neighbour 8 also counts.
-    	if ( (i+1 < 45) && ((cells[i+1] == -3) )){
+    	// Moves the hero in only from an adjacent tile in the same row or column: right, left,
+    	// below, above.
+    	if ( (i+1 < 45) && (i % 9 != 8) && ((cells[i+1] == -3) )){
     		tiles[i].setImageResource(R.drawable.zhujiao);
     		tiles[i+1].setImageResource(R.drawable.diban);
     		cells[i] = -3;
     		cells[i+1] = 0;
     	}
-    	if ( (i > 0) && ((cells[i-1] == -3) )){
+    	if ( (i > 0) && (i % 9 != 0) && ((cells[i-1] == -3) )){
     		tiles[i].setImageResource(R.drawable.zhujiao);
     		tiles[i-1].setImageResource(R.drawable.diban);
     		cells[i] = -3;
@@ -238,14 +238,14 @@ public class MazeView extends ViewGroup{
     	int cbzk = cells[i];		//获取怪物值
     	Boolean ss = false;
     	//判断文曲是否在此怪物上下左右
-    	if ( (i+1 < 45) && (cells[i+1] == -3) ){
+    	if ( (i+1 < 45) && (i % 9 != 8) && (cells[i+1] == -3) ){
     		tiles[i].setImageResource(R.drawable.zhujiao);
     		tiles[i+1].setImageResource(R.drawable.diban);
     		cells[i] = -3;
     		cells[i+1] = 0;
     		ss = true;
     	}
-    	if ( (i > 0) && (cells[i-1] == -3) ){
+    	if ( (i > 0) && (i % 9 != 0) && (cells[i-1] == -3) ){
     		tiles[i].setImageResource(R.drawable.zhujiao);
     		tiles[i-1].setImageResource(R.drawable.diban);
     		cells[i] = -3;
