@@ -120,6 +120,7 @@ import java.util.Random;
 			sql = GameState.sqlPart(28) + " status=0,person=0 where id=" + GameState.equippedItemId;
 			database.execSQL(sql);
 		}
+		GameState.equippedItemId = selectedId;
 		
 		String last_end = GameState.storedText(20);
 	    database.execSQL(last_end + GameState.sqlTail());
