@@ -204,6 +204,7 @@ public class InlayListView extends ListView {
 		// Lets GemUpgradeView reset its spinner and reload on the next layout pass.
 		GameState.refreshFlag = true ;
 		//重新绘制。
+		items = loadItems();
 		adapter = new InlayListAdapter(this, context);
 		setAdapter(adapter);
 	}
