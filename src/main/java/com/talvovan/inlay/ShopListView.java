@@ -106,11 +106,18 @@ public class ShopListView extends ListView {
 	}
 	/**
 	 * Deletes up to four matching items, inserts one at the next level, then runs the extra
-	 * upgrade statement. If fewer than four exist, the insert still happens.
+	 * upgrade statement. If fewer than four exist, nothing is changed.
 	 */
 	void upgradeItem() {
 		database = dataHelper.openDatabase();
 		cursor=database.rawQuery("select id from wupin where status=0 and person=0 and shangdian_id="+GameState.shopId+" and dengji="+GameState.level+" limit 4", null);
+		if(cursor.getCount()<4)
+		{
+			cursor.close();
+			database.close();
+			reload();
+			return;
+		}
 		if(cursor.moveToFirst())
 		{
 			do{
