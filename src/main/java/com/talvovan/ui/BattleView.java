@@ -638,6 +638,25 @@ public class BattleView extends ViewGroup
 
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            task = new ScrollCheckTask(this);
+            timer = new Timer(true);
+            timer.schedule(task, 50, 50);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Refreshes the label text and progress before placing children. Each child is placed in view
      * order, so a child that depends on another's bounds must be added after it.
