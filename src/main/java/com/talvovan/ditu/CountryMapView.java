@@ -333,4 +333,22 @@ public class CountryMapView extends ViewGroup {
 
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer(true);
+			moveTask = new MarkerMoveTask(this);
+			timer.schedule(moveTask, 1000, 5);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
 }

@@ -308,4 +308,23 @@ public class EuropeMapView extends ViewGroup {
 	public Resources resources;
 	ImageView marker;
 	Context context;
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer(true);
+			task = new MoveTask2(this);
+			timer.schedule(task, 1000, 5);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
 }

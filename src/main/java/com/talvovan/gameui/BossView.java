@@ -378,4 +378,22 @@ public void setupScene(){
 	    }
 	
 	 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (timer == null) {
+			timer = new Timer(true);
+			tickTask = new BossTickTask(this);
+			timer.schedule(tickTask, 100, 100);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDetachedFromWindow();
+	}
 }

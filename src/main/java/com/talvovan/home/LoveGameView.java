@@ -742,4 +742,22 @@ ImageView backgroundView, selectedCardView, portraitView;
 		}
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (gameTimer == null) {
+			gameTimer = new Timer(true);
+			gameTask = new ScrollCheckTask(this);
+			gameTimer.schedule(gameTask, 50l, 50l);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (gameTimer != null) {
+			gameTimer.cancel();
+			gameTimer = null;
+		}
+		super.onDetachedFromWindow();
+	}
 }
