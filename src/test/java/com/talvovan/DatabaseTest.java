@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The bundled save res/raw/test (issue 3), as the game copies and opens it. */
+/** The bundled save res/raw/test, as the game copies and opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseTest {
 	/** Each table with the columns the code's SQL names. */

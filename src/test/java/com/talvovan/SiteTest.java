@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.SiteStandIn;
 
 /**
- * The game's web site (issue 11): the version check and the licence server, against the stand-in
+ * The game's web site: the version check and the licence server, against the stand-in
  * on port 80 of 127.0.0.1 (the hosts file stubs/hosts points both site names there).
  */
 @RunWith(RobolectricTestRunner.class)
