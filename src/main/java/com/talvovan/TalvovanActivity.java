@@ -16,7 +16,10 @@ import android.os.Environment;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import com.talvovan.alert.CharacterPanel;
@@ -242,11 +245,11 @@ public class TalvovanActivity extends Activity {
       CharacterPanel caf_view = new CharacterPanel(this);
       caf_view.show();
       this.appPopup = new PopupWindow(caf_view, GameState.screenWidth, GameState.screenHeight, true);
-      this.appPopup.setAnimationStyle(17432576);
+      this.appPopup.setAnimationStyle(android.R.anim.fade_in);
       if(this.appPopup.isShowing()) {
          this.appPopup.dismiss();
       } else {
-         this.appPopup.showAtLocation(caf_view, 17, 0, 0);
+         this.appPopup.showAtLocation(caf_view, Gravity.CENTER, 0, 0);
       }
 
       caf_view.returnButton.setOnClickListener(new DismissFlagListener(this));
@@ -310,11 +313,11 @@ public class TalvovanActivity extends Activity {
       this.appHelper = new AssetInstaller(this);
       this.initStorage();
       GameState.layoutMode = GameState.detectLayoutMode();
-      this.requestWindowFeature(1);
-      this.getWindow().setFlags(1024, 1024);
+      this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
       this.setProgressBarIndeterminateVisibility(true);
       this.setRequestedOrientation(0);
-      this.getWindow().addFlags(128);
+      this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
       GameState.mainBackground = GameState.loadDrawable(this, R.drawable.zichen);
       GameState.panelBackground = GameState.loadDrawable(this, R.drawable.bgsz);
       DisplayMetrics metrics = new DisplayMetrics();
@@ -376,11 +379,11 @@ public class TalvovanActivity extends Activity {
 
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
-      if(keyCode == 82) {
+      if(keyCode == KeyEvent.KEYCODE_MENU) {
          this.showPopup();
       }
 
-      if(keyCode == 4) {
+      if(keyCode == KeyEvent.KEYCODE_BACK) {
          this.showPopup();
       }
 

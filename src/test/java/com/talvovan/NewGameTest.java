@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.database.sqlite.SQLiteException;
+import android.view.KeyEvent;
 import android.widget.PopupWindow;
 
 import com.talvovan.common.AlertView;
@@ -81,7 +82,7 @@ public class NewGameTest {
 	public void welcomeShowsTheCityAndClosesTheCharacterSheet() {
 		TalvovanActivity activity = Screens.start();
 		MainMenuView title = Screens.title(activity);
-		activity.onKeyDown(82, null);
+		activity.onKeyDown(KeyEvent.KEYCODE_MENU, null);
 		PopupWindow sheet = activity.appPopup;
 		assertTrue(sheet.isShowing());
 		title.loadingDialog = new android.app.ProgressDialog(activity);

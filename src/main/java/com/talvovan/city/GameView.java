@@ -128,14 +128,14 @@ public class GameView extends ViewGroup{
 		strengthString.setTextSize(20);
 		strengthString.setId(7);
 		strengthString.setTextColor(Color.BLACK);
-		strengthString.setGravity(17);
+		strengthString.setGravity(Gravity.CENTER);
 		strengthString.setBackgroundResource(R.drawable.chat);
 		excitementString=new TextView(context);
 		excitementString.setText("兴奋:"+excitement);
 		excitementString.setTextSize(20);
 		excitementString.setId(8);
 		excitementString.setTextColor(Color.BLACK);
-		excitementString.setGravity(17);
+		excitementString.setGravity(Gravity.CENTER);
 		excitementString.setBackgroundResource(R.drawable.chat);
 		hintOne=new TextView(context);
 		hintOne.setTextSize(25);

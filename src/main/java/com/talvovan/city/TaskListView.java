@@ -1,6 +1,7 @@
 package com.talvovan.city;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -98,7 +99,7 @@ public class TaskListView extends ListView
         // A full-screen focusable popup. Gravity 17 is CENTER.
         PopupWindow popupWindow = new PopupWindow(alertView, GameState.screenWidth,GameState.screenHeight, true);
         popupWindow.setAnimationStyle(android.R.anim.fade_in);
-        popupWindow.showAtLocation(alertView, 17, 0, 0);
+        popupWindow.showAtLocation(alertView, Gravity.CENTER, 0, 0);
 
         // The left button accepts the task and the middle button cancels it.
         alertView.leftButton.setOnClickListener(new TaskConfirmListener(this,popupWindow));

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -129,7 +130,7 @@ public class WeddingView extends ViewGroup {
 				GameState.screenWidth, GameState.screenHeight, true);
 		popupWindow.setAnimationStyle(android.R.anim.fade_in);
 		// 17 is Gravity.CENTER, so the popup is centred on screen.
-		popupWindow.showAtLocation(alertView, 17, 0, 0);
+		popupWindow.showAtLocation(alertView, Gravity.CENTER, 0, 0);
 
 		alertView.leftButton
 				.setOnClickListener(new PayMarriageListener(this,

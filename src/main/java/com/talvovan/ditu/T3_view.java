@@ -281,7 +281,7 @@ public class T3_view extends ViewGroup {
 			GameState.showMessage("逃跑成功。", "确定", new AlertDialog.Builder(this.context), this.context);
 			database.applyTaskReward(this.context);
 		} else {
-			Toast.makeText(this.context, "逃跑失败，你被迫迎战。", 1).show();
+			Toast.makeText(this.context, "逃跑失败，你被迫迎战。", Toast.LENGTH_LONG).show();
 			// Battle mode -2 marks a forced fight after a failed escape.
 			GameState.battleTarget = -2;
 			showTravelPopup();

@@ -77,29 +77,29 @@ public class ItemListView extends ListView
 
         if (GameState.selectedPillId == 25)
         {
-            Toast.makeText(context, tips[8], 0).show();
+            Toast.makeText(context, tips[8], Toast.LENGTH_SHORT).show();
             db.execSQL(GameState.text(22) + " shuoming=1 where id=25");
         }
         if (GameState.selectedPillId == 10)
         {
-            Toast.makeText(context, tips[0], 0).show();
+            Toast.makeText(context, tips[0], Toast.LENGTH_SHORT).show();
             db.execSQL(GameState.text(22) + " shuoming=1 where id=10");
         }
         if (GameState.selectedPillId == 12)
         {
-            Toast.makeText(context, tips[2], 0).show();
+            Toast.makeText(context, tips[2], Toast.LENGTH_SHORT).show();
             db.execSQL(GameState.text(25) + " sex_class=sex_class+1,sex_jingyan=0,base_tili=base_tili+100 where sex_class<50");
         }
         if (GameState.selectedPillId == 13)
         {
             // num=3 gives 3*500 = 1500 added to shouming. With num=0 the toast and the update add
             // nothing.
-            Toast.makeText(context, "寿命增加了" + num * 500, 0).show();
+            Toast.makeText(context, "寿命增加了" + num * 500, Toast.LENGTH_SHORT).show();
             db.execSQL(GameState.text(25) + " shouming=shouming+500*" + num);
         }
         if (GameState.selectedPillId == 14)
         {
-            Toast.makeText(context, "寿命增加了" + num * 10000, 0).show();
+            Toast.makeText(context, "寿命增加了" + num * 10000, Toast.LENGTH_SHORT).show();
             db.execSQL(GameState.text(25) + " shouming=shouming+10000*" + num);
         }
         if (GameState.selectedPillId == 15)
@@ -222,11 +222,11 @@ public class ItemListView extends ListView
             {
                 db.execSQL(GameState.text(27) + " sword_jingyan=0,sword_class=sword_class+1,base_tili=base_tili+100 where sword_class<50 and id=" + GameState.targetId);
             }
-            Toast.makeText(context, new StringBuilder(String.valueOf(GameState.targetName)).append(tips[1]).append("，体力增加100").toString(), 0).show();
+            Toast.makeText(context, new StringBuilder(String.valueOf(GameState.targetName)).append(tips[1]).append("，体力增加100").toString(), Toast.LENGTH_SHORT).show();
         }
         else if (GameState.selectedPillId == 15)
         {
-            Toast.makeText(context, new StringBuilder(String.valueOf(GameState.targetName)).append("攻击增加了").append(num * 50).toString(), 0).show();
+            Toast.makeText(context, new StringBuilder(String.valueOf(GameState.targetName)).append("攻击增加了").append(num * 50).toString(), Toast.LENGTH_SHORT).show();
             if (GameState.targetId == 0)
             {
                 // num=2 adds 100. Rows already at 55000 or more are left unchanged, although a
@@ -240,7 +240,7 @@ public class ItemListView extends ListView
         }
         else if (GameState.selectedPillId == 16)
         {
-            Toast.makeText(context, new StringBuilder(String.valueOf(GameState.targetName)).append("防御增加了").append(num * 50).toString(), 0).show();
+            Toast.makeText(context, new StringBuilder(String.valueOf(GameState.targetName)).append("防御增加了").append(num * 50).toString(), Toast.LENGTH_SHORT).show();
             if (GameState.targetId == 0)
             {
                 db.execSQL(GameState.text(25) + " base_zhili=base_zhili+50*" + num + " where base_zhili<55000");
@@ -252,7 +252,7 @@ public class ItemListView extends ListView
         }
         else if (GameState.selectedPillId == 17)
         {
-            Toast.makeText(context, new StringBuilder(String.valueOf(GameState.targetName)).append("体力增加了").append(num * 50).toString(), 0).show();
+            Toast.makeText(context, new StringBuilder(String.valueOf(GameState.targetName)).append("体力增加了").append(num * 50).toString(), Toast.LENGTH_SHORT).show();
             if (GameState.targetId == 0)
             {
                 db.execSQL(GameState.text(25) + " base_tili=base_tili+50*" + num + " where base_tili<55000");

@@ -35,7 +35,7 @@ class RenamePersonClickListener implements android.content.DialogInterface.OnCli
             database.execSQL(updateSql, new Object[] { newName });
         } catch (Exception e) {
             // Every exception on the update is reported as a duplicate name.
-            Toast.makeText(this.host.context, "姓名不能重复，修改失败！", 1).show();
+            Toast.makeText(this.host.context, "姓名不能重复，修改失败！", Toast.LENGTH_LONG).show();
         }
         database.close();
         this.host.loadByTili(this.host.tili);

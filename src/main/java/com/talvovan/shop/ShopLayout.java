@@ -1,6 +1,7 @@
 package com.talvovan.shop;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -51,77 +52,77 @@ public class ShopLayout extends ViewGroup {
         // Ids 6 to 16 set the left-to-right order of the bottom bar; each button is placed at the
         // right edge of the one with the previous id.
         swordButton.setId(6);
-        swordButton.setGravity(17);
+        swordButton.setGravity(Gravity.CENTER);
         swordButton.setTextSize(16);
         swordButton.setText("长剑");
         bladeButton = new Button(context);
         bladeButton.setBackgroundResource(R.drawable.button_qiu6);
         bladeButton.setTextColor(-1);
         bladeButton.setId(7);
-        bladeButton.setGravity(17);
+        bladeButton.setGravity(Gravity.CENTER);
         bladeButton.setTextSize(16);
         bladeButton.setText("大刀");
         staffButton = new Button(context);
         staffButton.setBackgroundResource(R.drawable.button_qiu6);
         staffButton.setTextColor(-1);
         staffButton.setId(8);
-        staffButton.setGravity(17);
+        staffButton.setGravity(Gravity.CENTER);
         staffButton.setTextSize(16);
         staffButton.setText("棍棒");
         glovesButton = new Button(context);
         glovesButton.setBackgroundResource(R.drawable.button_qiu6);
         glovesButton.setTextColor(-1);
         glovesButton.setId(9);
-        glovesButton.setGravity(17);
+        glovesButton.setGravity(Gravity.CENTER);
         glovesButton.setTextSize(16);
         glovesButton.setText("手套");
         bootsButton = new Button(context);
         bootsButton.setBackgroundResource(R.drawable.button_qiu6);
         bootsButton.setTextColor(-1);
         bootsButton.setId(10);
-        bootsButton.setGravity(17);
+        bootsButton.setGravity(Gravity.CENTER);
         bootsButton.setTextSize(16);
         bootsButton.setText("靴子");
         helmetButton = new Button(context);
         helmetButton.setBackgroundResource(R.drawable.button_qiu6);
         helmetButton.setTextColor(-1);
         helmetButton.setId(11);
-        helmetButton.setGravity(17);
+        helmetButton.setGravity(Gravity.CENTER);
         helmetButton.setTextSize(16);
         helmetButton.setText("头盔");
         armorButton = new Button(context);
         armorButton.setBackgroundResource(R.drawable.button_qiu6);
         armorButton.setTextColor(-1);
         armorButton.setId(12);
-        armorButton.setGravity(17);
+        armorButton.setGravity(Gravity.CENTER);
         armorButton.setTextSize(16);
         armorButton.setText("护甲");
         mountButton = new Button(context);
         mountButton.setBackgroundResource(R.drawable.button_qiu6);
         mountButton.setTextColor(-1);
         mountButton.setId(13);
-        mountButton.setGravity(17);
+        mountButton.setGravity(Gravity.CENTER);
         mountButton.setTextSize(16);
         mountButton.setText("坐骑");
         beltButton = new Button(context);
         beltButton.setBackgroundResource(R.drawable.button_qiu6);
         beltButton.setTextColor(-1);
         beltButton.setId(14);
-        beltButton.setGravity(17);
+        beltButton.setGravity(Gravity.CENTER);
         beltButton.setTextSize(16);
         beltButton.setText("腰带");
         gemButton = new Button(context);
         gemButton.setBackgroundResource(R.drawable.button_qiu6);
         gemButton.setTextColor(-1);
         gemButton.setId(15);
-        gemButton.setGravity(17);
+        gemButton.setGravity(Gravity.CENTER);
         gemButton.setTextSize(16);
         gemButton.setText("宝石");
         otherButton = new Button(context);
         otherButton.setBackgroundResource(R.drawable.button_qiu6);
         otherButton.setTextColor(-1);
         otherButton.setId(16);
-        otherButton.setGravity(17);
+        otherButton.setGravity(Gravity.CENTER);
         otherButton.setTextSize(16);
         otherButton.setText("其它");
 
@@ -182,89 +183,89 @@ public class ShopLayout extends ViewGroup {
             View child = getChildAt(i);
             switch (child.getId()) {
                 case -4:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(0, 0, R, B);
                     break;
                 // Sits 10px to the right of the back button, so the back button must already be
                 // laid out.
                 case -3:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(backButton.getRight() + 10, 10, (backButton.getRight() + 10) + child.getMeasuredWidth(), child.getMeasuredHeight() + 10);
                     break;
                 // Fills from a tenth of the width and height down to the top of the sword button;
                 // if the sword button has no layout yet, its top is 0.
                 case -2:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(R / 10, B / 10, R, swordButton.getTop());
                     break;
                 case -1:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(R - child.getMeasuredWidth(), 0, R, child.getMeasuredHeight());
                     break;
                 case 0:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(0, 0, R, B);
                     break;
                 case 6:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     // The first category button starts at the left edge, flush with the bottom.
                     child.layout(0, B - child.getMeasuredHeight(), child.getMeasuredWidth(), B);
                     break;
                 case 7:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     // Each later button starts at the previous button's right edge; a wide row can
                     // run past R, since nothing wraps.
                     child.layout(swordButton.getRight(), B - child.getMeasuredHeight(), swordButton.getRight() + child.getMeasuredWidth(), B);
                     break;
                 case 8:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(bladeButton.getRight(), B - child.getMeasuredHeight(), bladeButton.getRight() + child.getMeasuredWidth(), B);
                     break;
                 case 9:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(staffButton.getRight(), B - child.getMeasuredHeight(), staffButton.getRight() + child.getMeasuredWidth(), B);
                     break;
                 case 10:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(glovesButton.getRight(), B - child.getMeasuredHeight(), glovesButton.getRight() + child.getMeasuredWidth(), B);
                     break;
                 case 11:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(bootsButton.getRight(), B - child.getMeasuredHeight(), bootsButton.getRight() + child.getMeasuredWidth(), B);
                     break;
                 case 12:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(helmetButton.getRight(), B - child.getMeasuredHeight(), helmetButton.getRight() + child.getMeasuredWidth(), B);
                     break;
                 case 13:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(armorButton.getRight(), B - child.getMeasuredHeight(), armorButton.getRight() + child.getMeasuredWidth(), B);
                     break;
                 case 14:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(mountButton.getRight(), B - child.getMeasuredHeight(), mountButton.getRight() + child.getMeasuredWidth(), B);
                     break;
                 case 15:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(beltButton.getRight(), B - child.getMeasuredHeight(), beltButton.getRight() + child.getMeasuredWidth(), B);
                     break;
                 case 16:
-                    child.setVisibility(0);
+                    child.setVisibility(View.VISIBLE);
                     child.measure(R - L, B - T);
                     child.layout(gemButton.getRight(), B - child.getMeasuredHeight(), gemButton.getRight() + child.getMeasuredWidth(), B);
                     break;

@@ -449,7 +449,7 @@ public class BattleView extends ViewGroup
         // excitement still counts as a loss.
         if (playerStamina <= 0)
         {
-            Toast.makeText(mContext,"体力耗尽，失败了。",1).show();
+            Toast.makeText(mContext,"体力耗尽，失败了。",Toast.LENGTH_LONG).show();
             opponentExcitement = 0;
             maxPlayerStamina -= 10;
             endBattle();
@@ -468,7 +468,7 @@ public class BattleView extends ViewGroup
                 db=gameDB.openDatabase();
                 int experenceAdded=2520000;
                 db.execSQL("update country set dead=1 where en_name=?", new Object[]{GameState.currentCountry});
-                Toast.makeText(mContext,"挑战成功！爱情经验增加"+experenceAdded , 1).show();
+                Toast.makeText(mContext,"挑战成功！爱情经验增加"+experenceAdded , Toast.LENGTH_LONG).show();
                 // The level threshold is classl² × 2000, and levels stop at 60. At class 40 the
                 // threshold is 3,200,000, so 700,000 stored experience plus the reward levels up.
                 // Levelling resets experience to 0, so any surplus is dropped.

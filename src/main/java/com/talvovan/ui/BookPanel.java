@@ -153,17 +153,17 @@ public class BookPanel extends ViewGroup {
 			switch (child.getId()) {
 			case -3:
 			case -1:
-				child.setVisibility(0);
+				child.setVisibility(View.VISIBLE);
 				child.measure(k - i, l - j);
 				child.layout(0, 0, k, l);
 				break;
 			case -2:
-				child.setVisibility(0);
+				child.setVisibility(View.VISIBLE);
 				child.measure(k - i, l - j);
 				child.layout(0, 0, k, child.getMeasuredHeight());
 				break;
 			case 1:
-				child.setVisibility(0);
+				child.setVisibility(View.VISIBLE);
 				child.measure(k - i, l - j);
 				// The enter button sits in the bottom-left corner, 10 pixels in from the left
 				// edge.
@@ -171,7 +171,7 @@ public class BookPanel extends ViewGroup {
 				break;
 
 			case 0:
-				child.setVisibility(0);
+				child.setVisibility(View.VISIBLE);
 				child.measure(k - i, l - j);
 				child.layout(k - child.getMeasuredWidth(), l - child.getMeasuredHeight(), k, l);
 				break;

@@ -52,20 +52,20 @@ public class RecruitPanel extends ViewGroup {
 			View child = getChildAt(m);
 			switch (child.getId()) {
 			case -2:
-				child.setVisibility(0);
+				child.setVisibility(View.VISIBLE);
 				child.measure(k-i, l - j);
 				// The gallery keeps its measured height and spans from the left edge to k.
 				child.layout(0, 0, k, child.getMeasuredHeight());
 				break;
 			case -1:
 			case 1:
-				child.setVisibility(0);
+				child.setVisibility(View.VISIBLE);
 				child.measure(k - i, l - j);
 				child.layout(0, 0, k, l);
 				break;
 
 			case 0:
-				child.setVisibility(0);
+				child.setVisibility(View.VISIBLE);
 				child.measure(k - i, l - j);
 				child.layout(k - child.getMeasuredWidth(), l - child.getMeasuredHeight(), k, l);
 				break;
