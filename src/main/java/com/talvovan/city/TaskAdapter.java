@@ -12,7 +12,6 @@ import android.widget.RatingBar;
 import com.talvovan.R;
 import com.talvovan.common.GameState;
 
-import java.util.Map;
 
 /**
  * Adapter over TaskListView.tasks. It reads the list on every call, so refresh must replace tasks
@@ -47,8 +46,7 @@ public class TaskAdapter extends BaseAdapter {
         Button button = (Button)convertView.findViewById(R.id.view_btn);
         button.setTextSize(18F);
         button.setText(
-                (new StringBuilder(String.valueOf((String)((Map) taskListView.tasks.get(index)).get("title")))).
-                        append("\n").append((String)((Map) taskListView.tasks.get(index)).get("info")).toString());
+                taskListView.tasks.get(index).get("title") + "\n" + taskListView.tasks.get(index).get("info"));
         button.setTextColor(Color.WHITE);
         button.setWidth(7 * GameState.screenWidth/ 10);
         button.setBackgroundColor(Color.TRANSPARENT);
@@ -56,10 +54,10 @@ public class TaskAdapter extends BaseAdapter {
         RatingBar ratingbar = (RatingBar)convertView.findViewById(R.id.small_ratingbar);
         ratingbar.setNumStars(4);
 
-        String title = (String)((Map) taskListView.tasks.get(index)).get("title");
-        String info = (String)((Map) taskListView.tasks.get(index)).get("info");
-        int id2 = ((Integer)((Map) taskListView.tasks.get(index)).get("id2")).intValue();
-        int id3 = ((Integer)((Map) taskListView.tasks.get(index)).get("id3")).intValue();
+        String title = (String)taskListView.tasks.get(index).get("title");
+        String info = (String)taskListView.tasks.get(index).get("info");
+        int id2 = (Integer) taskListView.tasks.get(index).get("id2");
+        int id3 = (Integer) taskListView.tasks.get(index).get("id3");
 
         // Stars show the difficulty: index n gives a rating of n+0.9. With numStars 4, the top
         // task nearly fills the bar.

@@ -29,7 +29,7 @@ public class BackupDatabase {
 			cursor.moveToFirst();
 
 			try {
-				ret = (int) cursor.getInt(0);
+				ret = cursor.getInt(0);
 			} catch (Exception e) {
 			}
 

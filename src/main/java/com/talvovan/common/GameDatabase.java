@@ -279,7 +279,7 @@ public class GameDatabase {
 			cursor.moveToFirst();
 
 			try {
-				ret = (int) cursor.getInt(0);
+				ret = cursor.getInt(0);
 			} catch (Exception e) {
 			}
 
@@ -324,7 +324,7 @@ public class GameDatabase {
 			cursor.moveToFirst();
 
 			try {
-				ret = (long) cursor.getLong(0);
+				ret = cursor.getLong(0);
 			} catch (Exception e) {
 			}
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.talvovan.R;
 import com.talvovan.common.GameState;
 
-import java.util.Map;
 
 /**
  * Renders the rows of EquipListView2.items. It reads the list field live, so it reflects whatever
@@ -61,23 +60,23 @@ public class EquipAdapter extends BaseAdapter {
 		
 		btn.setBackgroundResource(R.drawable.bg_main_black);
 		btn.setTextSize(17);
-		btn.setText((String) ((Map<String, Object>) list.items.get(position))
+		btn.setText((String) list.items.get(position)
 				.get("title"));
 		btn.setTextColor(Color.WHITE);
 		
 		title.setTextSize(17);
-		title.setText((String) ((Map<String, Object>) list.items.get(position)).get("info"));
+		title.setText((String) list.items.get(position).get("info"));
 		
 		
 
 		// The unboxing casts require each row map to hold Integer values under "id", "status" and
 		// "wuqi"; loadItems puts all three into every row.
-		int equip_id = (Integer) ((Map<String, Object>) list.items
-				.get(position)).get("id");
-		int equip_status = (Integer) ((Map<String, Object>) list.items
-				.get(position)).get("status");
-		int equip_wuqi= (Integer) ((Map<String, Object>) list.items
-				.get(position)).get("wuqi");
+		int equip_id = (Integer) list.items
+				.get(position).get("id");
+		int equip_status = (Integer) list.items
+				.get(position).get("status");
+		int equip_wuqi= (Integer) list.items
+				.get(position).get("wuqi");
 		
 		ImageView img=(ImageView) view.findViewById(R.id.img);
 		// Icon size is capped at one seventh of GameState.screenHeight.
@@ -85,13 +84,13 @@ public class EquipAdapter extends BaseAdapter {
 		img.setMaxWidth(GameState.screenHeight/7);	
 		
 		
-		int status = (Integer) ((Map<String, Object>) list.items
-				.get(position)).get("status");	
+		int status = (Integer) list.items
+				.get(position).get("status");	
 		// Only weapon rows (status 0) choose an icon by weapon type, with zhuangbei02 as the
 		// default when wuqi is not 2, 3 or 4.
 		if (status ==0)  {
-		int wuqi = (Integer) ((Map<String, Object>) list.items
-				.get(position)).get("wuqi");		
+		int wuqi = (Integer) list.items
+				.get(position).get("wuqi");		
 		img.setImageResource(R.drawable.zhuangbei02);
 		if (wuqi==2)  img.setImageResource(R.drawable.zhuangbei01);
 		if (wuqi==3)  img.setImageResource(R.drawable.zhuangbei03);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.talvovan.R;
 
-import java.util.Map;
 
 /**
  * Renders ItemListView.items. Every row map must hold String "title" and "info" and Integer "id"
@@ -51,21 +50,21 @@ public class ItemListAdapter extends BaseAdapter {
 		TextView title = (TextView) view.findViewById(R.id.title);
 		btn.setBackgroundResource(R.drawable.bg_main_black);
 		btn.setTextSize(17);
-		btn.setText((String) ((Map<String, Object>) owner.items.get(position))
+		btn.setText((String) owner.items.get(position)
 				.get("title"));
 		btn.setTextColor(Color.WHITE);
 		title.setTextSize(17);
-		title.setText((String) ((Map<String, Object>) owner.items.get(position)).get("info"));
-		String itemName = (String) ((Map<String, Object>) owner.items
-				.get(position)).get("title");
-		String itemIntro = (String) ((Map<String, Object>) owner.items
-				.get(position)).get("info");
-		int itemId = (Integer) ((Map<String, Object>) owner.items
-				.get(position)).get("id");
+		title.setText((String) owner.items.get(position).get("info"));
+		String itemName = (String) owner.items
+				.get(position).get("title");
+		String itemIntro = (String) owner.items
+				.get(position).get("info");
+		int itemId = (Integer) owner.items
+				.get(position).get("id");
 		// The count is captured when the view is built, so the click handler checks the value from
 		// the time of rendering.
-		int itemNum = (Integer) ((Map<String, Object>) owner.items
-				.get(position)).get("num");		
+		int itemNum = (Integer) owner.items
+				.get(position).get("num");		
 		btn.setOnClickListener(new ItemClickListener(this, itemNum, itemId,
 				itemName, itemIntro));
 		return view;

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.talvovan.R;
 
-import java.util.Map;
 
 /**
  * Builds one row per map in panel.items; each map must hold "title", "info", "info2", "id",
@@ -41,19 +40,19 @@ public class GoodsAdapter extends BaseAdapter {
         TextView tv = (TextView) view.findViewById(R.id.title);
         btn.setBackgroundResource(R.drawable.bg_main_black);
         btn.setTextSize(17);
-        btn.setText((String) ((Map) this.panel.items.get(pos)).get("title"));
+        btn.setText((String) this.panel.items.get(pos).get("title"));
         btn.setTextColor(-1);
         tv.setTextSize(17);
         // Shows info and info2 joined with no separator.
-        tv.setText(new StringBuilder(String.valueOf((String) ((Map) this.panel.items.get(pos)).get("info"))).append((String) ((Map) this.panel.items.get(pos)).get("info2")).toString());
-        String title = (String) ((Map) this.panel.items.get(pos)).get("title");
-        String info = (String) ((Map) this.panel.items.get(pos)).get("info");
+        tv.setText((String) this.panel.items.get(pos).get("info") + this.panel.items.get(pos).get("info2"));
+        String title = (String) this.panel.items.get(pos).get("title");
+        String info = (String) this.panel.items.get(pos).get("info");
         // These unboxings throw if a key is missing or holds a non-Integer.
-        int id = ((Integer) ((Map) this.panel.items.get(pos)).get("id")).intValue();
-        int jiage = ((Integer) ((Map) this.panel.items.get(pos)).get("jiage")).intValue();
-        int pin = ((Integer) ((Map) this.panel.items.get(pos)).get("pin")).intValue();
-        int sid = ((Integer) ((Map) this.panel.items.get(pos)).get("sid")).intValue();
-        int shul = ((Integer) ((Map) this.panel.items.get(pos)).get("shul")).intValue();
+        int id = (Integer) this.panel.items.get(pos).get("id");
+        int jiage = (Integer) this.panel.items.get(pos).get("jiage");
+        int pin = (Integer) this.panel.items.get(pos).get("pin");
+        int sid = (Integer) this.panel.items.get(pos).get("sid");
+        int shul = (Integer) this.panel.items.get(pos).get("shul");
         // The listener keeps copies of the row values, so a later click sells the item shown in
         // this row.
         btn.setOnClickListener(new GoodsClickListener(this, id, jiage, pin, sid, shul, title, info));
