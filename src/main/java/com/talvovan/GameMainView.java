@@ -110,19 +110,19 @@ public class GameMainView extends ViewGroup {
 
 		// Ids 1 to 7 pick a fixed screen position in onLayout, so changing a button's id moves it.
 		recruitButton = new Button(context);
-		recruitButton.setBackgroundColor(0);
+		recruitButton.setBackgroundColor(Color.TRANSPARENT);
 		recruitButton.setTextColor(Color.WHITE);
 		recruitButton.setTextSize(30);
 		recruitButton.setText(GameState.getString(253));
 		recruitButton.setId(1);
 		reinforceButton = new Button(context);
-		reinforceButton.setBackgroundColor(0);
+		reinforceButton.setBackgroundColor(Color.TRANSPARENT);
 		reinforceButton.setTextColor(Color.WHITE);
 		reinforceButton.setTextSize(30);
 		reinforceButton.setText(GameState.getString(255));
 		reinforceButton.setId(2);
 		buildButton = new Button(context);
-		buildButton.setBackgroundColor(0);
+		buildButton.setBackgroundColor(Color.TRANSPARENT);
 		buildButton.setTextColor(Color.WHITE);
 		buildButton.setTextSize(30);
 		// Shares string 258 with repairButton; repairButton gets no click listener and refresh
@@ -130,25 +130,25 @@ public class GameMainView extends ViewGroup {
 		buildButton.setId(3);
 		buildButton.setText(GameState.getString(258));
 		tradeButton = new Button(context);
-		tradeButton.setBackgroundColor(0);
+		tradeButton.setBackgroundColor(Color.TRANSPARENT);
 		tradeButton.setTextColor(Color.WHITE);
 		tradeButton.setTextSize(30);
 		tradeButton.setText(GameState.getString(257));
 		tradeButton.setId(4);
 		mapButton = new Button(context);
-		mapButton.setBackgroundColor(0);
+		mapButton.setBackgroundColor(Color.TRANSPARENT);
 		mapButton.setTextColor(Color.WHITE);
 		mapButton.setTextSize(30);
 		mapButton.setText(GameState.getString(256));
 		mapButton.setId(5);
 		repairButton = new Button(context);
-		repairButton.setBackgroundColor(0);
+		repairButton.setBackgroundColor(Color.TRANSPARENT);
 		repairButton.setTextColor(Color.WHITE);
 		repairButton.setTextSize(30);
 		repairButton.setText(GameState.getString(258));
 		repairButton.setId(6);
 		rankButton = new Button(context);
-		rankButton.setBackgroundColor(0);
+		rankButton.setBackgroundColor(Color.TRANSPARENT);
 		rankButton.setTextColor(Color.WHITE);
 		rankButton.setTextSize(30);
 		rankButton.setText(GameState.getString(259));

@@ -2,6 +2,7 @@ package com.talvovan.battle;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,9 +57,9 @@ public class EnemyListAdapter extends BaseAdapter{
 			holder.name = (TextView)view.findViewById(R.id.info);
 			holder.stats = (TextView)view.findViewById(R.id.info2);
 
-			holder.name.setTextColor(-1);
+			holder.name.setTextColor(Color.WHITE);
 			holder.name.setTextSize(16);
-			holder.stats.setTextColor(-1);
+			holder.stats.setTextColor(Color.WHITE);
 			holder.stats.setTextSize(16);
 			// Each draw of the row adds 0 to 99 at random, so the numbers shown change whenever
 			// the row is drawn again.

@@ -112,7 +112,7 @@ public class System_setup2 extends ViewGroup {
 		backButton.setId(0);
 		backButton.setBackgroundResource(R.drawable.button_4);
 		backButton.setText("返回");
-		backButton.setTextColor(-1);
+		backButton.setTextColor(Color.WHITE);
 		backButton.setTextSize(18.0f);
 		backButton.setOnClickListener(new ClearViewsListener(this));
 		renameButton.setOnClickListener(new RenameListener(this));

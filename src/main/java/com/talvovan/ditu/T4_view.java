@@ -99,7 +99,7 @@ public class T4_view extends ViewGroup {
 		}
 		for (int i = 0; i < pointX.length; i++) {
 			buttons[i] = new Button(context);
-			buttons[i].setBackgroundColor(0);
+			buttons[i].setBackgroundColor(Color.TRANSPARENT);
 			buttons[i].setTextColor(Color.WHITE);
 			buttons[i].setTextSize(24f);
 			// The id equals the index into pointX and pointY; onLayout relies on it to place each

@@ -96,7 +96,7 @@ public class T6_view extends ViewGroup {
 
 		for (int i = 0; i < pointX.length; i++) {
 			buttons[i] = new Button(context);
-			buttons[i].setBackgroundColor(0);
+			buttons[i].setBackgroundColor(Color.TRANSPARENT);
 			buttons[i].setTextColor(Color.WHITE);
 			buttons[i].setTextSize(24f);
 			// The id equals the index into pointX and pointY, which onLayout uses to place each

@@ -225,7 +225,7 @@ ImageView backgroundView, selectedCardView, portraitView;
 		context=gameContext;
 		com.talvovan.common.GameState.init(context);
 		quitButton = new Button(context);
-		quitButton.setBackgroundColor(0);
+		quitButton.setBackgroundColor(Color.TRANSPARENT);
 		quitButton.setBackgroundResource(com.talvovan.R.drawable.button_background);//设置按钮图样
 		quitButton.setText("退出战斗");//设置按钮上面显示的文字
 		quitButton.setTextSize(17f);//设置按钮上面字体的大小
@@ -264,19 +264,19 @@ ImageView backgroundView, selectedCardView, portraitView;
 		heartBitmap = BitmapFactory.decodeResource(getResources(), com.talvovan.R.drawable.heart);
 
 		centerButton = new ImageButton(context);
-		centerButton.setBackgroundColor(0);
+		centerButton.setBackgroundColor(Color.TRANSPARENT);
 		centerButton.setId(-2);
 		cardButtons[0] = new ImageButton(context);
-		cardButtons[0].setBackgroundColor(0);
+		cardButtons[0].setBackgroundColor(Color.TRANSPARENT);
 		cardButtons[0].setId(4);
 		cardButtons[1] = new ImageButton(context);
-		cardButtons[1].setBackgroundColor(0);
+		cardButtons[1].setBackgroundColor(Color.TRANSPARENT);
 		cardButtons[1].setId(5);
 		cardButtons[2] = new ImageButton(context);
-		cardButtons[2].setBackgroundColor(0);
+		cardButtons[2].setBackgroundColor(Color.TRANSPARENT);
 		cardButtons[2].setId(6);
 		cardButtons[3] = new ImageButton(context);
-		cardButtons[3].setBackgroundColor(0);
+		cardButtons[3].setBackgroundColor(Color.TRANSPARENT);
 		// The fourth card uses id 61, not 7, because 7 already belongs to physicalText.
 		cardButtons[3].setId(61);
 		portraitView = new ImageView(context);

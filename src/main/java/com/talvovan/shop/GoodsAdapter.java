@@ -1,6 +1,7 @@
 package com.talvovan.shop;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,7 +42,7 @@ public class GoodsAdapter extends BaseAdapter {
         btn.setBackgroundResource(R.drawable.bg_main_black);
         btn.setTextSize(17);
         btn.setText((String) this.panel.items.get(pos).get("title"));
-        btn.setTextColor(-1);
+        btn.setTextColor(Color.WHITE);
         tv.setTextSize(17);
         // Shows info and info2 joined with no separator.
         tv.setText((String) this.panel.items.get(pos).get("info") + this.panel.items.get(pos).get("info2"));

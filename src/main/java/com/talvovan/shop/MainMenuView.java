@@ -65,20 +65,20 @@ public class MainMenuView extends ViewGroup {
 		statusPanel=new AlchemyView(context);
 		statusPanel.setId(-3);
 		sellButton=new Button(context);
-		sellButton.setBackgroundColor(0);
+		sellButton.setBackgroundColor(Color.TRANSPARENT);
 		sellButton.setTextColor(Color.WHITE);
 		sellButton.setTextSize(30);
 		sellButton.setText("卖东西");
 		sellButton.setId(1);
 		buyButton=new Button(context);
-		buyButton.setBackgroundColor(0);
+		buyButton.setBackgroundColor(Color.TRANSPARENT);
 		buyButton.setTextColor(Color.WHITE);
 		buyButton.setTextSize(30);
 		buyButton.setText("买东西");
 		buyButton.setId(2);
 		
 		alchemyButton=new Button(context);
-		alchemyButton.setBackgroundColor(0);
+		alchemyButton.setBackgroundColor(Color.TRANSPARENT);
 		alchemyButton.setTextColor(Color.WHITE);
 		alchemyButton.setTextSize(30);
 		alchemyButton.setText("炼丹房");
