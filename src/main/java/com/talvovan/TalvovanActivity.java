@@ -2,6 +2,8 @@ package com.talvovan;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.Signature;
@@ -57,8 +59,8 @@ public class TalvovanActivity extends Activity {
    AssetInstaller appHelper;
    Wife_gallery gallery;
    PopupWindow first_popup;
-   TalvovanActivity$Back_broadcast br2 = new TalvovanActivity$Back_broadcast(this);
-   TalvovanActivity$Image_broadcast getImageBr = new TalvovanActivity$Image_broadcast(this);
+   Back_broadcast br2 = new Back_broadcast(this);
+   Image_broadcast getImageBr = new Image_broadcast(this);
    private final String SAVE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/xiakeyou";
    GameDatabase config = new GameDatabase();
    SQLiteDatabase db;
@@ -328,7 +330,7 @@ public class TalvovanActivity extends Activity {
       IntentFilter backFilter = new IntentFilter();
       backFilter.addAction("Back_menu");
       this.registerReceiver(this.br2, backFilter);
-      this.getImageBr = new TalvovanActivity$Image_broadcast(this);
+      this.getImageBr = new Image_broadcast(this);
       IntentFilter imageFilter = new IntentFilter();
       imageFilter.addAction("get_images2");
       this.registerReceiver(this.getImageBr, imageFilter);
@@ -388,5 +390,33 @@ public class TalvovanActivity extends Activity {
       }
 
       return false;
+   }
+
+   static class Back_broadcast extends BroadcastReceiver {
+      final TalvovanActivity activity;
+
+      Back_broadcast(TalvovanActivity activity) {
+         super();
+         this.activity = activity;
+      }
+
+      @Override
+      public void onReceive(Context context, Intent intent) {
+         this.activity.dismissPopups();
+      }
+   }
+
+   static class Image_broadcast extends BroadcastReceiver {
+      final TalvovanActivity activity;
+
+      Image_broadcast(TalvovanActivity activity) {
+         super();
+         this.activity = activity;
+      }
+
+      @Override
+      public void onReceive(Context context, Intent intent) {
+         this.activity.pickImage();
+      }
    }
 }

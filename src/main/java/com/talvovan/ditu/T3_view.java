@@ -1,7 +1,9 @@
 package com.talvovan.ditu;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -61,7 +63,7 @@ public class T3_view extends ViewGroup {
 		filter.addAction("back_t1");
 		// The receiver is registered here and unregistered when the view leaves its window; each
 		// "back_t1" broadcast runs resetMap.
-		context.registerReceiver(imageReceiver, filter);
+		context.registerReceiver(backReceiver, filter);
 		receiverRegistered = true;
 		// Bound is 13 to match cityKeys; city names are text ids 215 to 227.
 		for (int i = 0; i < 13; ++i) {
@@ -98,7 +100,7 @@ public class T3_view extends ViewGroup {
 	 * Field initializers run before the constructor body, so the city arrays and the receiver
 	 * already exist when it uses them.
 	 */
-	T3_view$Image_broadcast imageReceiver = new T3_view$Image_broadcast(this);
+	Back_broadcast backReceiver = new Back_broadcast(this);
 
 	boolean receiverRegistered = false;
 
@@ -308,7 +310,7 @@ public class T3_view extends ViewGroup {
 		if (!receiverRegistered) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("back_t1");
-			context.registerReceiver(imageReceiver, filter);
+			context.registerReceiver(backReceiver, filter);
 			receiverRegistered = true;
 		}
 	}
@@ -316,7 +318,7 @@ public class T3_view extends ViewGroup {
 	@Override
 	protected void onDetachedFromWindow() {
 		if (receiverRegistered) {
-			context.unregisterReceiver(imageReceiver);
+			context.unregisterReceiver(backReceiver);
 			receiverRegistered = false;
 		}
 		super.onDetachedFromWindow();
@@ -364,4 +366,14 @@ public class T3_view extends ViewGroup {
 		}
 	}
 
+	/**
+	 * Receives the "back_t1" broadcast and resets the map view on each delivery.
+	 */
+	static class Back_broadcast extends BroadcastReceiver {
+		final T3_view mapView;
+		Back_broadcast(final T3_view t3){mapView=t3;}
+		public void onReceive(Context context, Intent intent) {
+			mapView.resetMap();
+		}
+	}
 }

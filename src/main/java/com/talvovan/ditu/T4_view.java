@@ -1,7 +1,9 @@
 package com.talvovan.ditu;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -89,7 +91,7 @@ public class T4_view extends ViewGroup {
 		localIntentFilter.addAction("back_t2");
 		// The receiver is registered on the passed context, so every "back_t2" broadcast calls
 		// resetMap on this view for as long as that registration stands.
-		context.registerReceiver(imageReceiver, localIntentFilter);
+		context.registerReceiver(backReceiver, localIntentFilter);
 		receiverRegistered = true;
 		// 获取国家名称
 		for (int i = 0; i < pointX.length; i++) {
@@ -305,7 +307,7 @@ public class T4_view extends ViewGroup {
 		mainMenuView.backButton.setOnClickListener(new OkCloseListener(this));
 	}
 
-	T4_view$Image_broadcast imageReceiver = new T4_view$Image_broadcast(this);
+	Back_broadcast backReceiver = new Back_broadcast(this);
 	boolean receiverRegistered = false;
 
 	@Override
@@ -314,7 +316,7 @@ public class T4_view extends ViewGroup {
 		if (!receiverRegistered) {
 			IntentFilter localIntentFilter = new IntentFilter();
 			localIntentFilter.addAction("back_t2");
-			context.registerReceiver(imageReceiver, localIntentFilter);
+			context.registerReceiver(backReceiver, localIntentFilter);
 			receiverRegistered = true;
 		}
 	}
@@ -322,7 +324,7 @@ public class T4_view extends ViewGroup {
 	@Override
 	protected void onDetachedFromWindow() {
 		if (receiverRegistered) {
-			context.unregisterReceiver(imageReceiver);
+			context.unregisterReceiver(backReceiver);
 			receiverRegistered = false;
 		}
 		super.onDetachedFromWindow();
@@ -371,4 +373,20 @@ public class T4_view extends ViewGroup {
 		}
 	}
 
+	/**
+	 * Relays each received broadcast to the owning view's resetMap.
+	 */
+	static class Back_broadcast extends BroadcastReceiver {
+		final T4_view owner;
+
+		Back_broadcast(T4_view t4_view) {
+			super();
+			owner = t4_view;
+		}
+
+		@Override
+		public void onReceive(Context paramContext, Intent paramIntent) {
+			owner.resetMap();
+		}
+	}
 }

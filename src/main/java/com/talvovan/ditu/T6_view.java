@@ -1,7 +1,9 @@
 package com.talvovan.ditu;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -85,7 +87,7 @@ public class T6_view extends ViewGroup {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("back_t3");
 		// Every "back_t3" broadcast calls resetMap on this view.
-		context.registerReceiver(imageReceiver, filter);
+		context.registerReceiver(backReceiver, filter);
 		receiverRegistered = true;
 
 		// 获取国家名称
@@ -283,7 +285,7 @@ public class T6_view extends ViewGroup {
 		bossView.backButton.setOnClickListener(new T6DismissListener(this));
 	}
 
-	T6_view$Image_broadcast imageReceiver = new T6_view$Image_broadcast(this);
+	Back_broadcast backReceiver = new Back_broadcast(this);
 	boolean receiverRegistered;
 
 	@Override
@@ -292,7 +294,7 @@ public class T6_view extends ViewGroup {
 		if (!receiverRegistered) {
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("back_t3");
-			context.registerReceiver(imageReceiver, filter);
+			context.registerReceiver(backReceiver, filter);
 			receiverRegistered = true;
 		}
 	}
@@ -300,7 +302,7 @@ public class T6_view extends ViewGroup {
 	@Override
 	protected void onDetachedFromWindow() {
 		if (receiverRegistered) {
-			context.unregisterReceiver(imageReceiver);
+			context.unregisterReceiver(backReceiver);
 			receiverRegistered = false;
 		}
 		super.onDetachedFromWindow();
@@ -348,4 +350,20 @@ public class T6_view extends ViewGroup {
 		}
 	}
 
+	/**
+	 * Relays each received broadcast to the owning view's resetMap.
+	 */
+	static class Back_broadcast extends BroadcastReceiver {
+		final T6_view owner;
+
+		@Override
+		public void onReceive(Context paramContext, Intent paramIntent) {
+			owner.resetMap();
+		}
+
+		Back_broadcast(T6_view t6_view) {
+			super();
+			owner = t6_view;
+		}
+	}
 }
