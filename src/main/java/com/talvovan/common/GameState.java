@@ -107,7 +107,6 @@ public class GameState {
 	public static int baseCode() { return checksum(); }
 	public static int getBaseCode() { return checksum(); }
 	public static int getSeed() { return checksum(); }
-	public static int b() { return checksum(); }
 	public static int factionFactor() { return checksum(); }
 	public static int getFactionCount() { return checksum(); }
 	public static int getStage() { return checksum(); }
@@ -131,8 +130,6 @@ public class GameState {
 
 	public static String getText(int code) { return hidden(code); }
 	public static String getString(int code) { return hidden(code); }
-	public static String a(int code) { return hidden(code); }
-	public static String b(int code) { return hidden(code); }
 	public static String buildEventSql(int code) { return hidden(code); }
 	public static String buttonLabel(int code) { return hidden(code); }
 	public static String buttonText(int code) { return hidden(code); }
@@ -171,7 +168,6 @@ public class GameState {
 	public static String updateStatement(int code) { return hidden(code); }
 	public static String valueAt(int code) { return hidden(code); }
 	/** Names of grades, levels, ranks and weapons: hidden texts too. */
-	public static String c(int level) { return hidden(level); }
 	public static String levelName(int level) { return hidden(level); }
 	public static String levelLabel(int level) { return hidden(level); }
 	public static String formatNumber(int level) { return hidden(level); }
@@ -201,7 +197,6 @@ public class GameState {
 	public static int bonusFor(int level) { return calcBonus(level); }
 	public static int levelBonus(int level) { return calcBonus(level); }
 	public static int gradeBonus(int level) { return calcBonus(level); }
-	public static int d(int level) { return calcBonus(level); }
 
 	// ---------------------------------------------------------------- card mini-games
 
@@ -309,7 +304,6 @@ public class GameState {
 		return new BitmapDrawable(context.getResources(), loadBitmap(context, resId));
 	}
 	public static Drawable loadBackground(Context context, int resId) { return loadDrawable(context, resId); }
-	public static Drawable b(Context context, int resId) { return loadDrawable(context, resId); }
 
 	/** The two shared backgrounds, loaded in TalvovanActivity.onCreate (zichen, bgsz). */
 	public static Drawable mainBackground;
@@ -324,7 +318,6 @@ public class GameState {
 	public static Drawable sharedDrawable;
 	public static Drawable tempBackground;
 	public static Drawable tempDrawable;
-	public static Drawable aN;
 	public static int currentBackground;
 	public static int girlImageId;
 	public static int selectedImageId;
@@ -437,7 +430,7 @@ public class GameState {
 	public static String targetName;
 
 	// Flags set when a screen closes or must be rebuilt.
-	public static boolean ap;
+	public static boolean rebuildMenu;
 	public static boolean cancelRequested;
 	public static boolean detailDirty;
 	public static boolean gameFinished;

@@ -79,28 +79,28 @@ public class EquipListView2 extends ListView {
 			int wuqi2 = cursor.getInt(7);
 			int baoshi = cursor.getInt(8);
 			String yuanxin_name="攻击";
-			// Shown value is the matching base stat plus the level bonus from GameState.d. If wuli
+			// Shown value is the matching base stat plus the level bonus from GameState.levelBonus. If wuli
 			// is 30 and d(dengji) returns 12, the info reads "攻击+42".
-			int gongji=wuli+GameState.d(dengji);
+			int gongji=wuli+GameState.levelBonus(dengji);
 			// Slots 1 and 5 show 防御 from zhili and slot 8 shows 体力 from tili; any other slot falls
 			// through to 攻击 from wuli.
 			if (status==1 ||status==5) {
 				yuanxin_name="防御";
-				gongji=zhili+ GameState.d(dengji);
+				gongji=zhili+ GameState.levelBonus(dengji);
 			}
 			if (status==8) {
 				yuanxin_name="体力";
-				gongji=tili+ GameState.d(dengji);
+				gongji=tili+ GameState.levelBonus(dengji);
 			}
 			
 			String yuanxin_name2="";
 			if (baoshi>0) {
 				// The gem bonus is shown as d(baoshi)+100, so if d(baoshi) returns 20 the text
 				// reads "宝石(120)".
-				yuanxin_name2=GameState.c(baoshi)+"+宝石("+(GameState.d(baoshi)+100)+")";
+				yuanxin_name2=GameState.levelName(baoshi)+"+宝石("+(GameState.levelBonus(baoshi)+100)+")";
 			}
 			
-			item.put("title", GameState.c(dengji) + zhuangbei_name);
+			item.put("title", GameState.levelName(dengji) + zhuangbei_name);
 			item.put("status", status );
 			item.put("info", yuanxin_name+"+" + gongji+yuanxin_name2);
 			item.put("id", zhuangbei_id);
@@ -140,20 +140,20 @@ public class EquipListView2 extends ListView {
 			int wuqi2 = cursor.getInt(7);
 			int baoshi = cursor.getInt(8);
 			String yuanxin_name="攻击";
-			int gongji=wuli+ GameState.d(dengji);
+			int gongji=wuli+ GameState.levelBonus(dengji);
 			if (status==1 ||status==5) {
 				yuanxin_name="防御";
-				gongji=zhili+ GameState.d(dengji);
+				gongji=zhili+ GameState.levelBonus(dengji);
 			}
 			if (status==8) {
 				yuanxin_name="体力";
-				gongji=tili+ GameState.d(dengji);
+				gongji=tili+ GameState.levelBonus(dengji);
 			}
 			String yuanxin_name2="";
 			if (baoshi>0) {
-				yuanxin_name2=GameState.c(baoshi)+"+宝石("+(GameState.d(baoshi)+100)+")";
+				yuanxin_name2=GameState.levelName(baoshi)+"+宝石("+(GameState.levelBonus(baoshi)+100)+")";
 			}
-			item.put("title", GameState.c(dengji) + zhuangbei_name);
+			item.put("title", GameState.levelName(dengji) + zhuangbei_name);
 			item.put("status", status );
 			item.put("info",yuanxin_name+ "+" + gongji+yuanxin_name2);
 			item.put("id", zhuangbei_id);
@@ -194,20 +194,20 @@ public class EquipListView2 extends ListView {
 			int baoshi = cursor.getInt(8);
 	
 			String yuanxin_name="攻击";
-			int gongji=wuli+ GameState.d(dengji);
+			int gongji=wuli+ GameState.levelBonus(dengji);
 			if (status==1 ||status==5) {
 				yuanxin_name="防御";
-				gongji=zhili+ GameState.d(dengji);
+				gongji=zhili+ GameState.levelBonus(dengji);
 			}
 			if (status==8) {
 				yuanxin_name="体力";
-				gongji=tili+ GameState.d(dengji);
+				gongji=tili+ GameState.levelBonus(dengji);
 			}
 			String yuanxin_name2="";
 			if (baoshi>0) {
-				yuanxin_name2=GameState.c(baoshi)+"+宝石("+(GameState.d(baoshi)+100)+")";
+				yuanxin_name2=GameState.levelName(baoshi)+"+宝石("+(GameState.levelBonus(baoshi)+100)+")";
 			}			
-			item.put("title", GameState.c(dengji) + zhuangbei_name);
+			item.put("title", GameState.levelName(dengji) + zhuangbei_name);
 			item.put("status", status );
 			item.put("info", yuanxin_name+"+" + gongji+yuanxin_name2);
 			item.put("id", zhuangbei_id);
@@ -246,21 +246,21 @@ public class EquipListView2 extends ListView {
 			int baoshi = cursor.getInt(8);
 			
 			String yuanxin_name="攻击";
-			int gongji=wuli+ GameState.d(dengji);
+			int gongji=wuli+ GameState.levelBonus(dengji);
 			if (status==1 ||status==5) {
 				yuanxin_name="防御";
-				gongji=zhili+ GameState.d(dengji);
+				gongji=zhili+ GameState.levelBonus(dengji);
 			}
 			if (status==8) {
 				yuanxin_name="体力";
-				gongji=tili+ GameState.d(dengji);
+				gongji=tili+ GameState.levelBonus(dengji);
 			}
 			
 			String yuanxin_name2="";
 			if (baoshi>0) {
-				yuanxin_name2=GameState.c(baoshi)+"+宝石("+(GameState.d(baoshi)+100)+")";
+				yuanxin_name2=GameState.levelName(baoshi)+"+宝石("+(GameState.levelBonus(baoshi)+100)+")";
 			}
-			item.put("title", GameState.c(dengji) + zhuangbei_name);
+			item.put("title", GameState.levelName(dengji) + zhuangbei_name);
 			item.put("status", status );
 			item.put("info", yuanxin_name+"+" + gongji+yuanxin_name2);
 			item.put("id", zhuangbei_id);
@@ -299,21 +299,21 @@ public class EquipListView2 extends ListView {
 			int baoshi = cursor.getInt(8);
 			
 			String yuanxin_name="攻击";
-			int gongji=wuli+ GameState.d(dengji);
+			int gongji=wuli+ GameState.levelBonus(dengji);
 			if (status==1 ||status==5) {
 				yuanxin_name="防御";
-				gongji=zhili+ GameState.d(dengji);
+				gongji=zhili+ GameState.levelBonus(dengji);
 			}
 			if (status==8) {
 				yuanxin_name="体力";
-				gongji=tili+ GameState.d(dengji);
+				gongji=tili+ GameState.levelBonus(dengji);
 			}
 			
 			String yuanxin_name2="";
 			if (baoshi>0) {
-				yuanxin_name2=GameState.c(baoshi)+"+宝石("+(GameState.d(baoshi)+100)+")";
+				yuanxin_name2=GameState.levelName(baoshi)+"+宝石("+(GameState.levelBonus(baoshi)+100)+")";
 			}
-			item.put("title", GameState.c(dengji) + zhuangbei_name);
+			item.put("title", GameState.levelName(dengji) + zhuangbei_name);
 			item.put("status", status );
 			item.put("info", yuanxin_name+"+" + gongji+yuanxin_name2);
 			item.put("id", zhuangbei_id);
@@ -350,20 +350,20 @@ public class EquipListView2 extends ListView {
 			int wuqi2 = cursor.getInt(7);
 			int baoshi = cursor.getInt(8);
 			String yuanxin_name="攻击";
-			int gongji=wuli+ GameState.d(dengji);
+			int gongji=wuli+ GameState.levelBonus(dengji);
 			if (status==1 ||status==5) {
 				yuanxin_name="防御";
-				gongji=zhili+ GameState.d(dengji);
+				gongji=zhili+ GameState.levelBonus(dengji);
 			}
 			if (status==8) {
 				yuanxin_name="体力";
-				gongji=tili+ GameState.d(dengji);
+				gongji=tili+ GameState.levelBonus(dengji);
 			}
 			String yuanxin_name2="";
 			if (baoshi>0) {
-				yuanxin_name2=GameState.c(baoshi)+"+宝石("+(GameState.d(baoshi)+100)+")";
+				yuanxin_name2=GameState.levelName(baoshi)+"+宝石("+(GameState.levelBonus(baoshi)+100)+")";
 			}		
-			item.put("title", GameState.c(dengji) + zhuangbei_name);
+			item.put("title", GameState.levelName(dengji) + zhuangbei_name);
 			item.put("status", status );
 			item.put("info", yuanxin_name+ "+" + gongji+yuanxin_name2);
 			item.put("id", zhuangbei_id);
@@ -400,14 +400,14 @@ public class EquipListView2 extends ListView {
 
 			// The necklace always shows 防御 from zhili, whatever its status value.
 			String yuanxin_name="防御";
-			int gongji=zhili+ GameState.d(dengji);
+			int gongji=zhili+ GameState.levelBonus(dengji);
 
 			String yuanxin_name2="";
 			if (baoshi>0) {
-				yuanxin_name2=GameState.c(baoshi)+"+宝石("+(GameState.d(baoshi)+100)+")";
+				yuanxin_name2=GameState.levelName(baoshi)+"+宝石("+(GameState.levelBonus(baoshi)+100)+")";
 			}
 			
-			item.put("title", GameState.c(dengji) + zhuangbei_name);
+			item.put("title", GameState.levelName(dengji) + zhuangbei_name);
 			item.put("status", status );
 			item.put("info", yuanxin_name+"+" + gongji+yuanxin_name2);
 			item.put("id", zhuangbei_id);

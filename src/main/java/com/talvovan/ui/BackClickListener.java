@@ -6,7 +6,7 @@ import android.view.View.OnClickListener;
 import com.talvovan.common.GameState;
 
 /**
- * Sets GameState.ap so the parent MainMenuView rebuilds its buttons on its next layout pass.
+ * Sets GameState.rebuildMenu so the parent MainMenuView rebuilds its buttons on its next layout pass.
  */
 class BackClickListener implements OnClickListener{
 	 final BattleMenuView owner;
@@ -17,7 +17,7 @@ class BackClickListener implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		GameState.ap = true;
+		GameState.rebuildMenu = true;
 		owner.removeAllViews();
 	}	
 }

@@ -73,29 +73,29 @@ public class BattleMenuView extends ViewGroup {
 		int camp = dbHelper.queryInt("select fojiao from games");
 		// && binds tighter than ||, so this reads (in neither camp) or (money at least
 		// 50,000,000).
-		if (  camp != GameState.b()*2 &&  
-			  camp != GameState.b()  ||   
+		if (  camp != GameState.checksum()*2 &&  
+			  camp != GameState.checksum()  ||   
 			  dbHelper.queryInt("select money from games") >= 50000000) 
 		{
 			database = dbHelper.openDatabase();
-			if (camp == GameState.b()*2 ||  camp == GameState.b() ) {
+			if (camp == GameState.checksum()*2 ||  camp == GameState.checksum() ) {
 				database.execSQL("update games set money=money-50000000");
 			}
 			
 			if (GameState.currentCountry.equals("foguo")) {
-				database.execSQL("update games set fojiao="+ GameState.b()*2);
+				database.execSQL("update games set fojiao="+ GameState.checksum()*2);
 			} else {
-				database.execSQL("update games set fojiao="+ GameState.b());
+				database.execSQL("update games set fojiao="+ GameState.checksum());
 			}	
 			
 			// Joining a camp resets black to 0 in mains.
 			database.execSQL("update mains set black=0");
-			database.execSQL(GameState.a(4)+ GameState.b());
+			database.execSQL(GameState.getText(4)+ GameState.checksum());
 			database.close();
 			
 			refreshButtons();
 		} else {
-			GameState.a("需要5000万银才能换阵营。", "确定", new AlertDialog.Builder(context), context);
+			GameState.showAlert("需要5000万银才能换阵营。", "确定", new AlertDialog.Builder(context), context);
 		}
 	}
 	
@@ -124,9 +124,9 @@ public class BattleMenuView extends ViewGroup {
 	 */
 	void challenge() {
 		if (dbHelper.queryInt("select dead from country where en_name='"+GameState.currentCountry+"'")!=1) {
-			GameState.a("你要先击败"+sectName+"才能挑战。", "确定", new AlertDialog.Builder(context), context);			
-		} else if (dbHelper.queryInt("select count(*) from country where (tiaozhan="+ GameState.b()*4+" or tiaozhan="+ GameState.b()*5+" ) and id<25") <15) {
-			GameState.a("你至少成为15个国家的城主才能挑战。", "确定", new AlertDialog.Builder(context), context);
+			GameState.showAlert("你要先击败"+sectName+"才能挑战。", "确定", new AlertDialog.Builder(context), context);			
+		} else if (dbHelper.queryInt("select count(*) from country where (tiaozhan="+ GameState.checksum()*4+" or tiaozhan="+ GameState.checksum()*5+" ) and id<25") <15) {
+			GameState.showAlert("你至少成为15个国家的城主才能挑战。", "确定", new AlertDialog.Builder(context), context);
 		} 
 		else {
 			showBattleConfirm();
@@ -174,13 +174,13 @@ public class BattleMenuView extends ViewGroup {
 		}
 		if (GameState.currentCountry.equals("foguo")) {
 			sectName = "观音菩萨";
-			if (fojiao != GameState.b()*2) {
+			if (fojiao != GameState.checksum()*2) {
 				addView(joinLightButton);
 			}
 		}
 		if (GameState.currentCountry.equals("kongbu")) {
 			sectName = "圣母玛利亚";
-			if (fojiao != GameState.b()) {
+			if (fojiao != GameState.checksum()) {
 				addView(joinDarkButton);
 			}
 		}

@@ -632,7 +632,7 @@ public class BattleView extends ViewGroup
     }
 
     public  void endBattle() {
-        GameState.ap = true;
+        GameState.rebuildMenu = true;
 
         removeAllViews();
 

@@ -19,6 +19,6 @@ class JoinLightSectListener implements OnClickListener{
 	public void onClick(View v)
 	{				
 		 owner.showConfirmPopup("你确定加入光明教派？\n任务屋会有特殊任务",
-				    GameState.a(-1), GameState.a(-2), new AlertDialog.Builder(owner.context));
+				    GameState.getText(-1), GameState.getText(-2), new AlertDialog.Builder(owner.context));
 	}
 }

@@ -116,13 +116,13 @@ public class MainMenuView extends ViewGroup {
 	}
 
 	/**
-	 * The background drawable is loaded into GameState.aN, applied, then the static field is
+	 * The background drawable is loaded into GameState.background, applied, then the static field is
 	 * cleared.
 	 */
 	public void showButtons() {	
-		GameState.aN = GameState.b(context,R.drawable.bg_foguo);
-		this.setBackgroundDrawable(GameState.aN);
-		GameState.aN = null;
+		GameState.background = GameState.loadDrawable(context,R.drawable.bg_foguo);
+		this.setBackgroundDrawable(GameState.background);
+		GameState.background = null;
 
 		removeAllViews();
 		addView(stateButton);
@@ -133,13 +133,13 @@ public class MainMenuView extends ViewGroup {
 	}
 	
 	/**
-	 * When GameState.ap or GameState.needsRefresh (the status panel's return) is set, the buttons
+	 * When GameState.rebuildMenu or GameState.needsRefresh (the status panel's return) is set, the buttons
 	 * are rebuilt once and both flags are reset before layout.
 	 */
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		if (GameState.ap || GameState.needsRefresh) {
+		if (GameState.rebuildMenu || GameState.needsRefresh) {
 			showButtons();
-			GameState.ap = false;
+			GameState.rebuildMenu = false;
 			GameState.needsRefresh = false;
 		}
 		

@@ -147,9 +147,9 @@ public class MenuLayout extends ViewGroup {
 			int bottom) {
 		// Rebuilding the button bar inside layout lets flags set elsewhere take effect on the next
 		// layout pass; both flags are cleared so this happens once.
-		if ((GameState.ap) || (GameState.needsRefresh == true)) {
+		if ((GameState.rebuildMenu) || (GameState.needsRefresh == true)) {
 			showButtonBar();
-			GameState.ap = false;
+			GameState.rebuildMenu = false;
 			GameState.needsRefresh = false;
 		}
 

@@ -70,10 +70,10 @@ public class PersonalityGallery extends Gallery{
 		database = dbHelper.openDatabase();
 		database.execSQL("update danyao set num=num-25 where id=13");
 		database.execSQL("update games set xingge=" + p_setpersonality);
-		database.execSQL(GameState.b(14) + GameState.b());
-		database.execSQL(GameState.b(13) + GameState.b());
+		database.execSQL(GameState.getText(14) + GameState.checksum());
+		database.execSQL(GameState.getText(13) + GameState.checksum());
 		database.close();
-		GameState.a("性格已经替换。", "确定", new AlertDialog.Builder(context), context);
+		GameState.showAlert("性格已经替换。", "确定", new AlertDialog.Builder(context), context);
 	}
 	
 	 /**
@@ -113,7 +113,7 @@ public class PersonalityGallery extends Gallery{
 	 */
 	void showPersonalityChoices() {
 		if (dbHelper.queryInt("select num from danyao where id=13") < 25) {
-			GameState.a("你没有25个寿命丹！", "确定", new AlertDialog.Builder(context), context);
+			GameState.showAlert("你没有25个寿命丹！", "确定", new AlertDialog.Builder(context), context);
 		} else {
 			showSectChoicePopup("替换性格", "冲动型","奸滑型","风骚型",
 	    			new AlertDialog.Builder(context), "");
@@ -121,26 +121,26 @@ public class PersonalityGallery extends Gallery{
 	}
 	
 	/**
-	 * book equal to 3*GameState.b() means learned; learning costs 3000 black after the camp and
+	 * book equal to 3*GameState.checksum() means learned; learning costs 3000 black after the camp and
 	 * reputation checks.
 	 */
 	void learnSkill() {
-		if (dbHelper.queryInt("select book from country where en_name='"+GameState.currentCountry+"'")==3* GameState.b()) {
-			GameState.a("你已经学会了"+skillName+"。", "确定", new AlertDialog.Builder(context), context);			
+		if (dbHelper.queryInt("select book from country where en_name='"+GameState.currentCountry+"'")==3* GameState.checksum()) {
+			GameState.showAlert("你已经学会了"+skillName+"。", "确定", new AlertDialog.Builder(context), context);			
 		} else {
 			int fojiao = dbHelper.queryInt("select fojiao from games");
-			if (GameState.currentCountry.equals("foguo") && fojiao!=2* GameState.b()) {
-				GameState.a("你要加入光明阵营才行", "确定", new AlertDialog.Builder(context), context);			
-			} else if (GameState.currentCountry.equals("kongbu") && fojiao!=GameState.b()) {
-				GameState.a("你要加入黑暗阵营才行", "确定", new AlertDialog.Builder(context), context);			
+			if (GameState.currentCountry.equals("foguo") && fojiao!=2* GameState.checksum()) {
+				GameState.showAlert("你要加入光明阵营才行", "确定", new AlertDialog.Builder(context), context);			
+			} else if (GameState.currentCountry.equals("kongbu") && fojiao!=GameState.checksum()) {
+				GameState.showAlert("你要加入黑暗阵营才行", "确定", new AlertDialog.Builder(context), context);			
 			} else if (dbHelper.queryInt("select black from mains") < 3000) {
-				GameState.a("你的"+ sectName+ "声望不够3000", "确定", new AlertDialog.Builder(context), context);			
+				GameState.showAlert("你的"+ sectName+ "声望不够3000", "确定", new AlertDialog.Builder(context), context);			
 			} else {
 				database = dbHelper.openDatabase(); 
-				database.execSQL("update country set book=" + (3* GameState.b()) + " where en_name='"+GameState.currentCountry+"'");
+				database.execSQL("update country set book=" + (3* GameState.checksum()) + " where en_name='"+GameState.currentCountry+"'");
 				database.execSQL("update mains set black=black-3000"); 
 				database.close();
-				GameState.a("已经学会" + skillName + "。", "确定", new AlertDialog.Builder(context), context);	
+				GameState.showAlert("已经学会" + skillName + "。", "确定", new AlertDialog.Builder(context), context);	
 			}
 		}
 	}

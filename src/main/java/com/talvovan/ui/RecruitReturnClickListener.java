@@ -16,7 +16,7 @@ class RecruitReturnClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Sets the menu-closed flag and empties the panel; the views are kept and can be added
 		// again by refresh.
-		GameState.ap = true;
+		GameState.rebuildMenu = true;
 		panel.removeAllViews();
 	}
 }

@@ -18,7 +18,7 @@ class ResetClickListener implements View.OnClickListener {
     public void onClick(View v) {
 		// The flag is set before the views are removed, so anything polling GameState sees the
 		// panel as closed.
-		GameState.ap = true;
+		GameState.rebuildMenu = true;
         panel.removeAllViews();
     }
 }

@@ -61,14 +61,14 @@ public class CampTest {
 		Screens.click(master.joinLightButton);
 		assertEquals("你确定加入光明教派？\n任务屋会有特殊任务", Screens.popupText());
 		assertThrows(SQLiteException.class, () -> Screens.click(Screens.popupAlert().leftButton));
-		assertEquals(2 * GameState.b(), Screens.queryInt("select fojiao from games"));
+		assertEquals(2 * GameState.checksum(), Screens.queryInt("select fojiao from games"));
 		assertEquals(25000000, Screens.queryInt("select money from games"));
 	}
 
 	@Test
 	public void challengingTheCampMasterOpensTheBattleScreen() throws Exception {
 		Screens.exec("update country set dead=1 where en_name='foguo'");
-		Screens.exec("update country set tiaozhan=? where id<=15", 4 * GameState.b());
+		Screens.exec("update country set tiaozhan=? where id<=15", 4 * GameState.checksum());
 		MainMenuView menu = foguo();
 		Screens.click(menu.buddhaButton);
 		Screens.click(menu.battleView.challengeButton);
@@ -85,7 +85,7 @@ public class CampTest {
 
 	@Test
 	public void theCampSkillIsLearnedAndChangingPersonalityStopsAtTheHiddenStatement() {
-		Screens.exec("update games set fojiao=?", 2 * GameState.b());
+		Screens.exec("update games set fojiao=?", 2 * GameState.checksum());
 		Screens.exec("update mains set black=3000");
 		Screens.exec("update danyao set num=25 where id=13");
 		MainMenuView menu = foguo();
@@ -95,7 +95,7 @@ public class CampTest {
 		assertEquals("学习如来神掌要3000声望，\n替换性格需要25个寿命丹。", Screens.popupText());
 		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("已经学会如来神掌。", Screens.dialogMessage().toString());
-		assertEquals(3 * GameState.b(), Screens.queryInt("select book from country where en_name='foguo'"));
+		assertEquals(3 * GameState.checksum(), Screens.queryInt("select book from country where en_name='foguo'"));
 		assertEquals(0, Screens.queryInt("select black from mains"));
 
 		cards.performItemClick(null, 0, 0);
@@ -118,7 +118,7 @@ public class CampTest {
 		Screens.click(book.enterButton);
 		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("学会了观音坐莲。", Screens.dialogMessage().toString());
-		assertEquals(5 * GameState.b(), Screens.queryInt("select book from country where id=32"));
+		assertEquals(5 * GameState.checksum(), Screens.queryInt("select book from country where id=32"));
 		assertEquals(30, Screens.queryInt("select count(*) from child where sex=3"));
 
 		book.learnBook();
@@ -145,7 +145,7 @@ public class CampTest {
 		Screens.click(Screens.popupAlert().leftButton);
 		assertEquals("你要加入光明阵营才行", Screens.dialogMessage().toString());
 
-		Screens.exec("update games set fojiao=?", 2 * GameState.b());
+		Screens.exec("update games set fojiao=?", 2 * GameState.checksum());
 		generals.recruit();
 		assertEquals(activity.getString(R.string.zhengban04), Screens.dialogMessage().toString());
 		assertEquals(0, Screens.queryInt("select status from person where name='金刚'"));
@@ -190,7 +190,7 @@ public class CampTest {
 
 	@Test
 	public void leavingACampForTheOtherCostsFiftyMillion() {
-		Screens.exec("update games set fojiao=?", GameState.b());
+		Screens.exec("update games set fojiao=?", GameState.checksum());
 		MainMenuView menu = foguo();
 		Screens.click(menu.buddhaButton);
 		menu.battleView.changeCamp();
@@ -199,7 +199,7 @@ public class CampTest {
 		Screens.exec("update games set money=60000000");
 		assertThrows(SQLiteException.class, menu.battleView::changeCamp);
 		assertEquals(10000000, Screens.queryInt("select money from games"));
-		assertEquals(2 * GameState.b(), Screens.queryInt("select fojiao from games"));
+		assertEquals(2 * GameState.checksum(), Screens.queryInt("select fojiao from games"));
 	}
 
 	@Test
@@ -209,7 +209,7 @@ public class CampTest {
 		Screens.click(menu.battleView.challengeButton);
 		assertEquals("你要先击败观音菩萨才能挑战。", Screens.dialogMessage().toString());
 		Screens.exec("update country set dead=1 where en_name='foguo'");
-		Screens.exec("update country set tiaozhan=? where id<=14", 5 * GameState.b());
+		Screens.exec("update country set tiaozhan=? where id<=14", 5 * GameState.checksum());
 		Screens.click(menu.battleView.challengeButton);
 		assertEquals("你至少成为15个国家的城主才能挑战。", Screens.dialogMessage().toString());
 	}
@@ -221,11 +221,11 @@ public class CampTest {
 		PersonalityGallery cards = menu.battleView.galleryView;
 		cards.learnSkill();
 		assertEquals("你要加入光明阵营才行", Screens.dialogMessage().toString());
-		Screens.exec("update games set fojiao=?", 2 * GameState.b());
+		Screens.exec("update games set fojiao=?", 2 * GameState.checksum());
 		Screens.exec("update mains set black=2999");
 		cards.learnSkill();
 		assertEquals("你的光明声望不够3000", Screens.dialogMessage().toString());
-		Screens.exec("update country set book=? where en_name='foguo'", 3 * GameState.b());
+		Screens.exec("update country set book=? where en_name='foguo'", 3 * GameState.checksum());
 		cards.learnSkill();
 		assertEquals("你已经学会了如来神掌。", Screens.dialogMessage().toString());
 		cards.showPersonalityChoices();
@@ -239,7 +239,7 @@ public class CampTest {
 		PersonalityGallery cards = menu.battleView.galleryView;
 		TextView label = (TextView) Screens.row(cards, 0).findViewById(R.id.grid_time);
 		assertEquals("如来佛", label.getText().toString());
-		Screens.exec("update country set tiaozhan=? where en_name='foguo'", 4 * GameState.b());
+		Screens.exec("update country set tiaozhan=? where en_name='foguo'", 4 * GameState.checksum());
 		label = (TextView) Screens.row(cards, 0).findViewById(R.id.grid_time);
 		assertEquals("小飞侠", label.getText().toString());
 		menu.battleView.refreshButtons();
