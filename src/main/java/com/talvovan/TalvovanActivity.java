@@ -59,8 +59,8 @@ public class TalvovanActivity extends Activity {
    AssetInstaller appHelper;
    Wife_gallery gallery;
    PopupWindow first_popup;
-   Back_broadcast br2 = new Back_broadcast(this);
-   Image_broadcast getImageBr = new Image_broadcast(this);
+   Back_broadcast backReceiver = new Back_broadcast(this);
+   Image_broadcast imageReceiver = new Image_broadcast(this);
    private final String SAVE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + "/xiakeyou";
    GameDatabase config = new GameDatabase();
    SQLiteDatabase db;
@@ -244,17 +244,17 @@ public class TalvovanActivity extends Activity {
    void showPopup() {
       GameState.menuOpen = true;
 
-      CharacterPanel caf_view = new CharacterPanel(this);
-      caf_view.show();
-      this.appPopup = new PopupWindow(caf_view, GameState.screenWidth, GameState.screenHeight, true);
+      CharacterPanel characterPanel = new CharacterPanel(this);
+      characterPanel.show();
+      this.appPopup = new PopupWindow(characterPanel, GameState.screenWidth, GameState.screenHeight, true);
       this.appPopup.setAnimationStyle(android.R.anim.fade_in);
       if(this.appPopup.isShowing()) {
          this.appPopup.dismiss();
       } else {
-         this.appPopup.showAtLocation(caf_view, Gravity.CENTER, 0, 0);
+         this.appPopup.showAtLocation(characterPanel, Gravity.CENTER, 0, 0);
       }
 
-      caf_view.returnButton.setOnClickListener(new DismissFlagListener(this));
+      characterPanel.returnButton.setOnClickListener(new DismissFlagListener(this));
    }
 
    void dismissPopups() {
@@ -329,11 +329,11 @@ public class TalvovanActivity extends Activity {
       GameState.init(this);
       IntentFilter backFilter = new IntentFilter();
       backFilter.addAction("Back_menu");
-      this.registerReceiver(this.br2, backFilter);
-      this.getImageBr = new Image_broadcast(this);
+      this.registerReceiver(this.backReceiver, backFilter);
+      this.imageReceiver = new Image_broadcast(this);
       IntentFilter imageFilter = new IntentFilter();
       imageFilter.addAction("get_images2");
-      this.registerReceiver(this.getImageBr, imageFilter);
+      this.registerReceiver(this.imageReceiver, imageFilter);
       this.gallery = new Wife_gallery(this);
       IntentFilter popupFilter = new IntentFilter();
       popupFilter.addAction("Backstartset");
@@ -374,8 +374,8 @@ public class TalvovanActivity extends Activity {
    @Override
    protected void onDestroy() {
       this.unregisterReceiver(this.gallery.backReceiver);
-      this.unregisterReceiver(this.br2);
-      this.unregisterReceiver(this.getImageBr);
+      this.unregisterReceiver(this.backReceiver);
+      this.unregisterReceiver(this.imageReceiver);
       super.onDestroy();
    }
 

@@ -170,17 +170,17 @@ public class BattleView extends ViewGroup {
 	}
 
 	/**
-	 * Locks the options and lets the marker fall onto option paramInt; the round resolves in
+	 * Locks the options and lets the marker fall onto option option; the round resolves in
 	 * finishAnimation.
 	 */
-	void selectAttack(int paramInt) {
+	void selectAttack(int option) {
 		if (animating || over) {
 			return;
 		}
 		for (int i = 0; i < 5; i++) {
 			targetViews[i].setClickable(false);
 		}
-		targetIndex = paramInt;
+		targetIndex = option;
 		tickCount = 0;
 		removeView(movingView);
 		addView(movingView);

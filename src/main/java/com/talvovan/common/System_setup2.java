@@ -602,8 +602,8 @@ public class System_setup2 extends ViewGroup {
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2,
-			int paramInt3, int paramInt4) {
+	protected void onLayout(boolean changed, int l, int t,
+			int r, int b) {
 		// A refresh requested through GameState is handled during layout, and the flag is cleared
 		// so it runs only once.
 		if (GameState.refreshSetup == true) {
@@ -618,20 +618,20 @@ public class System_setup2 extends ViewGroup {
 			switch (view.getId()) {
 			case -4:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
-				view.layout(0, 0, paramInt3, paramInt4);
+				view.measure(r - l, b - t);
+				view.layout(0, 0, r, b);
 				break;
 			case 0:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				view.layout(
-						paramInt3 - view.getMeasuredWidth(),
-						paramInt4 - view.getMeasuredHeight(),
-						paramInt3, paramInt4);
+						r - view.getMeasuredWidth(),
+						b - view.getMeasuredHeight(),
+						r, b);
 				break;
 			case 1:
 				view.setVisibility(View.VISIBLE); // setMusic
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				view.layout(10, 10,
 						10 + view.getMeasuredWidth(),
 						10 + view.getMeasuredHeight());
@@ -639,7 +639,7 @@ public class System_setup2 extends ViewGroup {
 				break;
 			case 2:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				view.layout(
 						10,
 						10 + importButton.getBottom(),
@@ -648,7 +648,7 @@ public class System_setup2 extends ViewGroup {
 				break;
 			case 3:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				view.layout(10, 10 + soundCheckBox.getBottom(),
 						10 + view.getMeasuredWidth(),
 						10 + soundCheckBox.getBottom()
@@ -656,7 +656,7 @@ public class System_setup2 extends ViewGroup {
 				break;
 			case 4:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				view.layout(10, 10 + replaceImageButton.getBottom(),
 						10 + view.getMeasuredWidth(),
 						10 + replaceImageButton.getBottom()
@@ -665,7 +665,7 @@ public class System_setup2 extends ViewGroup {
 				break;
 			case 5:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				view.layout(10, 10 + archiveButton.getBottom(),
 						10 + view.getMeasuredWidth(),
 						10 + archiveButton.getBottom() + view.getMeasuredHeight());
@@ -673,7 +673,7 @@ public class System_setup2 extends ViewGroup {
 				break;
 			case 6:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				// The photo gets a fixed 240 by 320 box to the right of the buttons.
 				view.layout(10 + replaceImageButton.getRight(),
 						10 + renameButton.getBottom(),
@@ -682,7 +682,7 @@ public class System_setup2 extends ViewGroup {
 				break;
 			case 7:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				view.layout(
 						10,
 						10 + loadButton.getBottom(),
@@ -691,14 +691,14 @@ public class System_setup2 extends ViewGroup {
 				break;
 			case 8:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				view.layout(10 + soundCheckBox.getRight(), 10,
 						10 + soundCheckBox.getRight() + view.getMeasuredWidth(),
 						10 + view.getMeasuredHeight());
 				break;
 			case 9:
 				view.setVisibility(View.VISIBLE);
-				view.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+				view.measure(r - l, b - t);
 				view.layout(renameButton.getRight(), 10,
 						renameButton.getRight() + view.getMeasuredWidth(), 10
 								+ view.getMeasuredHeight());
@@ -727,7 +727,7 @@ public class System_setup2 extends ViewGroup {
 		 * This runs when a "set_img" broadcast arrives, after GameState.imagePath has been set.
 		 */
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
+		public void onReceive(Context context, Intent intent) {
 			updatePhoto();
 		}
 

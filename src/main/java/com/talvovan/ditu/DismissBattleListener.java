@@ -15,7 +15,7 @@ class DismissBattleListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.owner.panelWindow.dismiss();
 	}

@@ -19,7 +19,7 @@ class EscapeClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.popup.dismiss();
 		this.owner.attemptEscape();

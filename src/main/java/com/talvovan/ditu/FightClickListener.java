@@ -21,7 +21,7 @@ class FightClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		this.popup.dismiss();
 		GameState.battleTarget = -2;

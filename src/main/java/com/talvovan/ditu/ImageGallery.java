@@ -16,11 +16,11 @@ public class ImageGallery extends Gallery {
 	// -----------------------------------
 	AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(super.getContext());
 
-	public ImageGallery(Context paramContext) {
-		super(paramContext);
-		this.context = paramContext;
+	public ImageGallery(Context context) {
+		super(context);
+		this.context = context;
 
-		this.pagerView = new MapPagerView(paramContext);
+		this.pagerView = new MapPagerView(context);
 
 	}
 

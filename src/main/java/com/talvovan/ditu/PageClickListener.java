@@ -25,7 +25,7 @@ class PageClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		if (!this.owner.isBusy)
 			this.owner.showIndexedPopup(this.label, this.position, this.label, this.detail, this.limit);

@@ -16,7 +16,7 @@ this.owner = t4_view;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.owner.menuPopup.dismiss();
   }

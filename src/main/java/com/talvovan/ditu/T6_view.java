@@ -152,12 +152,12 @@ public class T6_view extends ViewGroup {
 	// 显示路径图
 	// -------------------------------------------
 	void showMapPopup(int destinationID) {
-		CountryMapView bitmap = new CountryMapView(context);
-		mapPopup = new PopupWindow(bitmap, GameState.screenWidth,
+		CountryMapView mapView = new CountryMapView(context);
+		mapPopup = new PopupWindow(mapView, GameState.screenWidth,
 				GameState.screenHeight, true);
 		mapPopup.setAnimationStyle(android.R.anim.fade_in);
-		mapPopup.showAtLocation(bitmap, Gravity.CENTER, 0, 0);
-		bitmap.selectCountry(destinationID);
+		mapPopup.showAtLocation(mapView, Gravity.CENTER, 0, 0);
+		mapView.selectCountry(destinationID);
 	}
 
 	void showIndexedPopup(String name, int key, String label, String key1,
@@ -168,10 +168,10 @@ public class T6_view extends ViewGroup {
 	// -------------------------------------------
 	// 对话框
 	// -------------------------------------------
-	void showConfirmDialog(String paramString1, String paramString2,
-			String paramString3) {
+	void showConfirmDialog(String content, String leftText,
+			String middleText) {
 		AlertView panel = new AlertView(this.context);
-		panel.setContent(2, paramString1, paramString2, paramString3);
+		panel.setContent(2, content, leftText, middleText);
 		PopupWindow panelWindow = new PopupWindow(panel, GameState.screenWidth,
 				GameState.screenHeight, true);
 		panelWindow.setAnimationStyle(android.R.anim.fade_in);
@@ -239,13 +239,13 @@ public class T6_view extends ViewGroup {
 	// 显示战斗
 	// --------------------------------
 	void showBattleView() {
-		BattleView bitmap = GameState.battleView;
-		bitmap.prepare();
-		PopupWindow panelWindow = new PopupWindow(bitmap,
+		BattleView battleView = GameState.battleView;
+		battleView.prepare();
+		PopupWindow panelWindow = new PopupWindow(battleView,
 				GameState.screenWidth, GameState.screenHeight, true);
 		panelWindow.setAnimationStyle(android.R.anim.fade_in);
-		panelWindow.showAtLocation(bitmap, Gravity.CENTER, 0, 0);
-		bitmap.closeButton.setOnClickListener(new T6ItemListener(this,
+		panelWindow.showAtLocation(battleView, Gravity.CENTER, 0, 0);
+		battleView.closeButton.setOnClickListener(new T6ItemListener(this,
 				panelWindow));
 	}
 
@@ -309,41 +309,41 @@ public class T6_view extends ViewGroup {
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int paramInt1,
-			int paramInt2, int paramInt3, int paramInt4) {
+	protected void onLayout(boolean changed, int l,
+			int t, int r, int b) {
 		int i = getChildCount();
 
 		for (int j = 0; j < i; j++) {
-			View localView = getChildAt(j);
-			localView.setVisibility(View.VISIBLE);
+			View child = getChildAt(j);
+			child.setVisibility(View.VISIBLE);
 			// Each child is measured with the plain width and height passed in.
-			localView.measure(paramInt3 - paramInt1, paramInt4 - paramInt2);
+			child.measure(r - l, b - t);
 			// id <= -4 的子视图铺满整个区域
-			if (localView.getId() <= -4) {
-				localView.layout(0, 0, paramInt3, paramInt4);
+			if (child.getId() <= -4) {
+				child.layout(0, 0, r, b);
 			}
 			// id 为 -3 的子视图以当前选中点为中心
-			if (localView.getId() == -3) {
+			if (child.getId() == -3) {
 				// An empty slot falls back to point 0; an index outside 0 to 39 is not covered by
 				// this check.
 				if (points[selectedIndex] == null) {
 					selectedIndex = 0;
 				}
-				localView.layout(points[selectedIndex].x - offsetX
-						- localView.getMeasuredWidth() / 2, points[selectedIndex].y
-						- offsetY - localView.getMeasuredHeight() / 2,
+				child.layout(points[selectedIndex].x - offsetX
+						- child.getMeasuredWidth() / 2, points[selectedIndex].y
+						- offsetY - child.getMeasuredHeight() / 2,
 						points[selectedIndex].x - offsetX
-								+ localView.getMeasuredWidth() / 2,
+								+ child.getMeasuredWidth() / 2,
 						points[selectedIndex].y - offsetY
-								+ localView.getMeasuredHeight() / 2);
+								+ child.getMeasuredHeight() / 2);
 			}
 			// 位置
 			for (int k = 0; k < pointX.length; k++) {
-				if (localView.getId() == k) {
-					localView.layout(pointX[k] - localView.getMeasuredWidth()
-							/ 2, pointY[k] - localView.getMeasuredHeight() / 2,
-							pointX[k] + localView.getMeasuredWidth() / 2,
-							pointY[k] + localView.getMeasuredHeight() / 2);
+				if (child.getId() == k) {
+					child.layout(pointX[k] - child.getMeasuredWidth()
+							/ 2, pointY[k] - child.getMeasuredHeight() / 2,
+							pointX[k] + child.getMeasuredWidth() / 2,
+							pointY[k] + child.getMeasuredHeight() / 2);
 					break;
 				}
 			}
@@ -357,7 +357,7 @@ public class T6_view extends ViewGroup {
 		final T6_view owner;
 
 		@Override
-		public void onReceive(Context paramContext, Intent paramIntent) {
+		public void onReceive(Context context, Intent intent) {
 			owner.resetMap();
 		}
 

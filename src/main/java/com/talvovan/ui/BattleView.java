@@ -230,14 +230,14 @@ public class BattleView extends ViewGroup
      * only dismisses. Always returns true.
      */
     public  Boolean showChoicePopup(String leftButton, String p1, String p2, AlertDialog.Builder localBuilder ) {
-            AlertView localAlertView = new AlertView(mContext);
-            localAlertView.setContent(2, leftButton, p1,p2);
-            final PopupWindow popup = new PopupWindow(localAlertView,GameState.screenWidth,GameState.screenHeight,true);
+            AlertView alertView = new AlertView(mContext);
+            alertView.setContent(2, leftButton, p1,p2);
+            final PopupWindow popup = new PopupWindow(alertView,GameState.screenWidth,GameState.screenHeight,true);
             popup.setAnimationStyle(android.R.anim.fade_in);
-            popup.showAtLocation(localAlertView, Gravity.CENTER, 0, 0);
+            popup.showAtLocation(alertView, Gravity.CENTER, 0, 0);
 
-            localAlertView.leftButton.setOnClickListener(new DismissAndApplyListener(this,popup));
-            localAlertView.middleButton.setOnClickListener(new DismissPopupListener2(this,popup));
+            alertView.leftButton.setOnClickListener(new DismissAndApplyListener(this,popup));
+            alertView.middleButton.setOnClickListener(new DismissPopupListener2(this,popup));
             return true;
     }
 
@@ -282,10 +282,10 @@ public class BattleView extends ViewGroup
 
     /**
      * Locks the hand while the chosen card resolves. Clicks stay disabled until rerollSelectedCard
-     * re-enables them. paramInt must be 0 to 3, otherwise no offset is set but placenum still
+     * re-enables them. cardIndex must be 0 to 3, otherwise no offset is set but placenum still
      * takes the value.
      */
-    void selectCard(int paramInt) {
+    void selectCard(int cardIndex) {
 
         cardButtons[0].setClickable(false);
         cardButtons[1].setClickable(false);
@@ -303,26 +303,26 @@ public class BattleView extends ViewGroup
         if (type1AttackBonus>700)
             i=100;
 
-        this.selectedCard  = randomCardId[paramInt];
-        if (paramInt==0)
+        this.selectedCard  = randomCardId[cardIndex];
+        if (cardIndex==0)
         {
             this.cardOffset[0] = i;
             this.cardOffset[1] = 0;
             this.cardOffset[2] = 0;
             this.cardOffset[3] = 0;
-        } else if (paramInt==1)
+        } else if (cardIndex==1)
         {
             this.cardOffset[0] = 0;
             this.cardOffset[1] = i;
             this.cardOffset[2] = 0;
             this.cardOffset[3] = 0;
-        } else if (paramInt==2)
+        } else if (cardIndex==2)
         {
             this.cardOffset[0] = 0;
             this.cardOffset[1] = 0;
             this.cardOffset[2] = i;
             this.cardOffset[3] = 0;
-        } else if (paramInt==3)
+        } else if (cardIndex==3)
         {
             this.cardOffset[0] = 0;
             this.cardOffset[1] = 0;
@@ -330,7 +330,7 @@ public class BattleView extends ViewGroup
             this.cardOffset[3] = i;
         }
 
-        placenum=paramInt;
+        placenum=cardIndex;
         // Removing and re-adding the cursor makes it the last child, so it draws above the cards.
         removeView(cursorIcon);
         addView(cursorIcon);
@@ -508,7 +508,7 @@ public class BattleView extends ViewGroup
      * Resets all battle state for a new stage, rebuilds the children in order, and reads class and
      * experience from the database.
      */
-    public void startStage(int paramInt)
+    public void startStage(int cardIndex)
     {
         if (GameState.currentCountry.equals("foguo"))
         {
@@ -538,7 +538,7 @@ public class BattleView extends ViewGroup
         }
 
 
-        stageId=paramInt;
+        stageId=cardIndex;
         int xxxx;
         xxxx =7500;
 
@@ -661,11 +661,11 @@ public class BattleView extends ViewGroup
      * Refreshes the label text and progress before placing children. Each child is placed in view
      * order, so a child that depends on another's bounds must be added after it.
      */
-    protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4)
+    protected void onLayout(boolean changed, int l, int t, int r, int b)
     {
         int i = getChildCount();
-        int j = paramInt3 - paramInt1;
-        int k = paramInt4 - paramInt2;
+        int j = r - l;
+        int k = b - t;
 
         staminaText.setText(playerName+" 想要："+JNILib.xw(wishType[0],0)+"\n体力： "+ playerStamina +" / "+maxPlayerStamina);
         excitementText.setText(goddessName+" 想要："+JNILib.xw(wishType[1],1)+"\n兴奋："+ opponentExcitement +" / "+maxOpponentExcitement);
@@ -679,130 +679,130 @@ public class BattleView extends ViewGroup
 
         for (int m=0;m<i;m++)
         {
-            View localObject=getChildAt(m);
+            View child=getChildAt(m);
 
 
 
 
 
-    switch (localObject.getId())
+    switch (child.getId())
     {
 
     case -1:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout(0, 0, paramInt3,  paramInt4);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout(0, 0, r,  b);
 
         break;
     case -2:
 
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout(paramInt3/2,  paramInt4 -50-localObject.getMeasuredHeight(), paramInt3/2 + localObject.getMeasuredWidth(), paramInt4 -50 );
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout(r/2,  b -50-child.getMeasuredHeight(), r/2 + child.getMeasuredWidth(), b -50 );
         break;
     case -3://退出
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
         // Sits 5 px above the height of the card row, at the left edge.
-        localObject.layout(5,  paramInt4 -5-cardButtons[0].getHeight()-localObject.getMeasuredHeight(), localObject.getMeasuredWidth() +5, paramInt4 -5-cardButtons[0].getHeight());
+        child.layout(5,  b -5-cardButtons[0].getHeight()-child.getMeasuredHeight(), child.getMeasuredWidth() +5, b -5-cardButtons[0].getHeight());
 
         break;
 
     case -4://换牌
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
         // Placed right of the exit button and directly above the first card. The exit button must
         // already be laid out in this pass.
-        localObject.layout(exitButton.getRight(),  cardButtons[0].getTop()-localObject.getMeasuredHeight(), exitButton.getRight() + localObject.getMeasuredWidth(), cardButtons[0].getTop());
+        child.layout(exitButton.getRight(),  cardButtons[0].getTop()-child.getMeasuredHeight(), exitButton.getRight() + child.getMeasuredWidth(), cardButtons[0].getTop());
 
         break;
 
 
 
     case 4:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
         // The card bottom sits 5 px above the screen edge and moves up by this slot's offset when
         // the card is selected.
-        localObject.layout(20, paramInt4 -5-localObject.getMeasuredHeight()-cardOffset[0], localObject.getMeasuredWidth()+20, paramInt4 -5-cardOffset[0]);
+        child.layout(20, b -5-child.getMeasuredHeight()-cardOffset[0], child.getMeasuredWidth()+20, b -5-cardOffset[0]);
         break;
     case 5:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
         // Each later card is placed 10 px right of the previous one, so the card order in the
         // child list matters.
-        localObject.layout(cardButtons[0].getRight()+10, paramInt4 -5-localObject.getMeasuredHeight()-cardOffset[1],  cardButtons[0].getRight()+10+localObject.getMeasuredWidth(),paramInt4 -5-cardOffset[1]);
+        child.layout(cardButtons[0].getRight()+10, b -5-child.getMeasuredHeight()-cardOffset[1],  cardButtons[0].getRight()+10+child.getMeasuredWidth(),b -5-cardOffset[1]);
         break;
     case 6:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout(cardButtons[1].getRight()+10, paramInt4 -5-localObject.getMeasuredHeight()-cardOffset[2], cardButtons[1].getRight()+10+localObject.getMeasuredWidth(), paramInt4 -5-cardOffset[2]);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout(cardButtons[1].getRight()+10, b -5-child.getMeasuredHeight()-cardOffset[2], cardButtons[1].getRight()+10+child.getMeasuredWidth(), b -5-cardOffset[2]);
         break;
     case 61:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout(cardButtons[2].getRight()+10, paramInt4 -5-localObject.getMeasuredHeight()-cardOffset[3], cardButtons[2].getRight()+10+localObject.getMeasuredWidth(), paramInt4 -5-cardOffset[3]);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout(cardButtons[2].getRight()+10, b -5-child.getMeasuredHeight()-cardOffset[3], cardButtons[2].getRight()+10+child.getMeasuredWidth(), b -5-cardOffset[3]);
         break;
     case 7:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout(5,  5, localObject.getMeasuredWidth()+5, localObject.getMeasuredHeight()+5);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout(5,  5, child.getMeasuredWidth()+5, child.getMeasuredHeight()+5);
         break;
     case 8:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout(5,  staminaBar.getBottom()+5, localObject.getMeasuredWidth()+5,   staminaBar.getBottom()+5+localObject.getMeasuredHeight());
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout(5,  staminaBar.getBottom()+5, child.getMeasuredWidth()+5,   staminaBar.getBottom()+5+child.getMeasuredHeight());
         break;
     case 9:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout(100, paramInt4/3, localObject.getMeasuredWidth() + 100, paramInt4/3+localObject.getMeasuredHeight());
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout(100, b/3, child.getMeasuredWidth() + 100, b/3+child.getMeasuredHeight());
         break;
     case 10:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
         // The cursor falls from 20 px below the selected card's top by 9 px for each animOffset
         // step.
-        localObject.layout( cardButtons[placenum].getLeft(),   cardButtons[placenum].getTop()+20+animOffset*9-localObject.getMeasuredHeight(), cardButtons[placenum].getLeft() +localObject.getMeasuredWidth() , cardButtons[placenum].getTop()+20+animOffset*9);
+        child.layout( cardButtons[placenum].getLeft(),   cardButtons[placenum].getTop()+20+animOffset*9-child.getMeasuredHeight(), cardButtons[placenum].getLeft() +child.getMeasuredWidth() , cardButtons[placenum].getTop()+20+animOffset*9);
         break;
     case 12:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout( paramInt3-localObject.getMeasuredWidth(),0 , paramInt3, localObject.getMeasuredHeight());
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout( r-child.getMeasuredWidth(),0 , r, child.getMeasuredHeight());
         break;
     case 13:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
         // Each bar takes the width of the label above it and sits directly under it.
-        localObject.layout( staminaText.getLeft(),staminaText.getBottom() , staminaText.getRight(), staminaText.getBottom()+localObject.getMeasuredHeight());
+        child.layout( staminaText.getLeft(),staminaText.getBottom() , staminaText.getRight(), staminaText.getBottom()+child.getMeasuredHeight());
         break;
     case 14:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout( excitementText.getLeft(),excitementText.getBottom() , excitementText.getRight(), excitementText.getBottom()+localObject.getMeasuredHeight());
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout( excitementText.getLeft(),excitementText.getBottom() , excitementText.getRight(), excitementText.getBottom()+child.getMeasuredHeight());
         break;
     case 15:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
         // The wish labels hang off the portraits and bars, so their positions depend on those
         // views having bounds.
-        localObject.layout( opponentPortrait.getRight(), staminaBar.getBottom(), opponentPortrait.getRight()+localObject.getMeasuredWidth(), staminaBar.getBottom()+localObject.getMeasuredHeight());
+        child.layout( opponentPortrait.getRight(), staminaBar.getBottom(), opponentPortrait.getRight()+child.getMeasuredWidth(), staminaBar.getBottom()+child.getMeasuredHeight());
         break;
     case 16:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
 
-        localObject.layout( playerPortrait.getLeft()-localObject.getMeasuredWidth(), excitementBar.getBottom(), playerPortrait.getLeft(), excitementBar.getBottom()+localObject.getMeasuredHeight());
+        child.layout( playerPortrait.getLeft()-child.getMeasuredWidth(), excitementBar.getBottom(), playerPortrait.getLeft(), excitementBar.getBottom()+child.getMeasuredHeight());
         break;
     case 17:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout( opponentPortrait.getLeft(), opponentPortrait.getBottom(), opponentPortrait.getLeft()+localObject.getMeasuredWidth(), opponentPortrait.getBottom()+localObject.getMeasuredHeight());
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout( opponentPortrait.getLeft(), opponentPortrait.getBottom(), opponentPortrait.getLeft()+child.getMeasuredWidth(), opponentPortrait.getBottom()+child.getMeasuredHeight());
         break;
     case 18:
-        localObject.setVisibility(View.VISIBLE);
-        localObject.measure(j, k);
-        localObject.layout( paramInt3-localObject.getMeasuredWidth(), playerPortrait.getBottom(), paramInt3, playerPortrait.getBottom()+localObject.getMeasuredHeight());
+        child.setVisibility(View.VISIBLE);
+        child.measure(j, k);
+        child.layout( r-child.getMeasuredWidth(), playerPortrait.getBottom(), r, playerPortrait.getBottom()+child.getMeasuredHeight());
         break;
 
     }
