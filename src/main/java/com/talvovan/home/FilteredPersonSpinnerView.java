@@ -59,7 +59,7 @@ public class FilteredPersonSpinnerView extends ViewGroup {
     }
 
     /**
-     * The lists stay empty when no person matches, and then get(0) below throws.
+     * The lists stay empty when no person matches, and then nothing is selected.
      */
     void loadPersons() {
         this.personIds = new ArrayList<>();
@@ -84,10 +84,12 @@ public class FilteredPersonSpinnerView extends ViewGroup {
             this.spinnerAdapter.add(this.personNames.get(i));
         }
         this.spinner.setAdapter(this.spinnerAdapter);
-        this.spinner.setSelection(0);
-        // Local fields are set directly because setSelection may not fire onItemSelected.
-        this.selectedName = this.personNames.get(0);
-        this.selectedId = this.personIds.get(0);
+        if (!this.personNames.isEmpty()) {
+            this.spinner.setSelection(0);
+            // Local fields are set directly because setSelection may not fire onItemSelected.
+            this.selectedName = this.personNames.get(0);
+            this.selectedId = this.personIds.get(0);
+        }
     }
 
     @Override

@@ -68,4 +68,15 @@ public class DaughterRoomTest {
 		assertEquals("3", Rooms.text("select sex from child where id=3"));
 		assertEquals("1500", Rooms.text("select base_wuli from person where id=2"));
 	}
+
+	@Test
+	public void marriageWithNoGuardsOffersAnEmptyList() {
+		MainView home = Screens.home(Screens.start());
+		Screens.exec("update person set status=0");
+		Screens.click(home.daughterRoomButton);
+		GameState.selectedChildId = 3;
+		home.daughterRoomView.gallery.useMedicine();
+		FilteredPersonSpinnerView husbands = Screens.find(Screens.dialog().getWindow().getDecorView(), FilteredPersonSpinnerView.class);
+		assertEquals(0, husbands.spinner.getCount());
+	}
 }
