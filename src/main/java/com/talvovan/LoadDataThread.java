@@ -11,7 +11,7 @@ class LoadDataThread extends Thread
 	
 	public void run()
 	{
-		owner.initDatabase();
+		if (!owner.initDatabase()) return;
 		owner.gameView.initDatabase();
 		owner.handler.post(owner.initTask);
 	}

@@ -272,7 +272,7 @@ public class MainMenuView extends ViewGroup
 		GameState.openScreen(context,2);
 	}
 	
-	void initDatabase()
+	boolean initDatabase()
 	{
 		int xid = dbHelper.queryInt("select xid from games");
 			
@@ -294,11 +294,14 @@ public class MainMenuView extends ViewGroup
 		} catch (IOException e) {
 			String result = e.getMessage();
 			System.out.print(result);
-			return;
+			loadingDialog.cancel();
+			GameState.showMessage("新游戏初始化失败：" + result, "确定", new AlertDialog.Builder(context), context);
+			return false;
 		}	
 		SQLiteDatabase db = dbHelper.openDatabase();
 		db.execSQL(GameState.getText(23) + " xid=" + xid);
 		db.close();
+		return true;
 	}
 
 	void showMainMenu()

@@ -12,11 +12,14 @@ import android.view.KeyEvent;
 import android.widget.PopupWindow;
 
 import com.talvovan.common.AlertView;
+import com.talvovan.common.GameState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewGameTest {
@@ -60,6 +63,22 @@ public class NewGameTest {
 		assertSame(title.loadingDialog, loading);
 		assertTrue(loading.isShowing());
 		assertSame(creation, title.getChildAt(0));
+	}
+
+	@Test
+	public void aFailedCopyClosesTheLoadingDialogAndSaysSo() throws Exception {
+		TalvovanActivity activity = Screens.start();
+		MainMenuView title = Screens.title(activity);
+		// a folder in the save's place: the copy cannot write it
+		File save = new File(activity.getFilesDir(), GameState.saveFileName);
+		assertTrue(save.delete() && save.mkdir());
+		Screens.click(title.ballOneButton);
+		Screens.click(title.newGameButton);
+		Screens.click(((AlertView) Screens.popup().getContentView()).leftButton);
+		Screens.awaitThreads("LoadDataThread");
+		assertFalse(title.loadingDialog.isShowing());
+		assertTrue(Screens.dialogMessage().toString().startsWith("新游戏初始化失败："));
+		assertSame(title.gameView, title.getChildAt(0));
 	}
 
 	private static int findApp(Throwable e) {
